@@ -1,0 +1,8 @@
+package cn.lorvetro.comic.bean
+
+/**
+ * Response wrapper. data stays null until a payload is assigned.
+ */
+class AdsConfig : BaseNetBean() {
+    var data: AdPage? = null
+}

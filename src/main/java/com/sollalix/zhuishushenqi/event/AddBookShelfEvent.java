@@ -1,0 +1,8 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class AddBookShelfEvent {
+	
+	public AddBookShelfEvent(){
+		
+	}
+}

@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * 书评列表刷结果
+ */
+public class BookHelpFirstPageRefreshResult {
+}

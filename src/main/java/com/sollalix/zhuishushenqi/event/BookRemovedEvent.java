@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class BookRemovedEvent extends BookEvent
+{
+  public BookRemovedEvent(String bookId)
+  {
+    super(bookId);
+  }
+}

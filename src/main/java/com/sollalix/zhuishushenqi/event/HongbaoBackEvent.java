@@ -1,0 +1,8 @@
+package com.sollalix.zhuishushenqi.event;
+
+public class HongbaoBackEvent
+{
+  public HongbaoBackEvent()
+  {
+  }
+}

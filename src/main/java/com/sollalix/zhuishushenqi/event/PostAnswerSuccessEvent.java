@@ -1,0 +1,7 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**回复求书成功回调*/
+public class PostAnswerSuccessEvent {
+	
+	public PostAnswerSuccessEvent(){}
+}

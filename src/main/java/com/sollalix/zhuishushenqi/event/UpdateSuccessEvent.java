@@ -1,0 +1,9 @@
+package com.sollalix.zhuishushenqi.event;
+
+/**
+ * Marker event with no payload; receivers react to its type alone.
+ */
+public class UpdateSuccessEvent {
+    public UpdateSuccessEvent() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.sollalix.zhuishushenqi.net.cartoon;
+
+import com.sollalix.zhuishushenqi.httputils.HttpParams;
+import com.sollalix.zhuishushenqi.interfaceutil.ResponseCallback;
+import com.sollalix.zhuishushenqi.interfaceutil.ResultCallback;
+
+/**
+ * Forwards the consecutive-chapter purchase result and any failure unchanged to the caller.
+ */
+final class BatchBuyCallback implements ResponseCallback {
+
+    private ResultCallback callback;
+
+    BatchBuyCallback(PurchaseApi purchaseApi, ResultCallback resultCallback) {
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        callback.onSuccess(object);
+    }
+
+    @Override
+    public final void onFailure(HttpParams httpParams) {
+        callback.onFailure(httpParams);
+    }
+}

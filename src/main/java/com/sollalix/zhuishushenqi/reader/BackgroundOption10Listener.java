@@ -1,0 +1,43 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import android.view.View;
+
+import com.sollalix.zhuishushenqi.event.BackgroundChangeEvent;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+
+/**
+ * Handles the background option that applies theme 10 and marks only the fourth swatch selected.
+ */
+final class BackgroundOption10Listener
+  implements View.OnClickListener
+{
+  private SettingWidget widget;
+
+  BackgroundOption10Listener(SettingWidget paramSettingWidget)
+  {
+    this.widget = paramSettingWidget;
+  }
+
+  public final void onClick(View paramView)
+  {
+    this.widget.firstBackgroundView.setSelected(false);
+    this.widget.secondBackgroundView.setSelected(false);
+    this.widget.thirdBackgroundView.setSelected(false);
+    this.widget.fourthBackgroundView.setSelected(true);
+    this.widget.settings.setTheme(10);
+    // Gets the same theme id as setTheme, and is called before refreshViews in this listener.
+    SettingWidget.access$4100(this.widget, 10);
+    this.widget.refreshViews();
+    this.widget.backgroundCallback.onChange();
+    try
+    {
+      // Posting failures are logged and swallowed, so the click never throws.
+      BusProvider.getInstance().post(new BackgroundChangeEvent());
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import com.sollalix.zhuishushenqi.model.ChapterLink;
+
+/**
+ * After the table of contents loads, jumps by chapter count, or loads the next chapter outside
+ * pageMode 0.
+ */
+final class ChapterEndListener implements Reader.TocLoadCallback {
+    private ReaderActivity activity;
+    private int chapterIndex;
+
+    ChapterEndListener(ReaderActivity activity, int index) {
+        this.activity = activity;
+        this.chapterIndex = index;
+    }
+
+    @Override
+    public final void onSuccess() {
+        ReaderActivity.access$12000(this.activity);
+        ChapterLink[] chapterLinks = this.activity.reader.getChapterLinks();
+        if (chapterLinks != null) {
+            // When the index is within range, the chapter count itself is passed rather than the
+            // index.
+            if (this.chapterIndex < chapterLinks.length) {
+                ReaderActivity.access$7600(this.activity, chapterLinks.length, false);
+            } else if (this.activity.pageMode != 0) {
+                this.activity.loadNextChapter();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        ReaderActivity.access$12000(this.activity);
+    }
+}

@@ -1,0 +1,36 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import com.sollalix.zhuishushenqi.model.ChapterLink;
+
+/**
+ * Same as ChapterEndListener except the next chapter loads in every page mode.
+ */
+final class ChapterLastListener implements Reader.TocLoadCallback {
+    private ReaderActivity activity;
+    private int chapterIndex;
+
+    ChapterLastListener(ReaderActivity activity, int index) {
+        this.activity = activity;
+        this.chapterIndex = index;
+    }
+
+    @Override
+    public final void onSuccess() {
+        ReaderActivity.access$12000(this.activity);
+        ChapterLink[] chapterLinks = this.activity.reader.getChapterLinks();
+        if (chapterLinks != null) {
+            // When the index is within range, the chapter count is passed; otherwise the next
+            // chapter loads.
+            if (this.chapterIndex < chapterLinks.length) {
+                ReaderActivity.access$7600(this.activity, chapterLinks.length, false);
+            } else {
+                this.activity.loadNextChapter();
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure() {
+        ReaderActivity.access$12000(this.activity);
+    }
+}

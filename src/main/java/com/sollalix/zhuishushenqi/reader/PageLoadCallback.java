@@ -1,0 +1,19 @@
+package com.sollalix.zhuishushenqi.reader;
+
+final class PageLoadCallback implements Callback2<ReaderPage> {
+    private ReaderActivity activity;
+
+    PageLoadCallback(ReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(ReaderPage readerPage) {
+        if (readerPage != null) {
+            // The page index picks a binder in the ring of five; null results are dropped.
+            int pageIndex = readerPage.getPageIndex() % 5;
+
+            this.activity.binders[pageIndex].setPage(readerPage);
+        }
+    }
+}

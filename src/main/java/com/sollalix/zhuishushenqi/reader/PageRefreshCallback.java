@@ -1,0 +1,17 @@
+package com.sollalix.zhuishushenqi.reader;
+
+/**
+ * Binds the page to its ring slot; readerPage must not be null.
+ */
+final class PageRefreshCallback implements Callback2<ReaderPage> {
+    private ReaderActivity activity;
+
+    PageRefreshCallback(ReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(ReaderPage readerPage) {
+        this.activity.binders[readerPage.getPageIndex() % 5].setPage(readerPage);
+    }
+}

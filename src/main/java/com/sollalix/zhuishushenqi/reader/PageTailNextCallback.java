@@ -1,0 +1,17 @@
+package com.sollalix.zhuishushenqi.reader;
+
+/**
+ * Fills binder 0; unlike other chains, pages are not synced.
+ */
+final class PageTailNextCallback implements Callback2<ReaderPage> {
+    private PageTailCallback owner;
+
+    PageTailNextCallback(PageTailCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(ReaderPage previous) {
+        this.owner.activity.binders[0].setPage(previous);
+    }
+}

@@ -1,0 +1,29 @@
+package com.sollalix.zhuishushenqi.reader;
+
+/**
+ * Tracks whether the current chapter has loaded; chapterLoaded is false from onStart until
+ * onFinish.
+ */
+final class ReaderChapterStateListener implements Reader.LoadStateListener {
+    private ReaderActivity activity;
+
+    ReaderChapterStateListener(ReaderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStart() {
+        this.activity.chapterLoaded = false;
+        ReaderActivity.access$12100(this.activity);
+    }
+
+    @Override
+    public final void onFinish() {
+        this.activity.chapterLoaded = true;
+        // Value 8 is View.GONE; the loading view is hidden before the state is refreshed.
+        this.activity.loadingView.setVisibility(8);
+        ReaderActivity.access$12000(this.activity);
+        this.activity.refreshState();
+        ReaderActivity.access$7500(this.activity, -4);
+    }
+}

@@ -1,0 +1,46 @@
+package com.sollalix.zhuishushenqi.reader;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class ReaderWebViewClient extends WebViewClient
+{
+  private WebPageFragment fragment;
+
+  ReaderWebViewClient(WebPageFragment paramWebPageFragment)
+  {
+    this.fragment = paramWebPageFragment;
+  }
+
+  /**
+   * History changes and page finishes both run the same fragment helper.
+   */
+  public final void doUpdateVisitedHistory(WebView paramWebView, String paramString, boolean paramBoolean)
+  {
+    WebPageFragment.access$3900(this.fragment);
+  }
+
+  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    if (!"semob://hidetypesetView".equals(paramString))
+    {
+      paramWebView.loadUrl(paramString);
+    }
+    return true;
+  }
+
+  public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+  {
+    WebPageFragment.access$4000(this.fragment);
+  }
+
+  /**
+   * On finish, the helper for finished pages runs first, then the shared history helper.
+   */
+  public final void onPageFinished(WebView paramWebView, String paramString)
+  {
+    WebPageFragment.access$4100(this.fragment);
+    WebPageFragment.access$3900(this.fragment);
+  }
+}

@@ -1,0 +1,40 @@
+package com.sollalix.zhuishushenqi.reader.cartoon;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs results on the handler's looper: 1 carries a price response, 2 a pay response; other codes
+ * are ignored.
+ */
+final class BatchBuyHandler extends Handler
+{
+  private CartoonBatchBuyActivity activity;
+
+  BatchBuyHandler(CartoonBatchBuyActivity paramCartoonBatchBuyActivity)
+  {
+    this.activity = paramCartoonBatchBuyActivity;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    try
+    {
+      super.handleMessage(paramMessage);
+      if (paramMessage.what == 1)
+      {
+        CartoonBatchBuyActivity.access$7900(this.activity, this.activity.priceResponse);
+        return;
+      }
+      if (paramMessage.what == 2)
+      {
+        CartoonBatchBuyActivity.access$8000(this.activity, this.activity.payResponse);
+        return;
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package com.sollalix.zhuishushenqi.reader.cartoon;
+
+import com.sollalix.zhuishushenqi.util.ActivityStack;
+
+final class CartoonReaderLoadListener implements CartoonChapterManager.ChapterLoadListener {
+    private CartoonReaderActivity activity;
+
+    CartoonReaderLoadListener(CartoonReaderActivity cartoonReaderActivity) {
+        activity = cartoonReaderActivity;
+    }
+
+    @Override
+    public final void onLoaded() {
+        try {
+            CartoonChapterManager.getInstance().refreshChapterKeys();
+            if (activity.pendingBuy) {
+                try {
+                    activity.hidePurchaseDialog();
+                }
+                catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                activity.reloadCurrentChapter();
+            }
+            else {
+                CartoonReaderActivity.access$8000(activity, activity.currentIndex, 0);
+            }
+            activity.pendingBuy = false;
+        }
+        catch (Exception exception2) {
+            ActivityStack.showToast(activity, "");
+        }
+    }
+
+    @Override
+    public final void onError() {
+        ActivityStack.showToast(activity, "");
+    }
+}

@@ -1,0 +1,13 @@
+package com.sollalix.zhuishushenqi.reader.epub;
+
+import com.sollalix.zhuishushenqi.ui.BookShareDialog;
+
+final class EpubMenuOptionListener implements BookShareDialog.ShareCallback {
+    EpubMenuOptionListener(EpubReaderBottomMenu menu) {
+    }
+
+    @Override
+    public final void onOptionSelected(int option) {
+        EpubChapterManager.getInstance().shareBook(option);
+    }
+}

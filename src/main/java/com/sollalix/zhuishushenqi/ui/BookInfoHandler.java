@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BookInfoHandler
+  extends Handler
+{
+  private BookInfoActivity activity;
+  
+  BookInfoHandler(BookInfoActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void handleMessage(Message message)
+  {
+    BookInfoActivity.updateSearchLabel(this.activity, true);
+    this.activity.refreshAddButton();
+  }
+}

@@ -1,0 +1,19 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the item callback; the activity argument is not kept.
+ */
+final class GridItemClickListener implements View.OnClickListener {
+    private BaseActivity.ActionClickListener callback;
+
+    GridItemClickListener(BaseActivity activity, BaseActivity.ActionClickListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        callback.onItemClick();
+    }
+}

@@ -1,0 +1,21 @@
+package com.sollalix.zhuishushenqi.ui;
+
+/**
+ * Runs the activity's retry step, logging any exception instead of crashing the posting thread.
+ */
+final class MonthlyPaymentRetryTask implements Runnable {
+    private MonthlyPaymentActivity activity;
+
+    MonthlyPaymentRetryTask(MonthlyPaymentActivity activity) {
+	    this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        try {
+	        MonthlyPaymentActivity.access$5100(this.activity);
+        } catch (Exception e) {
+	        e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.View;
+
+import com.a.a.a_2;
+
+final class QqClickListener
+  implements View.OnClickListener
+{
+  private BookShareDialog shareDialog;
+  private a_2 dialog;
+
+  QqClickListener(BookShareDialog paramBookShareDialog, a_2 paramDialog)
+  {
+    this.shareDialog = paramBookShareDialog;
+    this.dialog = paramDialog;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (this.shareDialog.listener != null)
+      this.shareDialog.listener.onShare(3);
+    if (this.dialog != null)
+      this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,25 @@
+package com.sollalix.zhuishushenqi.ui;
+
+final class SlideEndBackListener implements BaseActivity.DualClickListener{
+  
+  
+	private ReaderSlideEndPageActivity activity;
+
+	SlideEndBackListener(final ReaderSlideEndPageActivity paramReaderSlideEndPageActivity)
+
+{
+	this.activity = paramReaderSlideEndPageActivity;
+}
+
+
+  @Override
+  public final void onPositiveClick()
+  {
+    ReaderSlideEndPageActivity.exitSlideEnd(this.activity);
+  }
+
+  @Override
+  public final void onNegativeClick()
+  {
+  }
+}

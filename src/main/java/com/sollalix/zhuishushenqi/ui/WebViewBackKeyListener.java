@@ -1,0 +1,22 @@
+package com.sollalix.zhuishushenqi.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class WebViewBackKeyListener implements View.OnKeyListener {
+    private AdWebViewActivity activity;
+
+    WebViewBackKeyListener(AdWebViewActivity adWebViewActivity) {
+		this.activity = adWebViewActivity;
+	}
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+		// 4 is KEYCODE_BACK; back is consumed only while the web view has history.
+		if (keyCode != 4 || !this.activity.webView.canGoBack()) {
+			return false;
+		}
+		this.activity.webView.goBack();
+		return true;
+	}
+}

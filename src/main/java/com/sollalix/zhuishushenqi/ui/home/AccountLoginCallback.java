@@ -1,0 +1,14 @@
+package com.sollalix.zhuishushenqi.ui.home;
+
+import com.sollalix.zhuishushenqi.interfaceutil.LoginCallback;
+
+final class AccountLoginCallback
+    implements LoginCallback
+{
+  /**
+   * Keeps no reference to the listener it is built from.
+   */
+  AccountLoginCallback(AccountClickListener paramAccountClickListener)
+  {
+  }
+}
