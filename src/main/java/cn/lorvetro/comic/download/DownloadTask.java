@@ -331,7 +331,7 @@ public class DownloadTask implements Runnable {
         for (int i = first; i <= last; i++) {
             // "$$" in the path template is replaced by the page number. The fixed host is used
             // only when the chapter has no domain.
-            String url = "http://mhpic." + (TextUtils.isEmpty(chapterEntity.getChapter_domain()) ? "samanlehua.com" : chapterEntity.getChapter_domain()) + comic_path.replace("$$", String.valueOf(i));
+            String url = System.getProperty("comic.host.pages", "http://mhpic." + (TextUtils.isEmpty(chapterEntity.getChapter_domain()) ? "samanlehua.com" : chapterEntity.getChapter_domain())) + comic_path.replace("$$", String.valueOf(i));
             // The id concatenates comic id, chapter and page without separators. For example,
             // comic 12, chapter 3, page 45 gives "12345".
             String id = String.valueOf(entity.getComic_id()) + String.valueOf(chapter) + String.valueOf(i);

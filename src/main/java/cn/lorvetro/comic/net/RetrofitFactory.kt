@@ -43,7 +43,7 @@ object RetrofitFactory {
 
     private val adService: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:8080/")
+            .baseUrl(System.getProperty("comic.host.ad", "http://203.0.113.10:8080/"))
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -58,7 +58,7 @@ object RetrofitFactory {
      */
     private val instanceV1: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("http://rankdata-globalapi.321mh.com/")
+            .baseUrl(System.getProperty("comic.host.rank", "http://rankdata-globalapi.321mh.com/"))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -66,7 +66,7 @@ object RetrofitFactory {
 
     private val instanceV5: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://ios-getcomicinfo.321mh.com/")
+            .baseUrl(System.getProperty("comic.host.api", "https://ios-getcomicinfo.321mh.com/"))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

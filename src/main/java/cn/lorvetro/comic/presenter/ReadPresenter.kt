@@ -114,7 +114,7 @@ class ReadPresenter(mContext: Activity, mView: IReaderView<*>) : BasePresenter<I
             //图片域名，为空时使用默认域名
             var chapter_domain = entity.chapter_domain
             chapter_domain = if (chapter_domain.isNullOrEmpty()) "samanlehua.com" else entity.chapter_domain
-            val domain = "http://mhpic.$chapter_domain"
+            val domain = System.getProperty("comic.host.pages", "http://mhpic.$chapter_domain")
             for (i in start_num..end_num) {
                 val url = domain + chapterImageUrl.replace("${'$'}${'$'}", i.toString())
                 val chaptersBean = ChaptersBean()

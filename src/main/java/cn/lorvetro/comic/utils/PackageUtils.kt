@@ -27,7 +27,7 @@ class PackageUtils {
             var pm = context.packageManager
             var versionName: String
             try {
-                versionName = pm.getPackageInfo(context.packageName, 0).versionName
+                versionName = pm.getPackageInfo(context.packageName, 0).versionName!!
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
                 // Falls back to a readable placeholder so callers never get null from this method.

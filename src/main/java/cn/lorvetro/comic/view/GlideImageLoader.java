@@ -27,7 +27,7 @@ public class GlideImageLoader extends ImageLoader {
             ComicInfoBean imgInfo = (ComicInfoBean) path;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(context)
-                    .load("http://image.comic.example/" + imgInfo.getImg_url())
+                    .load(System.getProperty("comic.host.image", "http://image.comic.example/") + imgInfo.getImg_url())
                     .placeholder(R.mipmap.pic_default)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(imageView);
@@ -39,7 +39,7 @@ public class GlideImageLoader extends ImageLoader {
     public static void loadImage(Context context, String url, ImageView imageView) {
 
         Glide.with(context)
-                .load("http://image.comic.example/" + url)
+                .load(System.getProperty("comic.host.image", "http://image.comic.example/") + url)
                 .placeholder(R.mipmap.pic_default)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
@@ -51,7 +51,7 @@ public class GlideImageLoader extends ImageLoader {
         // The id becomes a fixed file name, so an id of "12" loads "mh/12.jpg-480x640.jpg.webp"
         // under the image host.
         Glide.with(context)
-                .load("http://image.comic.example/mh/" + url + ".jpg-480x640.jpg.webp")
+                .load(System.getProperty("comic.host.image", "http://image.comic.example/") + "mh/" + url + ".jpg-480x640.jpg.webp")
                 .placeholder(R.mipmap.pic_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(imageView);

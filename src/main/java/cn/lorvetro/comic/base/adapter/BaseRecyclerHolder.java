@@ -145,7 +145,7 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     public BaseRecyclerHolder setImageByUrlNone(int imageViewId, String url) {
         ImageView imageView = getView(imageViewId);
         Glide.with(context)
-                .load("http://image.samanlehua.com/mh/"+url+".jpg-480x640.jpg.webp")
+                .load(System.getProperty("comic.host.cover", "http://image.samanlehua.com/")+"mh/"+url+".jpg-480x640.jpg.webp")
                 .placeholder(R.mipmap.pic_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(imageView);

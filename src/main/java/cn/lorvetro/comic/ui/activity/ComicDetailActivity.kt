@@ -95,7 +95,7 @@ class ComicDetailActivity : BaseActivity<DetailPresenter>(), IDetailView<DetailB
     private fun setDataToView() {
         // The cover is built from comicId alone, so the comic_image_url extra read above is not
         // used here.
-        Glide.with(this).load("http://image.comic-cdn.example/mh/"+comicId+".jpg-480x640.jpg.webp")
+        Glide.with(this).load(System.getProperty("comic.host.detailcover", "http://image.comic-cdn.example/")+"mh/"+comicId+".jpg-480x640.jpg.webp")
                 .placeholder(R.mipmap.pic_default)
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(image_pic)
