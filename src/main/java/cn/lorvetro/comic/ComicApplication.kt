@@ -43,6 +43,7 @@ class ComicApplication : Application() {
         // which stays open for the life of the process.
         initDao()
         SPUtil.init(this)
+        registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks())
         // Stores the screen size once at startup, so Constants keeps these values after a rotation
         // or a resize.
         getWindowWidth()

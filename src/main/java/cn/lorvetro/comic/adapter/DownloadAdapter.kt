@@ -20,14 +20,14 @@ import cn.lorvetro.comic.utils.LogUtils
 class DownloadAdapter(private val mContext: Context) : BaseRecyclerAdapter<ComicEntity>(mContext, R.layout.item_download) {
     private var onItemLongClick: CollectionAdapter.OnItemLongClick? = null
     override fun onBindViewHolder(holder: BaseRecyclerHolder, position: Int) {
-        holder.getView(R.id.download_rl_container).setOnClickListener(object : View.OnClickListener {
+        holder.getView<View>(R.id.download_rl_container).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Uses the position captured at bind time, so a later insert or removal without a
                 // rebind opens the wrong comic.
                 IntentUtil.ToReadActivity(context, list.get(position), list.get(position)!!.currentChapter)
             }
         })
-        holder.itemView.findViewById<View>(R.id.download_rl_container).setOnLongClickListener(object : View.OnLongClickListener {
+        holder.itemView.findViewById<View>(R.id.download_rl_container)!!.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 // Returns false when no listener is set, so the long press is not consumed.
                 if (onItemLongClick != null) {

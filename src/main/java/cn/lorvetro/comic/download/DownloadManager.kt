@@ -94,7 +94,7 @@ LogUtils.e("DownloadManager executeDownload() -> task="+task)
             }
             LogUtils.i("DownloadManager 状态标示已下载过 ")
             task.addNewChapter(comic.downloadChapterList)
-            task.comicStatus = 45
+            task.setComicStatus(45)
         }
 
         if (task != null) {

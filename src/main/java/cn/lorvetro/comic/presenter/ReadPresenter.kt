@@ -137,7 +137,7 @@ class ReadPresenter(mContext: Activity, mView: IReaderView<*>) : BasePresenter<I
             if (comic_chapters < chapterTitles!!.size - 1) {
                 //先预加载下一章，延时后再切换到下一页
                 loadNextChapter()
-                ComicApplication.getInstance().handler.postDelayed(Runnable {
+                ComicApplication.instance.handler.postDelayed(Runnable {
                     mView.nextPage(canNextPage)
                 }, 500)
                 return
@@ -199,7 +199,7 @@ class ReadPresenter(mContext: Activity, mView: IReaderView<*>) : BasePresenter<I
         try {
             daoSession.comicEntityDao.insertOrReplace(comicEntity)
         } catch (e: SQLiteFullException) {
-            ComicApplication.getInstance()?.toast("内存不足，保存阅读记录失败")
+            ComicApplication.instance?.toast("内存不足，保存阅读记录失败")
         }
     }
 

@@ -69,6 +69,10 @@ fun Fragment.lg(msg: String) {
     LogUtils.e(msg)
 }
 
+fun lg(any: Any, msg: String) {
+    LogUtils.e(msg)
+}
+
 /**
  * Application Context toast
  */
@@ -82,7 +86,7 @@ fun Application.toast(msg: String) {
  * 获取广告
  *
  */
-fun Any.loadAD(listSize: Int, mADManager: NativeExpressAD?) {
+fun loadAD(any: Any, listSize: Int, mADManager: NativeExpressAD?) {
     // With no network, no request is made and the manager is not called at all.
     if (!NetworkUtils.isConnected(ComicApplication.instance.baseContext))
         return

@@ -2,6 +2,7 @@ package cn.lorvetro.comic.net;
 
 import android.app.Application;
 
+import cn.lorvetro.comic.TestHost;
 import cn.lorvetro.comic.bean.AdPage;
 import cn.lorvetro.comic.bean.BookBean;
 import cn.lorvetro.comic.bean.CategoryBean;
@@ -29,7 +30,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import retrofit2.HttpException;
-import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,11 +47,7 @@ public class ComicServiceTest {
 
     @BeforeClass
     public static void pointHostsAtStandInServer() {
-        // RetrofitFactory keeps the base URLs of its first use, so the server is started once and
-        // left running; a later test class finds the settings already made.
-        if (System.getProperty("comic.host.api") == null) {
-            StandInServer.start(0).hostSettings().forEach(System::setProperty);
-        }
+        TestHost.start();
     }
 
     @Test

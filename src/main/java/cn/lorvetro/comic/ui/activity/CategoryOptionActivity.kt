@@ -77,7 +77,7 @@ class CategoryOptionActivity : BaseActivity<CategoryPresenter>(), ICategoryView<
         // Both extras must be supplied by the launching Intent. The !! throws if either one is
         // missing.
         mPresenter.loadCategory(optionId!!, urlId!!)
-        myToolBar.title2 = categoryName
+        myToolBar.setTitle2( categoryName)
         // The grid has a span of 6 columns, and the adapter decides how many spans each row takes.
         val layoutManager = NoScrollGridLayoutManager(this, 6)
         recyclerView.layoutManager = layoutManager

@@ -118,7 +118,7 @@ class ComicDetailActivity : BaseActivity<DetailPresenter>(), IDetailView<DetailB
             if (comicEntity?.hasRead==true){
                 //曾经读过
                 detail_read.text = "续看"+comicEntity?.currentChapterName
-                adapter.currentChapter = comicEntity!!.currentChapterName
+                adapter.setCurrentChapter(comicEntity!!.currentChapterName)
             }
         }
     }
@@ -255,7 +255,7 @@ class ComicDetailActivity : BaseActivity<DetailPresenter>(), IDetailView<DetailB
         adapter.updateWithClear(chapterTitlesList)
         // The stored currentChapter is used as an index into the displayed list, so it must lie
         // within the chapter count or this line throws.
-        adapter.currentChapter = chapterTitlesList!![comicEntity!!.currentChapter]
+        adapter.setCurrentChapter(chapterTitlesList!![comicEntity!!.currentChapter])
         // Scrolls to the same index that was used to mark the current chapter.
         detail_category_recycler.scrollToPosition(comicEntity!!.currentChapter)
         detail_category_recycler.adapter = adapter

@@ -173,7 +173,7 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
     override fun showData(list: List<ChaptersBean>) {
         if (readerNativeADStatus)
             loadAD(this, list.size, mADManager)
-        mPresenter.setContentList(list)
+        mPresenter.contentList = list
         recyclerAdapter.addNextList(list)
         readerRecycler.visibility = View.VISIBLE
         var time = 1500L
@@ -296,7 +296,7 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
                 readerRecycler!!.smoothScrollToPosition(++mCurrentPosition)
             }
         } else {
-            "没有下一页了".toast()
+            toast("没有下一页了")
         }
     }
 
@@ -385,7 +385,7 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
                 // The level defaults to 0 when the extra is absent.
                 val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
                 var battery_view=findViewById<Battery>(R.id.reader_battery)
-                battery_view.setBattery(level)
+                battery_view!!.setBattery(level)
             } else if (Intent.ACTION_TIME_TICK == intent.action) {//系统监听时间变化
                 updateDate()
             }
@@ -394,7 +394,7 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
 
     private fun updateDate() {
         var formatDate = StringUtils.dateConvert(System.currentTimeMillis())
-        findViewById<TextView>(R.id.reader_date).text=formatDate
+        findViewById<TextView>(R.id.reader_date)!!.text=formatDate
     }
 
     private fun setFullscreen(){
@@ -419,8 +419,8 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
 
     override fun onBackPressed() {
         // Back first closes the drawer, then the menu, and only then leaves the activity.
-        if (findViewById<DrawerLayout>(R.id.reader_drawer_layout).isDrawerOpen(Gravity.START)) {
-            findViewById<DrawerLayout>(R.id.reader_drawer_layout).closeDrawer(Gravity.START)
+        if (findViewById<DrawerLayout>(R.id.reader_drawer_layout)!!.isDrawerOpen(Gravity.START)) {
+            findViewById<DrawerLayout>(R.id.reader_drawer_layout)!!.closeDrawer(Gravity.START)
         }else if (menuLayout.isShow){
             showMenu()
         } else

@@ -90,7 +90,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(), IBookStoreView<Com
         mBanner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置点击事件
         mBanner.setOnBannerListener { position ->
-            IntentUtil.ToComicDetail(mActivity, bannerList[position].comic_id.toLong(),bannerList[position].img_url,bannerList[position].score)
+            IntentUtil.ToComicDetail(mActivity, bannerList[position].comic_id!!.toLong(),bannerList[position].img_url,bannerList[position].score)
         }
 
         // The grid is not scrollable because the outer RefreshScrollView does the scrolling.
@@ -232,7 +232,7 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(), IBookStoreView<Com
                     mPresenter.loadData()
 
                 }else{
-                    toast(mActivity,"网络异常")
+                    mActivity.toast("网络异常")
                 }
             }
             cn.feisu1229.erciyuanmanhkong.R.id.set_net -> startActivity(Intent(Settings.ACTION_SETTINGS))

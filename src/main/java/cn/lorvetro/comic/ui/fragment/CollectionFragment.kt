@@ -15,6 +15,7 @@ import cn.lorvetro.comic.base.Constants
 import cn.lorvetro.comic.bean.eventbusbean.CollectionFragmentShowEvent
 import cn.lorvetro.comic.db.ComicEntity
 import cn.lorvetro.comic.presenter.CollectionPresenter
+import cn.lorvetro.comic.bean.BaseBean
 import cn.lorvetro.comic.presenter.iveiw.ICollectionView
 import cn.lorvetro.comic.utils.IntentUtil
 import cn.lorvetro.comic.utils.LogUtils
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * des:书架fragment
  */
-class CollectionFragment : BaseFragment<CollectionPresenter>(), ICollectionView, CollectionAdapter.OnItemLongClick {
+class CollectionFragment : BaseFragment<CollectionPresenter>(), ICollectionView<BaseBean>, CollectionAdapter.OnItemLongClick {
     //空的展示视图
     @BindView(R.id.rl_bookshelf_empty)
     lateinit var bookShelfEmpty: RelativeLayout

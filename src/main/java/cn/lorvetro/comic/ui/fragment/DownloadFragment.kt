@@ -79,18 +79,18 @@ class DownloadFragment : BaseFragment<DownloadPresenter>(), IDownloadView<BaseBe
             if (confirmed) {
                 // The task is paused before the entity and its files are removed, so the download
                 // stops writing into them.
-                DownloadHelper.getInstance().pauseTask(comicEntity).submit(ComicApplication.getInstance().baseContext)
+                DownloadHelper.getInstance().pauseTask(comicEntity).submit(ComicApplication.instance.baseContext)
                 // Flags and chapter lists are reset on the same object the pause call received.
                 comicEntity?.setNeedDownload(false)
                 comicEntity?.setDownloadedList(ArrayList())
                 comicEntity?.setDownloadChapterList(ArrayList())
-                ComicApplication.getInstance().daoSession.comicEntityDao.delete(comicEntity)
+                ComicApplication.instance.daoSession.comicEntityDao.delete(comicEntity)
                 // Removes the comic's files from disk after its database row is deleted.
                 FileUtils.deleteFile(File(comicEntity?.filePath))
                 // Reloaded from the presenter; downloadComicList is not reassigned here, so event
                 // positions use the old list until the next onResume.
                 downloadAdapter.updateWithClear(mPresenter.queryDownload())
-                toast(this@DownloadFragment,"已移除下载")
+                toast("已移除下载")
             }
         }.show()
 

@@ -10,7 +10,8 @@ import butterknife.BindView
 import cn.lorvetro.comic.R
 import cn.lorvetro.comic.adapter.HistoryAdapter
 import cn.lorvetro.comic.base.BaseFragment
-import cn.lorvetro.comic.bean.ComicBean
+import cn.lorvetro.comic.bean.BaseBean
+import cn.lorvetro.comic.db.ComicEntity
 import cn.lorvetro.comic.presenter.CollectionPresenter
 import cn.lorvetro.comic.presenter.iveiw.ICollectionView
 import cn.lorvetro.comic.utils.lg
@@ -19,7 +20,7 @@ import cn.lorvetro.comic.utils.lg
  * Shows the comic list from CollectionPresenter, re-querying it on focus, on becoming visible and
  * on resume, so the list follows changes made on other screens.
  */
-class HistoryFragment : BaseFragment<CollectionPresenter>(), ICollectionView {
+class HistoryFragment : BaseFragment<CollectionPresenter>(), ICollectionView<BaseBean> {
 
     @BindView(R.id.history_recycler)
     lateinit var recycler: RecyclerView
@@ -50,7 +51,7 @@ class HistoryFragment : BaseFragment<CollectionPresenter>(), ICollectionView {
         mPresenter.queryAllComicEntity()
     }
 
-    override fun showCollected(data: List<ComicBean>) {
+    override fun showCollected(data: List<ComicEntity>) {
         // An empty result shows the empty view and leaves the adapter untouched. A non-empty
         // result hides the empty view and replaces the adapter contents.
         if (data.isEmpty()) {

@@ -56,7 +56,7 @@ class RankItemFragment : BaseFragment<RankPresenter>(), NativeExpressAD.NativeEx
             adapter = RankFragmentAdapter(mActivity, this)
             // Ranking rows go into the adapter before any ad arrives, so the ad positions in
             // onADLoaded index into this existing list.
-            adapter?.updateWithClear(rankBeans)
+            adapter?.updateWithClear(rankBeans as List<Any>)
             recyclerView.adapter = adapter
             // Ads are requested only when MainActivity.nativeADStatus is on. The row count is
             // passed so loadAD can size the request to the list.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.youth.banner's ImageLoader (the banner library is not served by any registry):
- * the loader a Banner hands each of its images to.
+ * Stand-in for the youth banner library (not served by any registry): the loader a Banner hands
+ * each of its images to.
  */
 package com.youth.banner.loader;
 

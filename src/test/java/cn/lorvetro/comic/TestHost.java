@@ -1,0 +1,58 @@
+package cn.lorvetro.comic;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part in tests: one stand-in server for the whole run (the app keeps the base URLs of
+ * its first request), and the main looper run until something has happened.
+ */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    /** Starts the stand-in server once and points the app's host settings at it. */
+    public static void start() {
+        if (System.getProperty("comic.host.api") == null) {
+            StandInServer.start(0).hostSettings().forEach(System::setProperty);
+        }
+    }
+
+    /** Switches one kind of ad of one page on or off in the server's ad config. */
+    public static void setAd(String page, String screen, boolean status) throws IOException {
+        URL url = new URL(System.getProperty("comic.host.ad") + "standin/ads?page=" + page + "&screen=" + screen + "&status=" + status);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        if (connection.getResponseCode() != 200) {
+            fail("ad config not changed: " + connection.getResponseCode());
+        }
+        connection.disconnect();
+    }
+
+    /** Runs the main looper (its clock included) until the condition holds, for 20 s of looper time at most. */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("condition not reached");
+    }
+}
