@@ -1,6 +1,7 @@
 package cn.lorvetro.comic.adapter;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import cn.lorvetro.comic.R;
@@ -39,16 +40,16 @@ public class CatalogAdapter extends BaseRecyclerAdapter<String> {
         if (chapterName != null) {
             if (item.equals(chapterName)) {
                 holder.setVisibility(R.id.catalog_image, View.VISIBLE);
-                holder.setTextViewColor(R.id.catalog_title, R.color.selection_title);
+                holder.setTextViewColor(R.id.catalog_title, ContextCompat.getColor(context, R.color.selection_title));
             } else {
                 holder.setVisibility(R.id.catalog_image, View.GONE);
-                holder.setTextViewColor(R.id.catalog_title, R.color.book_detail_text);
+                holder.setTextViewColor(R.id.catalog_title, ContextCompat.getColor(context, R.color.book_detail_text));
             }
         } else {
             //第一个为默认选中
             if (position == 0) {
                 holder.setVisibility(R.id.catalog_image, View.VISIBLE);
-                holder.setTextViewColor(R.id.catalog_title, R.color.selection_title);
+                holder.setTextViewColor(R.id.catalog_title, ContextCompat.getColor(context, R.color.selection_title));
             }
         }
     }

@@ -61,6 +61,7 @@ class DetailPresenter(mContext: Activity, mView: IDetailView<*>) : BasePresenter
             //如果记录的更新时间不相等，或者没有章节记录就保存
             if ((local != null && local.comicUpdateTime != comicEntity.comicUpdateTime) || null == daoSession.chapterEntityDao.queryBuilder()
                             .where(ChapterEntityDao.Properties.Id.eq(comicEntity.comic_id))
+                            .limit(1)
                             .build()
                             .unique()) {
                 LogUtils.e("DetailPresenter saveChapterList 保存章节列表")
