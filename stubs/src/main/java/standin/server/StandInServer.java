@@ -6,6 +6,12 @@
  * standin/store.json). Every ad is switched off until a test switches one on (setAdConfig,
  * putAdConfigJson, or POST /standin/ads?page=&screen=&status=).
  *
+ * It also stands in for the bundled reader SDK's hosts (API, chapter, statics, hot-word and H5
+ * hosts): SdkApi answers those paths from SdkStore (standin/sdk-store.json) and gets each request
+ * first. SDK users start signed out with a balance of 0; only a test signs one in (sdkSmsCode, or
+ * POST /standin/sdk/sms?mobile=, then the SDK's own mobile login) or credits one (sdkCredit,
+ * POST /standin/sdk/credit).
+ *
  * Start: StandInServer.start(port) (0 = a free port), or from a shell
  *   java -cp stubs.jar:gson.jar standin.server.StandInServer [port]
  * which prints the -D settings that point the app at it (hostSettings()).
@@ -50,6 +56,8 @@ public final class StandInServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final ComicStore store = ComicStore.load();
+    private final SdkStore sdkStore = SdkStore.load();
+    private final SdkApi sdk = new SdkApi(this, sdkStore);
     private final Map<String, Map<String, Map<String, Object>>> ads = new LinkedHashMap<>();
     private final HttpServer server;
     private final ExecutorService executor;
@@ -57,7 +65,7 @@ public final class StandInServer {
 
     private StandInServer(int port) throws IOException {
         for (String page : AD_PAGES) {
-            ads.put(page, defaultAdPage());
+            ads.put(page, defaultAdPage(page));
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -101,7 +109,35 @@ public final class StandInServer {
         }
         // The chapter paths start with '/', so the page prefix has no trailing slash.
         m.put("comic.host.pages", "http://127.0.0.1:" + port());
+        // The reader SDK appends paths that start with '/' to each of its hosts: no trailing slash.
+        String sdkHost = "http://127.0.0.1:" + port();
+        m.put("sdk.host.api", sdkHost);
+        for (int i = 1; i <= 10; i++) {
+            m.put(String.format("sdk.host.api%02d", i), sdkHost);
+        }
+        m.put("sdk.host.chapters", sdkHost);
+        for (int i = 1; i <= 4; i++) {
+            m.put(String.format("sdk.host.chapters%02d", i), sdkHost);
+        }
+        for (String key : Arrays.asList("chapter.fallback", "chapter.encrypted", "statics", "hotwords", "h5")) {
+            m.put("sdk.host." + key, sdkHost);
+        }
         return m;
+    }
+
+    /** Test only: issues a sign-in code for the mobile (6 to 15 digits) that the SDK's mobile login accepts once. */
+    public String sdkSmsCode(String mobile) {
+        return sdkStore.issueSmsCode(mobile);
+    }
+
+    /** Test only: adds coins and vouchers (valid 30 days) to the SDK user of the mobile (signed in before). */
+    public void sdkCredit(String mobile, int coins, int vouchers) {
+        sdkStore.credit(mobile, null, coins, vouchers);
+    }
+
+    /** Test only: gives the SDK user of the mobile (signed in before) a monthly subscription. */
+    public void sdkGrantMonthly(String mobile, int days) {
+        sdkStore.grantMonthly(mobile, null, days);
     }
 
     /** Switches one kind of ad ("spread_screen", ...) of one page ("start_page", ...) on or off. */
@@ -129,10 +165,11 @@ public final class StandInServer {
         return p;
     }
 
-    private static Map<String, Map<String, Object>> defaultAdPage() {
+    /** The splash (spread_screen) belongs to the start page alone; AdManager opens the app after it. */
+    private static Map<String, Map<String, Object>> defaultAdPage(String name) {
         Map<String, Map<String, Object>> page = new LinkedHashMap<>();
         long[] times = {5, 60, 10, 5};
-        for (int i = 0; i < AD_SCREENS.size(); i++) {
+        for (int i = "start_page".equals(name) ? 0 : 1; i < AD_SCREENS.size(); i++) {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("status", false);
             bean.put("times", times[i]);
@@ -168,6 +205,9 @@ public final class StandInServer {
             Map<String, String> q = query(uri.getRawQuery());
             if (verbose) {
                 System.err.println(method + " " + ex.getRequestURI());
+            }
+            if (sdk.handle(ex)) {
+                return;
             }
             if ("/standin/ads".equals(path)) {
                 if (q.containsKey("page")) {
@@ -252,7 +292,7 @@ public final class StandInServer {
     }
 
     /** Whole file (200) or one byte range (206, Content-Range; 416 when it starts past the end). */
-    private static void bytes(HttpExchange ex, byte[] body) throws IOException {
+    static void bytes(HttpExchange ex, byte[] body) throws IOException {
         int total = body.length;
         int from = 0;
         int to = total - 1;
@@ -280,12 +320,12 @@ public final class StandInServer {
         send(ex, code, "image/png", body, from, to - from + 1);
     }
 
-    private static void json(HttpExchange ex, int code, String json) throws IOException {
+    static void json(HttpExchange ex, int code, String json) throws IOException {
         byte[] b = json.getBytes(StandardCharsets.UTF_8);
         send(ex, code, "application/json; charset=utf-8", b, 0, b.length);
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body, int off, int len) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body, int off, int len) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(ex.getRequestMethod())) {
             ex.getResponseHeaders().set("Content-Length", String.valueOf(len));

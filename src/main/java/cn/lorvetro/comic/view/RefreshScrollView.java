@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
- * 下拉刷新的 ScrollView：在顶部下拉超过一定距离后松手即刷新，滚到底部时通知加载更多
+ * 下拉刷新的滚动视图（NestedScrollView，里面的列表能整个排开）：在顶部下拉超过一定距离后松手即刷新，滚到底部时通知加载更多
  */
-public class RefreshScrollView extends ScrollView {
+public class RefreshScrollView extends NestedScrollView {
 
     /** 下拉多少像素松手后刷新 */
     private static final int REFRESH_DISTANCE = 150;

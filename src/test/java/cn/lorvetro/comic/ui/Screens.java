@@ -63,6 +63,24 @@ final class Screens {
         return texts(root, id);
     }
 
+    /** Whether a visible text view under root shows exactly text. */
+    static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static List<String> strings(List<TextView> views) {
         List<String> strings = new ArrayList<>();
         for (TextView view : views) {

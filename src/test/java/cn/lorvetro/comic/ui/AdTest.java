@@ -1,0 +1,80 @@
+package cn.lorvetro.comic.ui;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+import cn.lorvetro.comic.ComicApplication;
+import cn.lorvetro.comic.R;
+import cn.lorvetro.comic.TestHost;
+import cn.lorvetro.comic.base.Constants;
+import cn.lorvetro.comic.ui.activity.MainActivity;
+import cn.lorvetro.comic.ui.activity.SplashActivity;
+import cn.lorvetro.comic.ui.activity.SplashActivityAD;
+import cn.lorvetro.comic.utils.SPUtil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Ads as the ad config of the stand-in server switches them. */
+@RunWith(RobolectricTestRunner.class)
+public class AdTest {
+
+    @BeforeClass
+    public static void server() {
+        TestHost.start();
+    }
+
+    @After
+    public void adsOff() throws IOException {
+        TestHost.setAd("start_page", "spread_screen", false);
+        TestHost.setAd("home_page", "native_screen", false);
+        Constants.INSTANCE.setJumpZS(false);
+        MainActivity.nativeADStatus = false;
+    }
+
+    @Test
+    public void theSplashAdShowsAndTheSpreadSwitchLeadsToTheReaderSdk() throws IOException {
+        TestHost.setAd("start_page", "spread_screen", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ViewGroup container = splash.get().findViewById(R.id.splash_container);
+        TestHost.waitUntil(() -> container.getChildCount() > 0);
+        assertTrue(((TextView) container.getChildAt(0)).getText().toString().startsWith("广告"));
+
+        Intent[] next = new Intent[1];
+        TestHost.waitUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        assertTrue(Constants.INSTANCE.isJumpZS());
+        assertNotEquals(MainActivity.class.getName(), next[0].getComponent() == null ? null : next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeListGetsNativeAdsWhenTheConfigAsks() throws IOException {
+        TestHost.setAd("home_page", "native_screen", true);
+        AppStartTest.launch();
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
+        assertTrue(MainActivity.nativeADStatus);
+        TestHost.waitUntil(() -> Screens.shows(main.findViewById(R.id.recycle_view), "广告"));
+    }
+
+    @Test
+    public void returningFromTheBackgroundAfterThePeriodShowsTheSplashAd() {
+        SPUtil.getInstance().putBoolean("ad_splash_status", true);
+        SPUtil.getInstance().putLong("ad_spread_period", 30);
+        SPUtil.getInstance().putLong("ad_app_background_time", System.currentTimeMillis() - 60_000);
+        ComicApplication.Companion.setBackGround(true);
+        MainActivity main = Screens.open(MainActivity.class, new Intent());
+        assertEquals(SplashActivityAD.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
