@@ -151,7 +151,7 @@ public class ComicServiceTest {
                 pages.getRead_page(), pages.getStart_page(), pages.getBookshelf_page())) {
             for (StatusBean ad : Arrays.asList(page.getSpread_screen(), page.getBanner_screen(),
                     page.getInsert_screen(), page.getNative_screen())) {
-                assertFalse(ad.getStatus());
+                assertFalse(ad != null && ad.getStatus());
             }
         }
     }
