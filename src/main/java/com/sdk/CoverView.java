@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltario.epubreader.R;
-import com.peltario.epubreader.ScreenUtils;
+import com.peltario.epubreader.util.ScreenUtils;
 
 import java.io.File;
 

@@ -3,7 +3,7 @@ package com.sdk;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.peltario.epubreader.UnitUtils;
+import com.peltario.epubreader.DimensionUtils;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -229,7 +229,7 @@ public class Setting {
 
     // Ratio of the current text size to the base font size converted to pixels.
     public float getSizeRate(Context context) {
-        return (float) this.textsize / UnitUtils.spToPx(context, 18.0f);
+        return (float) this.textsize / DimensionUtils.spToPx(context, 18.0f);
     }
 
     public void setTextColor(ZLColor textColor) {

@@ -167,14 +167,14 @@ public class ZSReaderSDK
 			ActivityStack.showToast(ZSReaderSDK.getApp(), "channelName不能为空");
 		}
 
-		// The default login hook opens LoginActivity from the application context, which is why
+		// The default login hook opens the sign-in screen (AuthLoginActivity) from the application context, which is why
 		// FLAG_ACTIVITY_NEW_TASK is required; the host package name travels as an extra.
 		ZSReaderSDK.get().loginListenerWrapper = new LoginListenerWrapper(new LoginListener(){
 
 			@Override
 			public void onLogin()
 			{
-				Intent intent = new Intent(app, LoginActivity.class);
+				Intent intent = new Intent(app, com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity.class);
 				intent.putExtra(CallBackClassName.PACKAGENAME, application.getPackageName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -482,7 +482,7 @@ public class ZSReaderSDK
 			try
 			{
 				ApiClient.getInstance();
-				return ApiClient.getApi().getPayBalance(params[0], false);
+				return ApiClient.getApi().getAccountBalance(params[0], false);
 			} catch (IOException e)
 			{
 				e.printStackTrace();
@@ -626,7 +626,7 @@ public class ZSReaderSDK
 			try
 			{
 				ApiClient.getInstance();
-				return ApiClient.getApi().getPayBalance(params[0], false);
+				return ApiClient.getApi().getAccountBalance(params[0], false);
 			} catch (IOException e)
 			{
 				e.printStackTrace();

@@ -8,6 +8,8 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.facebook.soloader.SoLoader;
+
 import standin.server.StandInServer;
 
 import static org.junit.Assert.fail;
@@ -22,8 +24,13 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the stand-in server once and points the app's host settings at it. */
+    /**
+     * Starts the stand-in server once and points the app's host settings at it. Also tells Fresco's
+     * SoLoader that there are no native libraries to look for: the host gives the app no native
+     * library folder.
+     */
     public static void start() {
+        SoLoader.setInTestMode();
         if (System.getProperty("comic.host.api") == null) {
             StandInServer.start(0).hostSettings().forEach(System::setProperty);
         }

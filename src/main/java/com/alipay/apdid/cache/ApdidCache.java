@@ -33,8 +33,8 @@ public final class ApdidCache {
     public static synchronized void initialize() {
     }
 
-    /** 从 ApdidKeyInfo 同步到本地缓存 */
-    public static synchronized void loadFromHelper(ApdidKeyInfo keyInfo) {
+    /** 从 ApdidInfo（apdid、apdidToken、clientKey）同步到本地缓存 */
+    public static synchronized void loadFromHelper(ApdidInfo keyInfo) {
         // A null argument leaves the cache unchanged. Only apdid, apdidToken and clientKey are
         // copied; clientData and extraData keep their previous values.
         if (null != keyInfo) {
@@ -44,8 +44,8 @@ public final class ApdidCache {
         }
     }
 
-    /** 从 ApdidSnapshot 同步到本地缓存 */
-    public static synchronized void loadFromSnapshot(ApdidSnapshot snapshot) {
+    /** 从 ApdidInfo 快照同步到本地缓存 */
+    public static synchronized void loadFromSnapshot(ApdidInfo snapshot) {
         // Unlike loadFromHelper, this copies all five fields.
         if (null != snapshot) {
             apdid = snapshot.getApdid();
@@ -121,10 +121,10 @@ public final class ApdidCache {
     }
 
     /** 获取当前缓存快照 */
-    public static synchronized ApdidSnapshot toSnapshot() {
+    public static synchronized ApdidInfo toSnapshot() {
         // Reads all five fields under the class lock, so the snapshot is consistent with other
         // synchronized calls.
-        return new ApdidSnapshot(apdid, apdidToken, clientKey, clientData, extraData);
+        return new ApdidInfo(apdid, apdidToken, clientKey, clientData, extraData);
     }
 
     public static void clearAll() {

@@ -44,8 +44,8 @@ import com.peltario.epubreader.R;
 import com.peltario.epubreader.anim.PageAnimations;
 import com.peltario.epubreader.callback.ReaderCallback;
 import com.peltario.epubreader.state.PageState;
-import com.peltario.epubreader.utils.ColorUtils;
-import com.peltario.epubreader.utils.InfoPainter;
+import com.peltario.epubreader.util.ColorUtils;
+import com.peltario.epubreader.util.InfoPainter;
 import com.peltario.epubreader.view.AnimatedImageView;
 import com.peltario.epubreader.view.BookView;
 import com.peltario.epubreader.view.ContextHolder;
@@ -106,11 +106,11 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
     /**
      * Returns true to consume every key event sent to the progress dialog.
      */
-    private static boolean onDialogKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    static boolean onDialogKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         return true;
     }
 
-    private static boolean onGestureTouch(GestureDetector gestureDetector, View view, MotionEvent motionEvent) {
+    static boolean onGestureTouch(GestureDetector gestureDetector, View view, MotionEvent motionEvent) {
         return gestureDetector.onTouchEvent(motionEvent);
     }
 
@@ -210,7 +210,7 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
      */
     private void startPageAnimation(Animation inAnimation, Animation outAnimation) {
         Option<Bitmap> capture = captureBitmap();
-        capture.forEach(dummyView::setImageBitmap);
+        capture.forEach((jedi.functional.Command<Bitmap>) dummyView::setImageBitmap);
 
         inAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override

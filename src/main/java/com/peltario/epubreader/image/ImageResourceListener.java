@@ -157,7 +157,7 @@ public class ImageResourceListener implements ResourceCallback {
 	 * Reads only the header dimensions, with no pixel memory. The placeholder reserves the fitted
 	 * space until real content replaces it.
 	 */
-	protected void decodeBounds(InputStream inputStream) {
+	public void decodeBounds(InputStream inputStream) {
 
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;

@@ -11,4 +11,7 @@ public interface PageRenderer {
 
 	void release();
 
+	// Ends a page animation that is still running.
+	void stop();
+
 }

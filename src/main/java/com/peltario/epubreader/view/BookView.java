@@ -61,7 +61,7 @@ public class BookView extends LinearLayout implements
 
 		ImageCache.getInstance().register(ImageLoadListener.create(this));
 
-		MyLinkMovementMethod method = MyLinkMovementMethod.getInstance();
+		MyLinkMovementMethod method = (MyLinkMovementMethod) MyLinkMovementMethod.getInstance();
 		this.innerView.setMovementMethod(method);
 
 		// This later call is the one that takes effect, so the inner view ends up not

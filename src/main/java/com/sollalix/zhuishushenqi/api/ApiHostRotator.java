@@ -10,23 +10,24 @@ import java.util.Random;
 
 public final class ApiHostRotator
 {
-  private static String currentRootUrl = "http://api.books.example";
+  private static final String DEFAULT_ROOT_URL = System.getProperty("sdk.host.api", "http://api.books.example");
+  private static String currentRootUrl = DEFAULT_ROOT_URL;
   private static int rootUrlIndex = 0;
   public static List<String> rootUrls = new ArrayList<>();
 
   static
   {
     rootUrls.add(currentRootUrl);
-    rootUrls.add("http://api01.books.example");
-    rootUrls.add("http://api02.books.example");
-    rootUrls.add("http://api03.books.example");
-    rootUrls.add("http://api04.books.example");
-    rootUrls.add("http://api05.books.example");
-    rootUrls.add("http://api06.books.example");
-    rootUrls.add("http://api07.books.example");
-    rootUrls.add("http://api08.books.example");
-    rootUrls.add("http://api09.books.example");
-    rootUrls.add("http://api10.books.example");
+    rootUrls.add(System.getProperty("sdk.host.api01", "http://api01.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api02", "http://api02.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api03", "http://api03.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api04", "http://api04.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api05", "http://api05.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api06", "http://api06.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api07", "http://api07.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api08", "http://api08.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api09", "http://api09.books.example"));
+    rootUrls.add(System.getProperty("sdk.host.api10", "http://api10.books.example"));
   }
 
   public ApiHostRotator()
@@ -45,7 +46,7 @@ public final class ApiHostRotator
     {
       int i = new Random().nextInt(rootUrls.size());
       String picked = rootUrls.get(i);
-      currentRootUrl = picked == null ? "http://api.books.example" : picked;
+      currentRootUrl = picked == null ? DEFAULT_ROOT_URL : picked;
       SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "root_url_key", currentRootUrl);
     }
     return currentRootUrl;
@@ -77,7 +78,7 @@ public final class ApiHostRotator
       {
         if (rootUrlIndex == 0)
         {
-          if ("http://api.books.example".equals(currentRootUrl))
+          if (DEFAULT_ROOT_URL.equals(currentRootUrl))
             rootUrlIndex = 1 + rootUrlIndex;
         }
         else if (rootUrlIndex < -1 + rootUrls.size())
@@ -85,17 +86,17 @@ public final class ApiHostRotator
         else
           rootUrlIndex = 0;
       }
-      currentRootUrl = rootUrls.size() > 0 ? rootUrls.get(rootUrlIndex) : "http://api.books.example";
+      currentRootUrl = rootUrls.size() > 0 ? rootUrls.get(rootUrlIndex) : DEFAULT_ROOT_URL;
     }
     catch (Exception localException)
     {
       rootUrlIndex = 0;
-      currentRootUrl = "http://api.books.example";
+      currentRootUrl = DEFAULT_ROOT_URL;
     }
     finally
     {
       SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "root_url_key", currentRootUrl);
-      ApiService.onRootUrlChanged();
+      ApiService.refreshServerHosts();
     }
   }
 }

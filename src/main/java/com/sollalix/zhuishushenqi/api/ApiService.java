@@ -13,8 +13,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
-import com.sollalix.zhuishushenqi.api.dns.DnsResolver;
-import com.sollalix.zhuishushenqi.api.dns.HostSelector;
+import com.sollalix.zhuishushenqi.api.dns.DnsRequestHelper;
+import com.sollalix.zhuishushenqi.api.dns.ChapterUrlRotator;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.errorlog.ErrorLogParam;
 import com.sollalix.zhuishushenqi.httputils.HttpClient;
@@ -127,16 +127,19 @@ public class ApiService
   private static String staticHostOverride = "";
   private static String rdoHostOverride = "";
   private static String siteDomain = "novelreader.example";
-  private static String baiduSearchUrl = "http://m.baidu.com/s?word=";
-  private static String tiebaSearchUrl = "http://tieba.baidu.com/f?kw=";
-  private static String smSearchUrl = "http://m.sm.cn/s?q=";
+  private static String baiduSearchUrl = "/s?word=";
+  private static String tiebaSearchUrl = "/f?kw=";
+  private static String smSearchUrl = "/s?q=";
   private static String serverHost;
   private static String cdnHost;
   private static String baseUrl;
   public static final String onlineParamUrl;
   public static String fallbackHost;
   public static String staticHost;
-  public static String statisticsHost;
+  // Host of the encrypted chapters and comic pictures; the chapter host unless set apart.
+  public static String ENCRYPTED_CHAPTER_HOST;
+  // Host of covers and avatars (the statics host); callers append the image path.
+  public static String IMAGE_BASE_URL;
   private static final String autoSuggestPath;
   private static final String byTagsPath;
   private static final String recommendPath;
@@ -149,13 +152,14 @@ public class ApiService
   {
     ApiService.class.getSimpleName();
     serverHost = ApiHostRotator.getRootUrl();
-    cdnHost = HostSelector.getRootUrl();
+    cdnHost = ChapterUrlRotator.getChapterUrl();
     baseUrl = resolveServerHost();
     onlineParamUrl = baseUrl + "/config/umeng/onlineParam";
     new StringBuilder().append(baseUrl).append("/v2/posts/list");
     fallbackHost = cdnHost;
     staticHost = cdnHost;
-    statisticsHost = staticHostOverride.equals("") ? "http://statics." + siteDomain : staticHostOverride;
+    ENCRYPTED_CHAPTER_HOST = System.getProperty("sdk.host.chapter.encrypted", cdnHost);
+    IMAGE_BASE_URL = staticHostOverride.equals("") ? System.getProperty("sdk.host.statics", "http://statics." + siteDomain) : staticHostOverride;
     if (TextUtils.isEmpty(rdoHostOverride))
       new StringBuilder("http://rdo.").append(siteDomain);
     autoSuggestPath = "/book/auto-suggest?query=%s&packageName=" + ZSReaderSDK.getPackageName();
@@ -189,7 +193,7 @@ public class ApiService
     paramHttpRequest.b(15000).a(15000);
     paramHttpRequest.a(this.requestConfig.getUserAgent(paramInt));
     if (paramInt == 6)
-      paramHttpRequest.b("http://bookshelf.html5.qq.com/page?t=pad");
+      paramHttpRequest.b(System.getProperty("sdk.host.source.qq", "http://bookshelf.html5.qq.com") + "/page?t=pad");
     return paramHttpRequest;
   }
 
@@ -223,7 +227,7 @@ public class ApiService
     {
       String str1 = paramHttpRequest.a().getHost();
       if (EventTracker.isOnlineParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
-        DnsResolver.getInstance().resolve(paramHttpRequest, 2);
+        DnsRequestHelper.getInstance().resolve(paramHttpRequest, 2);
       l = new Date().getTime();
       HttpRequest localHttpRequest = applyRequestDefaults(paramHttpRequest);
       boolean bool = localHttpRequest.c();
@@ -363,21 +367,27 @@ public class ApiService
 
   public static void refreshCdnHosts()
   {
-    cdnHost = HostSelector.getRootUrl();
+    cdnHost = ChapterUrlRotator.getChapterUrl();
     staticHost = cdnHost;
     fallbackHost = cdnHost;
+    ENCRYPTED_CHAPTER_HOST = System.getProperty("sdk.host.chapter.encrypted", cdnHost);
+  }
+
+  public static String getApiBaseUrl()
+  {
+    return baseUrl;
   }
 
   public static String getBaiduSearchUrl(String keyword) {
-    return baiduSearchUrl + keyword;
+    return System.getProperty("sdk.host.search.baidu", "http://m.baidu.com") + baiduSearchUrl + keyword;
   }
 
   public static String getTiebaSearchUrl(String keyword) {
-    return tiebaSearchUrl + keyword;
+    return System.getProperty("sdk.host.search.tieba", "http://tieba.baidu.com") + tiebaSearchUrl + keyword;
   }
 
   public static String getSmSearchUrl(String keyword) {
-    return smSearchUrl + keyword;
+    return System.getProperty("sdk.host.search.sm", "http://m.sm.cn") + smSearchUrl + keyword;
   }
 
   private static ChapterRoot createErrorChapterRoot()
@@ -443,23 +453,23 @@ public class ApiService
     String[] arrayOfString = com.handmark2.pulltorefresh.library.internal.e.p(paramString1);
     if (arrayOfString == null)
       return null;
-    return String.format("http://book.easou.com/ta/show.m?gid=%s&nid=%s&st=%d&cu=%s", new Object[] { arrayOfString[0], arrayOfString[1], Integer.valueOf(paramInt), str });
+    return String.format(System.getProperty("sdk.host.source.easou.web", "http://book.easou.com") + "/ta/show.m?gid=%s&nid=%s&st=%d&cu=%s", new Object[] { arrayOfString[0], arrayOfString[1], Integer.valueOf(paramInt), str });
   }
 
   public static String buildLeidianChapterUrl(String paramString, int paramInt)
   {
-    return String.format("http://m.leidian.com/index.php?c=ebook&a=chapterData&bid=%s&idx=%d", new Object[] { paramString, Integer.valueOf(paramInt) });
+    return String.format(System.getProperty("sdk.host.source.leidian", "http://m.leidian.com") + "/index.php?c=ebook&a=chapterData&bid=%s&idx=%d", new Object[] { paramString, Integer.valueOf(paramInt) });
   }
 
   public static String buildSogouChapterUrl(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
   {
-    return String.format("http://novel.mse.sogou.com/content.php?md=%s&bid=%s&cmd=%s&url=%s&chapter=%s&page=1&referred=detail", new Object[] { paramString1, paramString2, paramString3, paramString4, paramString5 });
+    return String.format(System.getProperty("sdk.host.source.sogou", "http://novel.mse.sogou.com") + "/content.php?md=%s&bid=%s&cmd=%s&url=%s&chapter=%s&page=1&referred=detail", new Object[] { paramString1, paramString2, paramString3, paramString4, paramString5 });
   }
 
   public static String buildSosoBookUrl(String paramString1, int paramInt, String paramString2)
   {
     String str = UserManager.urlEncode(UserManager.urlEncode(paramString2));
-    return String.format("http://book.soso.com/#!/detail/%s/%d/%s", new Object[] { paramString1, Integer.valueOf(paramInt), str });
+    return String.format(System.getProperty("sdk.host.source.soso", "http://book.soso.com") + "/#!/detail/%s/%d/%s", new Object[] { paramString1, Integer.valueOf(paramInt), str });
   }
 
   public DeleteResult deleteAdminQuestion(String token, String questionId)
@@ -603,7 +613,7 @@ public class ApiService
       arrayOfObject[0] = bookId;
       arrayOfObject[1] = "1";
       String url = baseUrl + String.format("/books/%s/editor-comments?n=%s", arrayOfObject);
-      HttpClient.getInstance().request(HttpRequestMethod.GET, url, null, EditorCommendSet.class, new EditorCommentsCallback(this, resultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.GET, url, null, EditorCommendSet.class, new CallbackForwarderA(this, resultCallback));
       return;
     }
     catch (Exception localException)
@@ -618,7 +628,7 @@ public class ApiService
     HashMap localHashMap = new HashMap();
     localHashMap.put("activity", paramString1);
     localHashMap.put("token", paramString2);
-    HttpClient.getInstance().request(HttpRequestMethod.GET, str, localHashMap, ThemeWeekShareModel.class, new ThemeWeekShareCallback(this, paramResultCallback));
+    HttpClient.getInstance().request(HttpRequestMethod.GET, str, localHashMap, ThemeWeekShareModel.class, new CallbackForwarderB(this, paramResultCallback));
   }
 
   public void sendLoginSms(String paramString, ResultCallback paramResultCallback)
@@ -629,7 +639,7 @@ public class ApiService
       HashMap localHashMap = new HashMap();
       localHashMap.put("mobile", paramString);
       localHashMap.put("type", "login");
-      HttpClient.getInstance().request(HttpRequestMethod.POST, str, localHashMap, BindPhoneEntrty.class, new LoginSmsCallback(this, paramResultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.POST, str, localHashMap, BindPhoneEntrty.class, new CallbackForwarderC(this, paramResultCallback));
       return;
     }
     catch (Exception localException)
@@ -647,7 +657,7 @@ public class ApiService
       localHashMap.put("token", paramString3);
       localHashMap.put("mobile", paramString1);
       localHashMap.put("type", paramString2);
-      HttpClient.getInstance().request(HttpRequestMethod.POST, str, localHashMap, BindPhoneEntrty.class, new SamtonSmsCallback(this, paramResultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.POST, str, localHashMap, BindPhoneEntrty.class, new CallbackForwarderD(this, paramResultCallback));
       return;
     }
     catch (Exception localException)
@@ -666,7 +676,7 @@ public class ApiService
       localHashMap.put("mobile", paramString1);
       localHashMap.put("type", paramString2);
       localHashMap.put("code", paramString3);
-      HttpClient.getInstance().request(HttpRequestMethod.PUT, str, localHashMap, BindPhoneResultEntrty.class, new BindMobileCallback(this, paramResultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.PUT, str, localHashMap, BindPhoneResultEntrty.class, new CallbackForwarderE(this, paramResultCallback));
       return;
     }
     catch (Exception localException)
@@ -683,7 +693,7 @@ public class ApiService
       HashMap localHashMap = new HashMap();
       localHashMap.put("token", paramString1);
       localHashMap.put("mobile", paramString2);
-      HttpClient.getInstance().request(HttpRequestMethod.POST, str, localHashMap, BindPhoneResultEntrty.class, new CheckMobileCallback(this, paramResultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.POST, str, localHashMap, BindPhoneResultEntrty.class, new CallbackForwarderF(this, paramResultCallback));
       return;
     }
     catch (Exception localException)
@@ -697,7 +707,7 @@ public class ApiService
     try
     {
       String url = String.format(baseUrl + "/user/loginBind?token=%s", new Object[] { token });
-      HttpClient.getInstance().request(HttpRequestMethod.GET, url, null, BindLoginEntry.class, new LoginBindInfoCallback(this, resultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.GET, url, null, BindLoginEntry.class, new CallbackForwarderG(this, resultCallback));
       return;
     }
     catch (Exception localException)
@@ -716,7 +726,7 @@ public class ApiService
       localHashMap.put("platform_token", platformToken);
       localHashMap.put("platform_uid", platformUid);
       localHashMap.put("token", token);
-      HttpClient.getInstance().request(HttpRequestMethod.POST, url, localHashMap, BindPhoneResultEntrty.class, new LoginBindCallback(this, resultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.POST, url, localHashMap, BindPhoneResultEntrty.class, new CallbackForwarderH(this, resultCallback));
       return;
     }
     catch (Exception localException)
@@ -1114,7 +1124,7 @@ public class ApiService
     throws IOException
   {
     paramString3 = UserManager.urlEncode(paramString3);
-    String str1 = String.format("http://api.easou.com/api/bookapp/chapter.m?gid=%s&nid=%s&sort=%d&chapter_name=%s&cid=eef_", new Object[] { paramString1, paramString2, Integer.valueOf(paramInt), paramString3 });
+    String str1 = String.format(System.getProperty("sdk.host.source.easou", "http://api.easou.com") + "/api/bookapp/chapter.m?gid=%s&nid=%s&sort=%d&chapter_name=%s&cid=eef_", new Object[] { paramString1, paramString2, Integer.valueOf(paramInt), paramString3 });
     try
     {
       HttpRequest localHttpRequest = applyRequestDefaultsForType(HttpRequest.a((CharSequence) str1), 3);
@@ -1545,8 +1555,18 @@ public class ApiService
 
   public ChapterRoot getChapter(String url)
   {
+    return getChapter(url, staticHost);
+  }
+
+  public ChapterRoot getEncryptedChapter(String url)
+  {
+    return getChapter(url, ENCRYPTED_CHAPTER_HOST);
+  }
+
+  private ChapterRoot getChapter(String url, String chapterHost)
+  {
     String path = String.format("/chapter/%s", UserManager.urlEncode(url + "&fieldVersion=v1"));
-    String str = staticHost + path;
+    String str = chapterHost + path;
     long l = 0L;
     HttpRequest localHttpRequest;
     try
@@ -1554,14 +1574,14 @@ public class ApiService
       HttpRequest localHttpRequest1 = HttpRequest.a((CharSequence) str);
       String host = localHttpRequest1.a().getHost();
       if (EventTracker.isOnlineParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
-        DnsResolver.getInstance().resolve(localHttpRequest1, 2);
+        DnsRequestHelper.getInstance().resolve(localHttpRequest1, 2);
       l = new Date().getTime();
       localHttpRequest = applyRequestDefaults(localHttpRequest1);
       boolean bool = localHttpRequest.c();
       int code = localHttpRequest.b();
       if (!bool)
-        if (HostSelector.shouldSwitchHost("" + code, host))
-          HostSelector.switchRootUrl();
+        if (ChapterUrlRotator.shouldSwitchHost("" + code, host))
+          ChapterUrlRotator.switchChapterUrl();
       if (code > 400)
         reportChapterError(code, str, str.contains("vip." + siteDomain));
       logRequestTime(l, "");
@@ -1572,7 +1592,7 @@ public class ApiService
     catch (Exception localException1)
     {
       logRequestError(l, localException1.getClass().getName());
-      HostSelector.switchRootUrl();
+      ChapterUrlRotator.switchChapterUrl();
       return null;
     }
     ChapterRoot localChapterRoot = null;
@@ -1596,14 +1616,14 @@ public class ApiService
     catch (Exception localException3)
     {
       logRequestError(l, localException3.getClass().getName());
-      HostSelector.switchRootUrl();
+      ChapterUrlRotator.switchChapterUrl();
       return null;
     }
   }
 
   public ChapterRoot getChapterFallback(String url)
   {
-    String str1 = "http://203.0.113.10:8099" + String.format("/chapter/%s", UserManager.urlEncode(url));
+    String str1 = System.getProperty("sdk.host.chapter.fallback", "http://203.0.113.10:8099") + String.format("/chapter/%s", UserManager.urlEncode(url));
     long l = 0;
     ChapterRoot localChapterRoot;
     try
@@ -1611,7 +1631,7 @@ public class ApiService
       HttpRequest localHttpRequest = HttpRequest.a((CharSequence) str1);
       String str2 = localHttpRequest.a().getHost();
       if (EventTracker.isOnlineParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
-        DnsResolver.getInstance().resolve(localHttpRequest, 2);
+        DnsRequestHelper.getInstance().resolve(localHttpRequest, 2);
       l = new Date().getTime();
       localHttpRequest = applyRequestDefaults(localHttpRequest);
       boolean bool = localHttpRequest.c();
@@ -1619,8 +1639,8 @@ public class ApiService
       if (!bool)
       {
         String str3 = "" + i;
-        if (HostSelector.shouldSwitchHost(str3, str2))
-          HostSelector.switchRootUrl();
+        if (ChapterUrlRotator.shouldSwitchHost(str3, str2))
+          ChapterUrlRotator.switchChapterUrl();
       }
       if (i > 400)
       {
@@ -1642,7 +1662,7 @@ public class ApiService
     catch (Exception localException)
     {
       logRequestError(l, localException.getClass().getName());
-      HostSelector.switchRootUrl();
+      ChapterUrlRotator.switchChapterUrl();
       localChapterRoot = null;
     }
     return localChapterRoot;
@@ -1651,7 +1671,7 @@ public class ApiService
   public ChapterRoot getLeidianChapter(String paramString1, int paramInt, String paramString2)
     throws IOException
   {
-    String str = String.format("http://m.leidian.com/index.php?c=ebook&a=chapterData&fmt=json&bid=%s&idx=%d&tk=%s", new Object[] { paramString1, Integer.valueOf(paramInt), paramString2 });
+    String str = String.format(System.getProperty("sdk.host.source.leidian", "http://m.leidian.com") + "/index.php?c=ebook&a=chapterData&fmt=json&bid=%s&idx=%d&tk=%s", new Object[] { paramString1, Integer.valueOf(paramInt), paramString2 });
     try
     {
       HttpRequest localHttpRequest = applyRequestDefaultsForType(HttpRequest.a((CharSequence) str), 8);
@@ -1685,7 +1705,7 @@ public class ApiService
   public int getQqTocCount(String paramString)
     throws IOException
   {
-    String str = String.format("http://bookshelf.html5.qq.com/ajax?m=show_bookcatalog&resourceid=%s", new Object[] { paramString });
+    String str = String.format(System.getProperty("sdk.host.source.qq", "http://bookshelf.html5.qq.com") + "/ajax?m=show_bookcatalog&resourceid=%s", new Object[] { paramString });
     try
     {
       int i = SsChapterJson.getTocCount(checkResponseCode(HttpRequest.a((CharSequence) str), 6).d());
@@ -1700,7 +1720,7 @@ public class ApiService
   public String getLeidianChapterText(String paramString)
     throws IOException
   {
-    String str = String.format("http://m.leidian.com/index.php?c=ebook&a=chapterData&bid=%s&idx=0", new Object[] { paramString });
+    String str = String.format(System.getProperty("sdk.host.source.leidian", "http://m.leidian.com") + "/index.php?c=ebook&a=chapterData&bid=%s&idx=0", new Object[] { paramString });
     try
     {
       HttpRequest localHttpRequest = checkResponseCode(HttpRequest.a((CharSequence) str), 8);
@@ -1716,7 +1736,7 @@ public class ApiService
   public String getQqChapterUrl(String paramString, int paramInt)
     throws IOException
   {
-    String str = String.format("http://bookshelf.html5.qq.com/ajax?m=show_bookdetail&resourceid=%s&serialid=%d", new Object[] { paramString, Integer.valueOf(paramInt) });
+    String str = String.format(System.getProperty("sdk.host.source.qq", "http://bookshelf.html5.qq.com") + "/ajax?m=show_bookdetail&resourceid=%s&serialid=%d", new Object[] { paramString, Integer.valueOf(paramInt) });
     try
     {
       String str2 = SsChapterJson.getChapterUrl(checkResponseCode(HttpRequest.a((CharSequence) str), 6).d());
@@ -1732,7 +1752,7 @@ public class ApiService
   public ChapterRoot getQqChapter(String paramString, int paramInt)
     throws IOException
   {
-    String str = String.format("http://bookshelf.html5.qq.com/ajax?m=show_bookdetail&resourceid=%s&serialid=%d", new Object[] { paramString, Integer.valueOf(paramInt) });
+    String str = String.format(System.getProperty("sdk.host.source.qq", "http://bookshelf.html5.qq.com") + "/ajax?m=show_bookdetail&resourceid=%s&serialid=%d", new Object[] { paramString, Integer.valueOf(paramInt) });
     try
     {
       HttpRequest localHttpRequest = applyRequestDefaultsForType(HttpRequest.a((CharSequence) str), 6);
@@ -1757,7 +1777,7 @@ public class ApiService
   public SgTocRoot getSogouToc(String paramString)
     throws IOException
   {
-    String str = String.format("http://novel.mse.sogou.com/http_interface/getDirData.php?md=%s", new Object[] { paramString });
+    String str = String.format(System.getProperty("sdk.host.source.sogou", "http://novel.mse.sogou.com") + "/http_interface/getDirData.php?md=%s", new Object[] { paramString });
     try
     {
       HttpRequest localHttpRequest = checkResponseCode(HttpRequest.a((CharSequence) str), 7);
@@ -1773,7 +1793,7 @@ public class ApiService
   public LdTocRoot getLeidianToc(String paramString)
     throws IOException
   {
-    String str = String.format("http://m.leidian.com/ebook/detail/index.php?c=ebook&a=chapterlist&bid=%s&total=100000", new Object[] { paramString });
+    String str = String.format(System.getProperty("sdk.host.source.leidian", "http://m.leidian.com") + "/ebook/detail/index.php?c=ebook&a=chapterlist&bid=%s&total=100000", new Object[] { paramString });
     try
     {
       LdTocRoot localLdTocRoot = (LdTocRoot)parseResponse(checkResponseCode(HttpRequest.a((CharSequence) str), 8), LdTocRoot.class);
@@ -1791,7 +1811,7 @@ public class ApiService
     String[] arrayOfString = com.handmark2.pulltorefresh.library.internal.e.p(paramString);
     if (arrayOfString == null)
       return null;
-    paramString = String.format("http://api.easou.com/api/bookapp/chapter_list.m?gid=%s&nid=%s&size=100000&cid=eef_", new Object[] { arrayOfString[0], arrayOfString[1] });
+    paramString = String.format(System.getProperty("sdk.host.source.easou", "http://api.easou.com") + "/api/bookapp/chapter_list.m?gid=%s&nid=%s&size=100000&cid=eef_", new Object[] { arrayOfString[0], arrayOfString[1] });
     try
     {
       EsTocRoot localEsTocRoot = (EsTocRoot)parseResponse(checkResponseCode(HttpRequest.a((CharSequence) paramString), 3), EsTocRoot.class);
@@ -1806,7 +1826,7 @@ public class ApiService
   public SsTocRoot getQqToc(int start, int serialNum, String resourceId)
     throws IOException
   {
-    String url = String.format("http://bookshelf.html5.qq.com/ajax?start=%d&serialnum=%d&sort=asc&resourceid=%s&m=list_charpter&count=200", new Object[] { Integer.valueOf(start), Integer.valueOf(serialNum), resourceId });
+    String url = String.format(System.getProperty("sdk.host.source.qq", "http://bookshelf.html5.qq.com") + "/ajax?start=%d&serialnum=%d&sort=asc&resourceid=%s&m=list_charpter&count=200", new Object[] { Integer.valueOf(start), Integer.valueOf(serialNum), resourceId });
     try
     {
       HttpRequest req = checkResponseCode(HttpRequest.a((CharSequence) url), 6);
@@ -1822,7 +1842,7 @@ public class ApiService
   public ChapterRoot getSogouChapter(String url, String md)
     throws IOException
   {
-    String url2 = String.format("http://novel.mse.sogou.com/http_interface/getContData.php?md=%s&url=%s", new Object[] { md, UserManager.urlEncode(url) });
+    String url2 = String.format(System.getProperty("sdk.host.source.sogou", "http://novel.mse.sogou.com") + "/http_interface/getContData.php?md=%s&url=%s", new Object[] { md, UserManager.urlEncode(url) });
     try
     {
       HttpRequest localHttpRequest = applyRequestDefaultsForType(HttpRequest.a((CharSequence) url2), 7);
@@ -1895,7 +1915,7 @@ public class ApiService
 
   public SearchHotWords getSearchHotWords()
   {
-    String url = "http://api.novelreader.example/book/search-hotwords";
+    String url = System.getProperty("sdk.host.hotwords", "http://api.novelreader.example") + "/book/search-hotwords";
     try
     {
       HttpRequest req = executeWithFallback(HttpRequest.a((CharSequence) url));
@@ -2792,7 +2812,7 @@ public class ApiService
     try
     {
       String str = baseUrl + String.format("/book-list/ugcbooklist-search?query=%s", new Object[] { paramString });
-      HttpClient.getInstance().request(HttpRequestMethod.GET, str, null, SearchListModel.class, new UgcBookListSearchCallback(this, paramResultCallback));
+      HttpClient.getInstance().request(HttpRequestMethod.GET, str, null, SearchListModel.class, new CallbackForwarderI(this, paramResultCallback));
       return;
     }
     catch (Exception localException)
@@ -2810,7 +2830,7 @@ public class ApiService
     localHashMap.put("author", author);
     localHashMap.put("opinion", suggestions);
     localHashMap.put("token", token);
-    HttpClient.getInstance().request(HttpRequestMethod.POST, url, localHashMap, ResultStatus.class, new SearchFeedbackCallback(this, resultCallback));
+    HttpClient.getInstance().request(HttpRequestMethod.POST, url, localHashMap, ResultStatus.class, new CallbackForwarderJ(this, resultCallback));
   }
 
   public RelateBookRoot getRelatedBooks(String bookId)

@@ -98,7 +98,7 @@ public class CartoonDownloadActivity extends BaseActivity implements View.OnClic
 
 	private List<BatchPayResponse.ChaptersBean> batchPayChapters;
 
-	final Handler uiHandler = new DownloadHandler(this);
+	final Handler uiHandler = new DownloadProgressHandler(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -162,7 +162,7 @@ public class CartoonDownloadActivity extends BaseActivity implements View.OnClic
 
 		// Registers this activity for progress callbacks, which arrive off the UI thread and are
 		// forwarded through uiHandler.
-		CartoonDownloader.getInstance(this).downloadListener = this;
+		CartoonDownloader.getInstance(this).listener = this;
 		new LoadChaptersTask(this).start(new String[0]);
 		
 	}
@@ -361,7 +361,7 @@ public class CartoonDownloadActivity extends BaseActivity implements View.OnClic
 	static void hideEmptyViewAndRefresh(CartoonDownloadActivity activity)
 	{
 		activity.hideEmptyView();
-		activity.runOnUiThread(new RefreshRunnable(activity));
+		activity.runOnUiThread(new ShowProgressRunnable(activity));
 	}
 
 	/**
@@ -477,7 +477,7 @@ public class CartoonDownloadActivity extends BaseActivity implements View.OnClic
 		batchPayChapters = event.getList();
 		
 
-		com.sollalix.zhuishushenqi.reader.cartoon.ChapterUrlStore.getInstance()
+		com.sollalix.zhuishushenqi.reader.cartoon.CartoonDownloader.getInstance()
 				.saveChapterUrls(batchPayChapters, bookId);
 		
 		// Order matters: startDownloadService uses myDownloadedChapters before queueDownloads

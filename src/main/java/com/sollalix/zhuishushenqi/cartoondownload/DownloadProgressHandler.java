@@ -36,13 +36,13 @@ final class DownloadProgressHandler extends Handler {
                 // When the final report reaches 100, the bar is reset, hidden and the record's
                 // byte count cleared for the next run.
                 if (flag && pro > 99) {
-                    activity.updateDownloadProgress(0);
+                    CartoonDownloadActivity.updateDownloadButton(activity, 0);
                     activity.progressBar.setProgress(0);
                     activity.progressText.setText("0%");
                     activity.progressBar.setVisibility(View.INVISIBLE);
                     activity.progressText.setVisibility(View.INVISIBLE);
                     DownloadStatusRecord.updateCurAllFileDownSize(activity.downloadStatusRecord, 0L);
-                    activity.myDownloadAdapter.refresh();
+                    activity.myDownloadAdapter.invalidateSelection();
                     return;
                 }
                 return;
@@ -51,21 +51,21 @@ final class DownloadProgressHandler extends Handler {
                 activity.showDownloadButton();
                 activity.myDownloadAdapter.setChapters(activity.allChapters, false);
                 activity.allChapterAdapter.setChapters(activity.queuedChapters, true);
-                activity.resetDownloads();
+                CartoonDownloadActivity.hideEmptyViewAndRefresh(activity);
 
                 break;
             case 3:
                 // obj here must be a Long, otherwise the cast throws.
                 long j = (Long) message.obj;
-                activity.updateDownloadProgress(j);
+                CartoonDownloadActivity.updateDownloadButton(activity, j);
                 activity.myDownloadAdapter.setChapters(activity.allChapters, false);
                 activity.allChapterAdapter.setChapters(activity.queuedChapters, true);
                 break;
             // arg1 is applied to both adapters, with the queued adapter flagged true.
             case 4:
                 int arg1 = message.arg1;
-                activity.updateAdapterProgress(activity.myDownloadAdapter, arg1, false);
-                activity.updateAdapterProgress(activity.allChapterAdapter, arg1, true);
+                CartoonDownloadActivity.markChapterStatusAt(activity, activity.myDownloadAdapter, arg1, false);
+                CartoonDownloadActivity.markChapterStatusAt(activity, activity.allChapterAdapter, arg1, true);
                 break;
             default:
                 break;

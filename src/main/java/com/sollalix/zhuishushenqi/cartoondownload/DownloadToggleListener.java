@@ -33,8 +33,8 @@ final class DownloadToggleListener implements View.OnClickListener {
             activity.downloadButtonText.setTextColor(activity.getResources().getColor(R.color.dark_text_color));
             activity.downloadButtonText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cartoon_pause_all, 0, 0, 0);
             activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.cartoon_pause_progressbar));
-            activity.pauseAdapter(activity.allChapterAdapter);
-            activity.pauseAdapter(activity.myDownloadAdapter);
+            CartoonDownloadActivity.updateQueuedChapterStatus(activity, activity.allChapterAdapter);
+            CartoonDownloadActivity.updateQueuedChapterStatus(activity, activity.myDownloadAdapter);
             Intent intent1 = new Intent(activity, CartoonDownloadService.class);
             intent1.putExtra("type", 3);
             intent1.setPackage(activity.getPackageName());
@@ -69,7 +69,7 @@ final class DownloadToggleListener implements View.OnClickListener {
                 activity.downloadButtonText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cartoon_download_start, 0, 0, 0);
                 activity.progressBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.cartoon_downloading_progressbar));
                 activity.startDownloadService();
-                activity.showDownloadTab(true);
+                CartoonDownloadActivity.switchToDownloadTab(activity, true);
                 activity.queueDownloads();
             } else {
                 // The dialog names the first blocked chapter; i is the count of non-VIP chapters,

@@ -14,6 +14,6 @@ final class StopAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.showDownloadTab(false);
+        CartoonDownloadActivity.switchToDownloadTab(activity, false);
     }
 }

@@ -58,7 +58,7 @@ public class CodeTestActivity extends BaseActivity
       try
       {
         ApiClient.init();
-        ClearResult result = ApiClient.getApi().clearDeviceInfo(tokens[0]);
+        ClearResult result = ApiClient.getApi().getRegisterInfo(tokens[0]);
         return result;
       }
       catch (IOException e)

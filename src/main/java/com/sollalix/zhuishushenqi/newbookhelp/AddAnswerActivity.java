@@ -272,7 +272,7 @@ public class AddAnswerActivity extends BaseActivity {
         private PostQuestionResult postAnswer(String... params) {
             try {
                 ApiClient.getInstance();
-                return ApiClient.getApi().postBookAnswer(params[0], params[1], params[2], params[3]);
+                return ApiClient.getApi().postAnswer(params[0], params[1], params[2], params[3]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -13,6 +13,6 @@ final class AddAnswerItemClickListener implements
 
 	@Override
 	public final void onItemClick() {
-		AddAnswerActivity.showAnswerInput(this.activity);
+		AddAnswerActivity.publishAnswer(this.activity);
 	}
 }

@@ -229,7 +229,7 @@ public class AddQuestionActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(getOuterActivity().previousQuery)) {
                     try {
                     	ApiClient.getInstance();
-                        SuggestAddQuestion result = ApiClient.getApi().getSuggestQuestions(getOuterActivity().previousQuery);
+                        SuggestAddQuestion result = ApiClient.getApi().getSuggestQuestion(getOuterActivity().previousQuery);
                         // Clearing is redundant because the list is then replaced, and the
                         // replacement happens off the UI thread.
                         if (this.adapter.questions.size() > 1) {

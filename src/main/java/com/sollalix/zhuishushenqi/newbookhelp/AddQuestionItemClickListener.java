@@ -15,7 +15,7 @@ final class AddQuestionItemClickListener implements BaseActivity.ActionClickList
 	public final void onItemClick()
     {
         // Tapping the action item submits the question.
-        activity.submitQuestion();
+        AddQuestionActivity.goNextStep(activity);
     }
 
 }

@@ -15,7 +15,7 @@ final class AddQuestionSupplementItemClickListener implements BaseActivity.Actio
 	public final void onItemClick()
     {
         // Tapping the action item submits the supplement.
-        activity.submitSupplement();
+        AddQuestionSupplementActivity.goNextStep(activity);
     }
 
 }

@@ -115,7 +115,7 @@ public class AnswerAddBookActivity extends BaseActivity  {
 				view = convertView;
 				holder = (ViewHolder) view.getTag();
 			}
-			String cover = ApiService.IMAGE_URL_PREFIX + owner.records.get(position).getCover() + "-coverxxl";
+			String cover = ApiService.IMAGE_BASE_URL + owner.records.get(position).getCover() + "-coverxxl";
 			holder.cover.setImageUrl(cover, R.drawable.cover_default);
 			holder.title.setText(owner.records.get(position).getTitle());
 			holder.author.setText(owner.records.get(position).getAuthor());
@@ -159,7 +159,7 @@ public class AnswerAddBookActivity extends BaseActivity  {
 			try {
 				AddBookItem item=new AddBookItem();
 				item.setCover(book.getCover());
-				String cover = ApiService.IMAGE_URL_PREFIX + book.getCover() + "-coverxxl";
+				String cover = ApiService.IMAGE_BASE_URL + book.getCover() + "-coverxxl";
 				owner.testCover.setImageUrl(cover, R.drawable.cover_default);
 				item.setBookId(bookId);
 				item.setTitle(book.getTitle());

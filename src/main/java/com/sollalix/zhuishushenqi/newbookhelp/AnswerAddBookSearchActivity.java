@@ -255,7 +255,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
             }
     }
 
-    private void setHistoryClearEnabled(boolean enabled) {
+    void setHistoryClearEnabled(boolean enabled) {
         this.clearHistoryButton.setClickable(enabled);
         this.clearHistoryButton.setEnabled(enabled);
         this.clearHistoryButton.setFocusable(enabled);
@@ -272,13 +272,13 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
             this.startActivity(intent);
     }
 
-    private void applyKeyword(String s) {
+    void applyKeyword(String s) {
         this.selectWordLayout.setVisibility(View.GONE);
         this.searchInput.setTextByCode(s);
         this.doSearch(false);
     }
 
-    private void doSearch(boolean flag) {
+    void doSearch(boolean flag) {
         this.promptList.setVisibility(View.GONE);
         // The keyword is trimmed and stripped of every '%'. The same stripping is done wherever a
         // keyword is saved or passed on.
@@ -517,7 +517,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
     /**
      * An empty history is written to the file, so the cleared state is kept.
      */
-    private void clearHistory() {
+    void clearHistory() {
         this.historyKeywords.clear();
         this.historyAdapter.notifyDataSetChanged();
         e.a(this.historyKeywords, AppConstants.SEARCH_HISTORY_PATH, "search_history.txt");
@@ -641,6 +641,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
      }
 
     class BookSearchTask extends BaseAsyncTask {
+        AnswerAddBookSearchActivity activity = AnswerAddBookSearchActivity.this;
 
         private List<BookSummary> requestBooks(String[] args) {
             try{
@@ -648,9 +649,9 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
                     List<BookSummary> books = new ArrayList<>();
                     SearchResultRoot root;
                     if (monthMode) {
-                        root = ApiClient.getApi().searchMonthlyBooks(args[0]);
+                        root = ApiClient.getApi().searchBooksAllowMonthly(args[0]);
                     } else {
-                        root = ApiClient.getApi().searchBooks(args[0]);
+                        root = ApiClient.getApi().searchBooksFuzzy(args[0]);
                     }
                     if (root != null) {
                         books = root.getBooks();
@@ -659,7 +660,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
                     // The promotion result is put at index 0, ahead of the search results. If the
                     // main search returned null, books is still the empty list, so a promotion
                     // alone can fill the results.
-                    SearchPromRoot searchPromRoot = ApiClient.getApi().getSearchProm(args[0]);
+                    SearchPromRoot searchPromRoot = ApiClient.getApi().getSearchPromo(args[0]);
                     if (searchPromRoot != null) {
                         if (searchPromRoot.getProm() != null) {
                             books.add(0, searchPromRoot.getProm());
@@ -667,7 +668,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
                     }
                     return books;
                 } else {
-                    SearchResultRoot root = ApiClient.getApi().searchBooksByKeyword(args[0]);
+                    SearchResultRoot root = ApiClient.getApi().searchBooksByTitle(args[0]);
                     if (root != null) {
                         root.getTotal();
                         return root.getBooks();
@@ -745,6 +746,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
     }
 
     final class HotWordsTask extends BaseAsyncTask {
+        AnswerAddBookSearchActivity activity = AnswerAddBookSearchActivity.this;
 
         private SearchHotWords requestHotWords() {
             SearchHotWords hotWords = null;
@@ -788,11 +790,12 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
     }
 
     final class HotKeywordTask extends BaseAsyncTask {
+        AnswerAddBookSearchActivity activity = AnswerAddBookSearchActivity.this;
 
         private HotKeywordResult requestHotKeywords() {
             HotKeywordResult result = null;
             try {
-                result = getApiService().getHotKeywords();
+                result = getApiService().getHotWords();
             }catch(Throwable e) {
                 e.printStackTrace();
             }
@@ -815,7 +818,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
                     return;
                 } else {
                     List<AutoFlowView.Word> list = new ArrayList<AutoFlowView.Word>();
-                    List<HotKeywordResult.Word> hotWords = hotKeywordResult.getNewHotWords();
+                    List<HotKeywordResult.Word> hotWords = java.util.Arrays.asList(hotKeywordResult.getNewHotWords());
                     for (Iterator it = hotWords.iterator(); it.hasNext(); ) {
                         HotKeywordResult.Word hotWord = (HotKeywordResult.Word)it.next();
                         AutoFlowView.Word word = new AutoFlowView.Word();

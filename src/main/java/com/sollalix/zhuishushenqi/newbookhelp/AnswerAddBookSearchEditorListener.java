@@ -22,7 +22,7 @@ final class AnswerAddBookSearchEditorListener implements TextView.OnEditorAction
         if(activity.searchInput.getText().toString().trim().equals(""))
             ActivityStack.showToast(activity, "\u8BF7\u8F93\u5165\u8981\u641C\u7D22\u7684\u5173\u952E\u5B57");
         else
-            activity.doSearch(true, true);
+            activity.doSearch(true);
         return true;
     }
 }

@@ -127,7 +127,7 @@ public final class AnswerItemAdapter extends LayoutItemAdapter {
 		private static PriseAnswerResult praiseAnswer(String... params) {
 			try {
 				ApiClient.init();
-				return ApiClient.getApi().praise(params[0],
+				return ApiClient.getApi().upvoteAnswer(params[0],
 						params[1]);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -144,7 +144,7 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 		new AnswerDetailTask().start(new String[]{postId, token});
 	}
 
-	private void loadComments(boolean isRefresh) {
+	void loadComments(boolean isRefresh) {
 		if (answer != null) {
 			loadingView2.setVisibility(View.VISIBLE);
 			commentTask = new CommentListTask(isRefresh);
@@ -253,8 +253,8 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 			if (isOwner) {
 				menuView.findViewById(R.id.delete_ll).setVisibility(View.VISIBLE);
 			}
-			menuView.findViewById(R.id.delete_ll).setOnClickListener(new DeleteAnswerClickListener(this));
-			menuView.findViewById(R.id.report_tv).setOnClickListener(new ReportAnswerClickListener(this));
+			menuView.findViewById(R.id.delete_ll).setOnClickListener(new DismissAndActionClickListener(this));
+			menuView.findViewById(R.id.report_tv).setOnClickListener(new DismissDialogClickListener(this));
 		}
 		moreMenu.setAnimationStyle(R.style.home_menu_anim);
 		moreMenu.showAsDropDown(moreView);
@@ -264,7 +264,7 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 		uk.me.lewisdeane.ldialogs.f dialogBuilder = new uk.me.lewisdeane.ldialogs.f(this);
 		dialogBuilder.d = "";
 		dialogBuilder.e = "";
-		dialogBuilder.a("", new ConfirmDeleteClickListener(this)).b("", null).b();
+		dialogBuilder.a("", new ConfirmSubmitClickListener(this)).b("", null).b();
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 			try {
 				ApiClient.getInstance();
 				ApiService apiService = ApiClient.getApiService();
-				return apiService.deleteBookHelpAnswer(args[0], args[1]);
+				return apiService.deleteBookAidAnswer(args[0], args[1]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -316,7 +316,7 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 		private NewbookHelpAnswerDetail fetchAnswerDetail(String... args) {
 			try {
 				ApiService apiService = ApiClient.getApiService();
-				return apiService.getAnswerDetail(args[0], args[1]);
+				return apiService.getBookHelpAnswer(args[0], args[1]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -365,7 +365,7 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 			}
 			owner.totalAnswerCountView.setOnClickListener(new OpenQuestionAuthorClickListener(owner, owner.answer));
 			owner.authorNameView.setText(owner.answer.getAuthor().getNickname());
-			String avatar = ApiService.IMAGE_URL_PREFIX + owner.answer.getAuthor().getAvatar() + "-avatars";
+			String avatar = ApiService.IMAGE_BASE_URL + owner.answer.getAuthor().getAvatar() + "-avatars";
 			owner.avatarView.setImageUrl(avatar, R.drawable.avatar_default);
 			owner.avatarView.setOnClickListener(new NoOpClickListener(owner));
 			owner.authorLevelView.setText(owner.answer.getAuthor().getLv()+"");

@@ -35,7 +35,7 @@ public class BookHelpFragment extends StickHeaderBaseFragment
   String token;
   int tabIndex;
   private ListView listView;
-  private QuestionListAdapter adapter;
+  private NewBookHelpAdapter adapter;
   FirstPageTask firstPageTask;
   private List<NewBookHelpQuestonBean.QuestionsBean> questions = new ArrayList();
   String nextPage;
@@ -118,10 +118,10 @@ public class BookHelpFragment extends StickHeaderBaseFragment
     PlaceHoderHeaderLayout localPlaceHoderHeaderLayout = this.headerLayout;
     HeaderScrollHandler localHeaderScrollHandler = new HeaderScrollHandler(this);
     localPlaceHoderHeaderLayout.setOnListViewScrollListener(localHeaderScrollHandler);
-    QuestionListAdapter localAdapter = new QuestionListAdapter(LayoutInflater.from(getActivity()), this.tabIndex, getActivity());
+    NewBookHelpAdapter localAdapter = new NewBookHelpAdapter(LayoutInflater.from(getActivity()), this.tabIndex, getActivity());
     this.adapter = localAdapter;
     ListView localListView5 = this.listView;
-    QuestionListAdapter localAdapter2 = this.adapter;
+    NewBookHelpAdapter localAdapter2 = this.adapter;
     localListView5.setAdapter(localAdapter2);
     loadFirstPage();
     return (View)localView;
@@ -229,7 +229,7 @@ public class BookHelpFragment extends StickHeaderBaseFragment
         ApiClient.getInstance();
         String str1 = paramArrayOfString[0];
         String str2 = paramArrayOfString[1];
-        NewBookHelpQuestonBean localNewBookHelpQuestonBean = ApiClient.getApi().getBookHelpQuestions(str1, str2, null, 10);
+        NewBookHelpQuestonBean localNewBookHelpQuestonBean = ApiClient.getApi().fetchQuestionsPage(str1, str2, null, 10);
         return localNewBookHelpQuestonBean;
       }
       catch (Exception localException)
@@ -246,7 +246,7 @@ public class BookHelpFragment extends StickHeaderBaseFragment
   {
     private BookHelpFragment owner;
 
-    private MoreQuestionsTask()
+    MoreQuestionsTask()
     {
       super();
       this.owner = BookHelpFragment.this;
@@ -311,7 +311,7 @@ public class BookHelpFragment extends StickHeaderBaseFragment
         String str2 = paramArrayOfString[0];
         String str3 = paramArrayOfString[1];
         String str4 = paramArrayOfString[2];
-        NewBookHelpQuestonBean localNewBookHelpQuestonBean = ApiClient.getApi().getBookHelpQuestions(str2, str3, str4, 10);
+        NewBookHelpQuestonBean localNewBookHelpQuestonBean = ApiClient.getApi().fetchQuestionsPage(str2, str3, str4, 10);
         return localNewBookHelpQuestonBean;
       }
       catch (Exception localException)

@@ -119,7 +119,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             NewBookHelpAnswers answersBean = null;
             try {
                 ApiClient.init();
-                answersBean = ApiClient.getService().getAnswers(params[0], params[1], params[2], params[3], 10);
+                answersBean = ApiClient.getService().getQuestionAnswers(params[0], params[1], params[2], params[3], 10);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -240,7 +240,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
     final class LoadAnswersTask extends BaseAsyncTask {
         private BookHelpQuestionDetailActivity activity;
 
-        private LoadAnswersTask() {
+        LoadAnswersTask() {
             super();
             activity = BookHelpQuestionDetailActivity.this;
         }
@@ -249,7 +249,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             NewBookHelpAnswers answersBean = null;
             try {
                 ApiClient.init();
-                answersBean = ApiClient.getService().getAnswers(params[0], params[1], params[2], params[3], 10);
+                answersBean = ApiClient.getService().getQuestionAnswers(params[0], params[1], params[2], params[3], 10);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -322,7 +322,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
     LoadAnswersTask loadAnswersTask;
     private RefreshAnswersTask refreshTask;
     private ArrayList<NewBookHelpAnswers.AnswersBean> answers = new ArrayList<>();
-    boolean mLoadingMore;
+    boolean loadingMore;
     private boolean isNewestSort = true;
     boolean isAdmin;
     private PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new LoadAnswersRefreshListener(this);
@@ -457,7 +457,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
     final class UnfollowTask extends BaseAsyncTask {
         private BookHelpQuestionDetailActivity activity;
 
-        private UnfollowTask() {
+        UnfollowTask() {
             super();
             activity = BookHelpQuestionDetailActivity.this;
         }
@@ -466,7 +466,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             AttentionResult AttentionResultBean = null;
             try {
                 ApiClient.init();
-                AttentionResultBean = ApiClient.getService().cancelAttention(params[0], params[1]);
+                AttentionResultBean = ApiClient.getService().getQuestionFollowStatus(params[0], params[1]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -493,7 +493,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
     final class FollowTask extends BaseAsyncTask {
         private BookHelpQuestionDetailActivity activity;
 
-        private FollowTask() {
+        FollowTask() {
             super();
             activity = BookHelpQuestionDetailActivity.this;
         }
@@ -502,7 +502,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             AttentionResult AttentionResultBean = null;
             try {
                 ApiClient.init();
-                AttentionResultBean = ApiClient.getService().attention(params[0], params[1]);
+                AttentionResultBean = ApiClient.getService().followQuestion(params[0], params[1]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -538,7 +538,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             DeleteResult DeleteResultBean = null;
             try {
                 ApiClient.init();
-                DeleteResultBean = ApiClient.getService().deleteQuestion(params[0], params[1]);
+                DeleteResultBean = ApiClient.getService().deleteBookAidQuestion(params[0], params[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -576,7 +576,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             DeleteResult DeleteResultBean = null;
             try {
                 ApiClient.init();
-                DeleteResultBean = ApiClient.getService().deleteByAdmin(params[0], params[1]);
+                DeleteResultBean = ApiClient.getService().deleteAdminQuestion(params[0], params[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -766,7 +766,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             activity.headerAvatar.setImageUrl(avatarUrl, R.drawable.avatar_default);
             activity.headerAuthor.setText(author.getNickname());
             activity.headerPublishTime.setText("" + DateUtil.format(DateUtil.parse(question.getCreated())));
-            activity.headerAvatar.setOnClickListener(new AnswerAvatarClickListener(activity));
+            activity.headerAvatar.setOnClickListener(new NoOpClickListener2(activity));
         }
         activity.followCount = question.getFollowCount();
         activity.headerAttentionCount.setText(String.format("",
@@ -803,8 +803,8 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             if (activity.isAdmin || UserManager.isCurrentUser(activity.authorId)) {
                 menuView.findViewById(R.id.delete_ll).setVisibility(View.VISIBLE);
             }
-            menuView.findViewById(R.id.delete_ll).setOnClickListener(new DeleteMenuClickListener(activity));
-            menuView.findViewById(R.id.report_tv).setOnClickListener(new ReportMenuClickListener(activity));
+            menuView.findViewById(R.id.delete_ll).setOnClickListener(new DismissThenClearClickListener(activity));
+            menuView.findViewById(R.id.report_tv).setOnClickListener(new DismissThenRetryClickListener(activity));
         }
         activity.moreMenu.setAnimationStyle(R.style.home_menu_anim);
         activity.moreMenu.showAsDropDown(activity.findViewById(R.id.resort_more));
@@ -944,7 +944,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
         uk.me.lewisdeane.ldialogs.f dialog = new uk.me.lewisdeane.ldialogs.f(activity);
         dialog.d = "";
         dialog.e = "";
-        dialog.a("", new ConfirmDeleteClickListener(activity)).b("", null).b();
+        dialog.a("", new ConfirmDialogClickListener(activity)).b("", null).b();
     }
 
     static void deleteQuestion(BookHelpQuestionDetailActivity activity) {

@@ -114,7 +114,7 @@ public class BookHelpSearchActivity extends BaseActivity {
             ActivityStack.showToast(activity, "");
         }
 
-        private LoadMoreTask()
+        LoadMoreTask()
         {
             activity = BookHelpSearchActivity.this;
         }
@@ -124,7 +124,7 @@ public class BookHelpSearchActivity extends BaseActivity {
             try
             {
                 ApiClient.init();
-                return ApiClient.getService().getQuestionList(params[0], params[1], params[2], params[3],10);
+                return ApiClient.getService().fetchQuestionsWithNext(params[0], params[1], params[2], params[3],10);
             }
             catch (Exception e)
             {
@@ -231,7 +231,7 @@ public class BookHelpSearchActivity extends BaseActivity {
         try
         {
             ApiClient.init();
-            return ApiClient.getService().getQuestionList(ps[0], ps[1], ps[2], ps[3],10);
+            return ApiClient.getService().fetchQuestionsWithNext(ps[0], ps[1], ps[2], ps[3],10);
         }
         catch (Exception exception)
         {
@@ -365,7 +365,7 @@ public class BookHelpSearchActivity extends BaseActivity {
                     {
                         ApiClient.init();
 
-                        SuggestAddQuestion questionBeans = ApiClient.getService().searchQuestions(lastKeyword);
+                        SuggestAddQuestion questionBeans = ApiClient.getService().getSuggestQuestion(lastKeyword);
                         if (questions.size() > 1)
                             questions.clear();
 
@@ -611,7 +611,7 @@ public class BookHelpSearchActivity extends BaseActivity {
         getWindow().setSoftInputMode(2);
     }
 
-    private void setHistoryButtonEnabled(boolean enabled)
+    void setHistoryButtonEnabled(boolean enabled)
     {
         clearHistoryButton.setClickable(enabled);
         clearHistoryButton.setEnabled(enabled);

@@ -23,7 +23,7 @@ final class BookHelpSearchRefreshListener implements PullToRefreshBase.a_2
         {
             activity.loadingFooter.setVisibility(View.VISIBLE);
             // A new task object is created each time, because an AsyncTask cannot be run twice.
-            activity.loadMoreTask = activity.new LoadMoreTask((byte)0);
+            activity.loadMoreTask = activity.new LoadMoreTask();
             activity.loadMoreTask.start(new String[] {
                 activity.searchType, activity.keyword, activity.token, activity.nextPage
             });

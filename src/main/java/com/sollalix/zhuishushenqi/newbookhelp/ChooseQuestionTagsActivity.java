@@ -31,6 +31,7 @@ public class ChooseQuestionTagsActivity extends BaseActivity {
 
     final class LoadTagsTask extends BaseAsyncTask
     {
+        ChooseQuestionTagsActivity activity = ChooseQuestionTagsActivity.this;
         @Override
         protected QuestionTag doInBackground(Object aobj[])
         {
@@ -68,7 +69,7 @@ public class ChooseQuestionTagsActivity extends BaseActivity {
             try
             {
                 ApiClient.init();
-                return ApiClient.getService().getTags();
+                return ApiClient.getService().getQuestionTags();
             }
             catch(IOException ioexception)
             {

@@ -43,7 +43,7 @@ final class ChooseTagsConfirmListener implements BaseActivity.ActionClickListene
                     activity.selectedTags.add(((QuestionTag.Tag)activity.tags.get(integer.intValue())).getId());
                 }
 
-                activity.confirmTags();
+                ChooseQuestionTagsActivity.submitQuestion(activity);
             }
         } else
         {

@@ -12,6 +12,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.deleteQuestion();
+        BookHelpQuestionDetailActivity.deleteQuestion(this.activity);
     }
 }

@@ -11,6 +11,6 @@ final class ConfirmSubmitClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.new ConfirmedActionTask(this.activity).start(new String[]{this.activity.token, this.activity.answerId});
+        this.activity.new DeleteAnswerTask(this.activity).start(new String[]{this.activity.token, this.activity.answerId});
     }
 }

@@ -11,6 +11,6 @@ final class DetailActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.onDetailActionClicked();
+        this.activity.showMoreMenu();
     }
 }

@@ -12,7 +12,7 @@ final class DismissAndActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.morePopup.dismiss();
-        this.activity.onPopupActionClicked();
+        this.activity.moreMenu.dismiss();
+        this.activity.showDeleteDialog();
     }
 }

@@ -13,7 +13,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.morePopup.dismiss();
+        this.activity.moreMenu.dismiss();
         new ReportDialog(this.activity).showReportOptions(this.activity.answerId);
     }
 }

@@ -13,7 +13,7 @@ final class DismissThenClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.moreMenu.dismiss();
-        this.activity.showDeleteConfirmDialog();
+        BookHelpQuestionDetailActivity.showDeleteDialog(this.activity);
     }
 
 }

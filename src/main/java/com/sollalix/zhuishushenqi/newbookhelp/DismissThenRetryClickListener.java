@@ -13,7 +13,7 @@ final class DismissThenRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.moreMenu.dismiss();
-        this.activity.showReport();
+        BookHelpQuestionDetailActivity.reportQuestion(this.activity);
     }
 
 }

@@ -20,7 +20,7 @@ final class HeaderScrollHandler implements PlaceHoderHeaderLayout.HeaderScrollLi
             if (!UserManager.isTaskDone(this.fragment.firstPageTask)) {
                 this.fragment.firstPageTask.cancel(true);
             }
-            this.fragment.moreTask = this.fragment.new LoadMoreTask();
+            this.fragment.moreTask = this.fragment.new MoreQuestionsTask();
             this.fragment.moreTask.start(new String[]{this.fragment.token, this.fragment.tabParams[this.fragment.tabIndex], this.fragment.nextPage});
         }
     }

@@ -21,7 +21,7 @@ final class LikeAnswerClickListener implements View.OnClickListener {
         	this.activity.priseCheckBox.setChecked(true);
         	this.activity.priseCheckBox.setEnabled(false);
         	this.activity.priseCheckBox.setClickable(false);
-        	this.activity.new LikeAnswerTask(this.answer).start(new String[]{this.answer.getId(), UserManager.getAccount().getToken()});
+        	this.activity.new PriseAnswerTask(this.answer).start(new String[]{this.answer.getId(), UserManager.getAccount().getToken()});
             return;
         }
         this.activity.priseCheckBox.setChecked(false);

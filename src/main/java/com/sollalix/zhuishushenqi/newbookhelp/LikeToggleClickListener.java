@@ -24,11 +24,11 @@ final class LikeToggleClickListener implements View.OnClickListener {
         }
         if (activity.headerAttention.isChecked()) {
             activity.headerAttention.setChecked(true);
-            activity.updateQuestionFollowCount(++activity.followCount);
+            BookHelpQuestionDetailActivity.updateAttentionCount(activity, ++activity.followCount);
             activity.new FollowTask().start(new String[] { question.getId(), UserManager.getUser().getToken() });
         } else {
             activity.headerAttention.setChecked(false);
-            activity.updateQuestionFollowCount(--activity.followCount);
+            BookHelpQuestionDetailActivity.updateAttentionCount(activity, --activity.followCount);
             activity.new UnfollowTask().start(new String[] { question.getId(), UserManager.getUser().getToken() });
         }
     }

@@ -160,7 +160,7 @@ public class MyBookHelpFragment extends Fragment {
 		private static NewBookHelpQuestonBean fetchFirstPage(String... params) {
 			try {
 				ApiClient.init();
-				return ApiClient.getApi().getQuestions(params[0],
+				return ApiClient.getApi().fetchQuestionsPage(params[0],
 						params[1], null, 10);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -218,7 +218,7 @@ public class MyBookHelpFragment extends Fragment {
 		private static NewBookHelpQuestonBean fetchPage(String... params) {
 			try {
 				ApiClient.init();
-				return ApiClient.getApi().getQuestions(params[0],
+				return ApiClient.getApi().fetchQuestionsPage(params[0],
 						params[1], params[2], 10);
 			} catch (Exception e) {
 				e.printStackTrace();

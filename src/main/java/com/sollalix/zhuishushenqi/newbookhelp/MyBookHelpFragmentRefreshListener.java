@@ -26,7 +26,7 @@ final class MyBookHelpFragmentRefreshListener implements PullToRefreshBase.a_2
             // appended.
             if(!UserManager.isTaskFinished(fragment.refreshTask))
                 fragment.refreshTask.cancel(true);
-            fragment.loadMoreTask = fragment.new LoadMoreTask((byte)0);
+            fragment.loadMoreTask = fragment.new LoadMoreQuestionsTask();
             fragment.loadMoreTask.start(new String[] {
                 fragment.token, fragment.tabParams[fragment.tabIndex], fragment.nextPage
             });

@@ -108,7 +108,7 @@ public final class NewBookHelpAdapter extends LayoutItemAdapter {
 			String[] title = questionBean.getHighlight().getTitle();
 			if (title != null && title.length > 0) {
 				// 题目含高亮内容词
-				setText(ViewId.title, UserManager.highlightKeywords(questionBean.getTitle(), title));
+				setText(ViewId.title, UserManager.highlight(questionBean.getTitle(), title));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -287,7 +287,7 @@ public final class NewBookHelpAdapter extends LayoutItemAdapter {
 		private static PriseAnswerResult requestPriseAnswer(String... params) {
 			try {
 				ApiClient.getInstance();
-				return ApiClient.getApi().priseAnswer(params[0], params[1]);
+				return ApiClient.getApi().upvoteAnswer(params[0], params[1]);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
@@ -371,7 +371,7 @@ public final class NewBookHelpAdapter extends LayoutItemAdapter {
 		private static AttentionResult requestCancelFollow(String... params) {
 			try {
 				ApiClient.getInstance();
-				return ApiClient.getApi().cancelFollowQuestion(params[0], params[1]);
+				return ApiClient.getApi().getQuestionFollowStatus(params[0], params[1]);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;

@@ -18,7 +18,7 @@ final class QuestionScrollListener implements AbsListView.OnScrollListener {
 		if(firstVisibleItem > 1){
 			this.activity.answerContainer.setVisibility(View.VISIBLE);
 			if(this.activity.trendSelected){
-				this.activity.loadTrend();
+				this.activity.loadQuestion();
 			}
 			if(this.activity.newestSelected){
 				this.activity.loadQuestion();

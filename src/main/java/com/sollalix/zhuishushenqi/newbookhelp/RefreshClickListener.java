@@ -15,7 +15,7 @@ final class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventTracker.logNewBookHelp(activity, "");
-        activity.updateSortOrder();
+        BookHelpQuestionDetailActivity.selectNewestTab(activity);
         activity.answerList.setRefreshing();
     }
 

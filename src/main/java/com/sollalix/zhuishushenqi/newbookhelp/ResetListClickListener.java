@@ -15,7 +15,7 @@ final class ResetListClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventTracker.logNewBookHelp(activity, "");
-        activity.resetQuestionList();
+        BookHelpQuestionDetailActivity.selectTrendTab(activity);
         activity.newestCursor = "";
         activity.trendCursor = "";
         activity.answerList.setRefreshing();

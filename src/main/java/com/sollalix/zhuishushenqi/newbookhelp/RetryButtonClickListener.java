@@ -11,6 +11,6 @@ final class RetryButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.doLoad();
+        BookHelpQuestionDetailActivity.showMoreMenu(activity);
     }
 }

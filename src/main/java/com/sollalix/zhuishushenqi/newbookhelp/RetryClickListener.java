@@ -11,6 +11,6 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.activity.doLoad();
+        BookHelpQuestionDetailActivity.showMoreMenu(this.activity);
     }
 }

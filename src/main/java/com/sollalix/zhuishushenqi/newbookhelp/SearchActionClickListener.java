@@ -12,6 +12,6 @@ final class SearchActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.executeSearch();
+        BookHelpSearchActivity.clearSearchHistory(activity);
     }
 }

@@ -11,7 +11,7 @@ final class ShareChannelSelectListener implements BookShareDialog.ShareCallback 
     }
 
     @Override
-    public final void onShareChannelSelected(int type) {
+    public final void onShare(int type) {
         ShareUtils.share(parent.activity, this.parent.answer.getTitle(), "", this.parent.answer.getShareLink(), this.parent.answer.getShareIcon(), type, new ShareResultListener(this));
     }
 }

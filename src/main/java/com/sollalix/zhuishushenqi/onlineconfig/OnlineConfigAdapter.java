@@ -22,7 +22,7 @@ public class OnlineConfigAdapter implements d, e {
     public static void fetchOnlineConfig() {
         Map<String, String> paramMap = new HashMap();
         paramMap.put("platform", "android");
-        HttpClient.getInstance().requestWithParams(HttpRequestMethod.GET, ApiService.onlineConfigUrl, paramMap,
+        HttpClient.getInstance().requestWithParams(HttpRequestMethod.GET, ApiService.onlineParamUrl, paramMap,
                 OnLineConfigParam.class, new RemoteUrlCallback());
     }
 

@@ -52,7 +52,7 @@ public final class AliPayChargeManager {
             AliPayOrder order;
             try {
                 ApiClient.getInstance();
-                order = ApiClient.getApi().getAliPayChargeOrder(token, chargePlans[0].get_id());
+                order = ApiClient.getApi().createAlipayOrder(token, chargePlans[0].get_id());
             } catch (IOException e) {
                 order = null;
             }

@@ -13,9 +13,9 @@ import com.sollalix.zhuishushenqi.model.AliPayOrder;
 final class AliPayTask implements Runnable {
 
 	private AliPayOrder order;
-	private PayManager.MonthlyPayTask holder;
+	private MonthlyPayManager.MonthlyPayTask holder;
 
-	AliPayTask(PayManager.MonthlyPayTask holder, AliPayOrder order) {
+	AliPayTask(MonthlyPayManager.MonthlyPayTask holder, AliPayOrder order) {
 		this.holder = holder;
 		this.order = order;
 	}

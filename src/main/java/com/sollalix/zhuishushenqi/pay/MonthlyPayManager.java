@@ -36,6 +36,8 @@ public final class MonthlyPayManager {
     }
 
     public final class MonthlyPayTask extends BaseTask {
+        final MonthlyPayManager manager = MonthlyPayManager.this;
+
         public MonthlyPayTask(Activity activity) {
             super(activity);
         }
@@ -52,7 +54,7 @@ public final class MonthlyPayManager {
             try {
                 ApiClient.getInstance();
                 // Only the first plan's id is sent, converted to a string.
-                return ApiClient.getApi().getAliPayMonthlyOrder(token, id, String.valueOf(monthChargePlanArr[0].get_id()));
+                return ApiClient.getApi().createMonthlyAlipayOrder(token, id, String.valueOf(monthChargePlanArr[0].get_id()));
             } catch (IOException e) {
                 return aliPayOrder;
             }

@@ -26,7 +26,7 @@ import java.util.Map;
 
 public final class PurchaseApi {
     private static PurchaseApi instance;
-    private static String chapterHost = EventTracker.isForceEncryptChapter() ? ApiService.encryptedChapterBaseUrl : ApiService.chapterBaseUrl;
+    private static String chapterHost = EventTracker.isForceEncryptChapter() ? ApiService.ENCRYPTED_CHAPTER_HOST : ApiService.staticHost;
     private static String keyPath = "";
     private static String batchInfoPath = "/purchase/batchInfo";
     private static String accountPath = "/user/account";
@@ -97,6 +97,15 @@ public final class PurchaseApi {
         queryParams.put("contentType", "epub");
         queryParams.put("", "false");
         HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiBaseUrl() + batchBuyPath, queryParams, BatchPayResponse.class, new BatchBuyCallback(this, callback));
+    }
+
+    /**
+     * Buys a run of epub chapters (count chapters from startSeqId) and hands back the bought
+     * chapters with their keys; the same request as batchBuyChapters, under the name the chapter
+     * manager calls.
+     */
+    public final void fetchBatchPayChapters(String accountToken, String bookId, String source, String startSeqId, String chapterNum, ResultCallback callback) {
+        batchBuyChapters(accountToken, bookId, source, startSeqId, chapterNum, callback);
     }
 
     public final void fetchBoughtChapters(String accountToken, String bookId, boolean isEpubFileNameEmpty, ResultCallback callback) {

@@ -35,7 +35,7 @@ public final class PurchaseManager {
 		localHashMap.put("bookId", bookId);
 
 		HttpClient.getInstance().request(HttpRequestMethod.POST,
-				ApiService.getBaseUrl() + "/purchase/freeBuy",
+				ApiService.getApiBaseUrl() + "/purchase/freeBuy",
 				localHashMap, NewUserEpubChapterKey.class,
 				new FreeBuyCallback(this, callback) );
 	}
@@ -60,7 +60,7 @@ public final class PurchaseManager {
 
 
 		HttpClient.getInstance().request(HttpRequestMethod.POST,
-				ApiService.getBaseUrl() + "/purchase/freeBuy",
+				ApiService.getApiBaseUrl() + "/purchase/freeBuy",
 				localHashMap, BatchPayResponse.class,
 				new BatchFreeBuyCallback(this, callback) );
 

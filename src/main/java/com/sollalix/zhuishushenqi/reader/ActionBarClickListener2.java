@@ -14,6 +14,6 @@ final class ActionBarClickListener2 implements android.view.View.OnClickListener
 	}
 
 	public final void onClick(View v) {
-		ReaderWebActionBar.handleAction(bar, v.getId());
+		ReaderWebActionBar.dispatchButtonClick(bar, v.getId());
 	}
 }

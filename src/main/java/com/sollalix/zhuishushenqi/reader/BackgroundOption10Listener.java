@@ -20,15 +20,15 @@ final class BackgroundOption10Listener
 
   public final void onClick(View paramView)
   {
-    this.widget.firstBackgroundView.setSelected(false);
-    this.widget.secondBackgroundView.setSelected(false);
-    this.widget.thirdBackgroundView.setSelected(false);
-    this.widget.fourthBackgroundView.setSelected(true);
+    this.widget.bgStyle2Button.setSelected(false);
+    this.widget.bgStyle3Button.setSelected(false);
+    this.widget.bgStyle6Button.setSelected(false);
+    this.widget.bgStyle10Button.setSelected(true);
     this.widget.settings.setTheme(10);
     // Gets the same theme id as setTheme, and is called before refreshViews in this listener.
-    SettingWidget.access$4100(this.widget, 10);
-    this.widget.refreshViews();
-    this.widget.backgroundCallback.onChange();
+    SettingWidget.updateBgStyleImages(this.widget, 10);
+    this.widget.applyTheme();
+    this.widget.actionBar.refresh();
     try
     {
       // Posting failures are logged and swallowed, so the click never throws.

@@ -22,15 +22,15 @@ final class BackgroundOption3Listener
 
   public final void onClick(View paramView)
   {
-    this.widget.firstBackgroundView.setSelected(false);
-    this.widget.secondBackgroundView.setSelected(true);
-    this.widget.thirdBackgroundView.setSelected(false);
-    this.widget.fourthBackgroundView.setSelected(false);
+    this.widget.bgStyle2Button.setSelected(false);
+    this.widget.bgStyle3Button.setSelected(true);
+    this.widget.bgStyle6Button.setSelected(false);
+    this.widget.bgStyle10Button.setSelected(false);
     this.widget.settings.setTheme(3);
-    this.widget.backgroundCallback.onChange();
-    this.widget.refreshViews();
+    this.widget.actionBar.refresh();
+    this.widget.applyTheme();
     // Passes the same theme id as setTheme above; the two values must stay in step.
-    SettingWidget.access$4100(this.widget, 3);
+    SettingWidget.updateBgStyleImages(this.widget, 3);
     ZSReaderSDK.buttonNumber = 3;
     try
     {

@@ -20,15 +20,15 @@ final class BackgroundOption6Listener
 
   public final void onClick(View paramView)
   {
-    this.widget.firstBackgroundView.setSelected(false);
-    this.widget.secondBackgroundView.setSelected(false);
-    this.widget.thirdBackgroundView.setSelected(true);
-    this.widget.fourthBackgroundView.setSelected(false);
+    this.widget.bgStyle2Button.setSelected(false);
+    this.widget.bgStyle3Button.setSelected(false);
+    this.widget.bgStyle6Button.setSelected(true);
+    this.widget.bgStyle10Button.setSelected(false);
     this.widget.settings.setTheme(6);
-    this.widget.refreshViews();
+    this.widget.applyTheme();
     // Receives the same theme id as setTheme; here the callback fires after the views refresh.
-    SettingWidget.access$4100(this.widget, 6);
-    this.widget.backgroundCallback.onChange();
+    SettingWidget.updateBgStyleImages(this.widget, 6);
+    this.widget.actionBar.refresh();
     try
     {
       // Posting failures are logged and swallowed, so the click never throws.

@@ -25,7 +25,7 @@ final class BackgroundOptionListener implements View.OnClickListener {
 		widget.actionBar.refresh();
 		// 将相关配置应用到视图上
 		widget.applyTheme();
-		widget.setBgStyleImages(2);
+		SettingWidget.updateBgStyleImages(widget, 2);
 		// The selected button number is kept in a global.
 		ZSReaderSDK.buttonNumber = 2;
 		// 发布背景改变事件

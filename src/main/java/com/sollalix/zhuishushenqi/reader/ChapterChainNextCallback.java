@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 /**
  * Fills binder 2, then syncs pages once the chain completes.
  */
-final class ChapterChainNextCallback implements Callback2<ReaderPage> {
+final class ChapterChainNextCallback implements Callback2<ChapterPage> {
     private ChapterChainCallback owner;
 
     ChapterChainNextCallback(ChapterChainCallback owner) {
@@ -11,7 +11,7 @@ final class ChapterChainNextCallback implements Callback2<ReaderPage> {
     }
 
     @Override
-    public final void onResult(ReaderPage next) {
+    public final void onResult(ChapterPage next) {
         this.owner.activity.binders[2].setPage(next);
         this.owner.activity.syncPages();
     }

@@ -17,13 +17,13 @@ final class ChapterEndListener implements Reader.TocLoadCallback {
 
     @Override
     public final void onSuccess() {
-        ReaderActivity.access$12000(this.activity);
+        this.activity.hideLoadingView();
         ChapterLink[] chapterLinks = this.activity.reader.getChapterLinks();
         if (chapterLinks != null) {
             // When the index is within range, the chapter count itself is passed rather than the
             // index.
             if (this.chapterIndex < chapterLinks.length) {
-                ReaderActivity.access$7600(this.activity, chapterLinks.length, false);
+                this.activity.openChapter(chapterLinks.length, false);
             } else if (this.activity.pageMode != 0) {
                 this.activity.loadNextChapter();
             }
@@ -32,6 +32,6 @@ final class ChapterEndListener implements Reader.TocLoadCallback {
 
     @Override
     public final void onFailure() {
-        ReaderActivity.access$12000(this.activity);
+        this.activity.hideLoadingView();
     }
 }

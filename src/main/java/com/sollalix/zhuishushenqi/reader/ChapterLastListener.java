@@ -16,13 +16,13 @@ final class ChapterLastListener implements Reader.TocLoadCallback {
 
     @Override
     public final void onSuccess() {
-        ReaderActivity.access$12000(this.activity);
+        this.activity.hideLoadingView();
         ChapterLink[] chapterLinks = this.activity.reader.getChapterLinks();
         if (chapterLinks != null) {
             // When the index is within range, the chapter count is passed; otherwise the next
             // chapter loads.
             if (this.chapterIndex < chapterLinks.length) {
-                ReaderActivity.access$7600(this.activity, chapterLinks.length, false);
+                this.activity.openChapter(chapterLinks.length, false);
             } else {
                 this.activity.loadNextChapter();
             }
@@ -31,6 +31,6 @@ final class ChapterLastListener implements Reader.TocLoadCallback {
 
     @Override
     public final void onFailure() {
-        ReaderActivity.access$12000(this.activity);
+        this.activity.hideLoadingView();
     }
 }

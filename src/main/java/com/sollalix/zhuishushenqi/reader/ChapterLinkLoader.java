@@ -37,7 +37,7 @@ final class ChapterLinkLoader
     SsTocRoot localSsTocRoot;
     try
     {
-      localSsTocRoot = ApiClient.getInstance().getSsToc(this.chapterIndex, this.volumeIndex, this.owner.tocUrl);
+      localSsTocRoot = ApiClient.getInstance().getQqToc(this.chapterIndex, this.volumeIndex, this.owner.tocUrl);
     }
     catch (IOException localIOException)
     {

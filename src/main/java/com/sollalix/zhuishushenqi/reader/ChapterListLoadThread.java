@@ -25,7 +25,7 @@ final class ChapterListLoadThread extends Thread
     Message localMessage = new Message();
     try
     {
-      ArrayList localArrayList = LocalChapterListActivity.access$4700(this.activity);
+      ArrayList localArrayList = this.activity.readChapterList();
       localMessage.what = 1;
       localMessage.obj = localArrayList;
     }

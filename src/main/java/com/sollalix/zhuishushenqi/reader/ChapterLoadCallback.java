@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 /**
  * Passes the loaded chapter page to the activity.
  */
-final class ChapterLoadCallback implements Callback2<ReaderPage> {
+final class ChapterLoadCallback implements Callback2<ChapterPage> {
     private ReaderActivity activity;
 
     ChapterLoadCallback(ReaderActivity activity) {
@@ -11,7 +11,7 @@ final class ChapterLoadCallback implements Callback2<ReaderPage> {
     }
 
     @Override
-    public final void onResult(ReaderPage readerPage) {
-        ReaderActivity.access$12300(this.activity, readerPage);
+    public final void onResult(ChapterPage readerPage) {
+        this.activity.onChapterLoaded(readerPage);
     }
 }

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader;
 
 import com.umeng.analytics.MobclickAgent;
+import com.sollalix.zhuishushenqi.model.ChapterLink;
 import com.sollalix.zhuishushenqi.util.ChapterRequestFlags;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
@@ -30,7 +31,7 @@ class ChapterLoadedCallbackImpl implements Callback2<ReaderChapter>
 				// Auto-buy starts only once per activity, guarded by autoBuyStarted.
 				if (binder.context instanceof ReaderActivity && UserManager.isAutoBuyEnabled(binder.context) && !((ReaderActivity) binder.context).autoBuyStarted) {
 					// 下一章节，越界时取最后一章
-					ChapterLinks done;
+					ChapterLink done;
 					// Buy from the chapter after chapterIndex; past the end it falls back to the
 					// last chapter link.
 					if (reader.getChapterLinks().length > chapterIndex + 1)
@@ -42,7 +43,7 @@ class ChapterLoadedCallbackImpl implements Callback2<ReaderChapter>
 				}else{
 					if(binder.context instanceof ReaderActivity && ((ReaderActivity) binder.context).isAutoBuyChecked())
 					{
-						ChapterLinks done;
+						ChapterLink done;
 						if (reader.getChapterLinks().length > chapterIndex + 1)
 							done = reader.getChapterLinks()[chapterIndex + 1];
 						else
@@ -52,7 +53,7 @@ class ChapterLoadedCallbackImpl implements Callback2<ReaderChapter>
 					}else{
 						MobclickAgent.onEvent(binder.context, "paying_page_auto_purchase", ChapterRequestFlags.eventLabel);
 						
-						ChapterLinks done;
+						ChapterLink done;
 						if (reader.getChapterLinks().length > chapterIndex + 1)
 							done = reader.getChapterLinks()[chapterIndex + 1];
 						else

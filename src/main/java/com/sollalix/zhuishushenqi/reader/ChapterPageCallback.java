@@ -25,7 +25,7 @@ final class ChapterPageCallback
     ReaderChapter localReaderChapter = (ReaderChapter)paramObject;
     if (localReaderChapter.getStatus() != 1)
     {
-      this.callback.onResult(ReaderPage.create(this.loader, localReaderChapter, this.chapterOffset));
+      this.callback.onResult(ChapterPage.create(this.loader, localReaderChapter, this.chapterOffset));
       return;
     }
     String str;
@@ -59,7 +59,7 @@ final class ChapterPageCallback
       else
         i = -1 + arrayOfInt.length;
     }
-    ReaderPage localReaderPage = new ReaderPage(this.loader, localReaderChapter, arrayOfInt, i);
+    ChapterPage localReaderPage = new ChapterPage(this.loader, localReaderChapter, arrayOfInt, i);
     this.callback.onResult(localReaderPage);
   }
 }

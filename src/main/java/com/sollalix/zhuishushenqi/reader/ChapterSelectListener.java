@@ -18,7 +18,7 @@ final class ChapterSelectListener implements ReportDialog.OnReportListener {
     public final void onReport(int reportId) {
         // the last entry does not trigger a report
         if (reportId != this.arr.length - 1) {
-            ReaderActivity.access$11800(this.activity, this.arr[reportId]);
+            this.activity.reportChapterError(this.arr[reportId]);
         }
     }
 }

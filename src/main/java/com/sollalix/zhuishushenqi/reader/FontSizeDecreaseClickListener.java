@@ -20,7 +20,7 @@ final class FontSizeDecreaseClickListener
     this.widget.settings.decreaseFontSize();
     // The size is read back after decreaseFontSize, so any limit applied in settings is what gets
     // shown.
-    SettingWidget.access$3900(this.widget, this.widget.settings.getFontSize());
+    SettingWidget.updateTextSizeLabel(this.widget, this.widget.settings.getFontSize());
     this.widget.applyLineHeight();
   }
 }

@@ -19,7 +19,7 @@ final class FontSizeIncreaseClickListener
   {
     this.widget.settings.increaseFontSize();
     // The size is read back after increaseFontSize, so any clamping in settings is reflected.
-    SettingWidget.access$3900(this.widget, this.widget.settings.getFontSize());
+    SettingWidget.updateTextSizeLabel(this.widget, this.widget.settings.getFontSize());
     this.widget.applyLineHeight();
   }
 }

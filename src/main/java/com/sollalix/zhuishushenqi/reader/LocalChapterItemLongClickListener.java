@@ -26,7 +26,7 @@ final class LocalChapterItemLongClickListener
     {
       TocDownloadSummary localTocDownloadSummary = (TocDownloadSummary)this.activity.adapter.getItem(i);
       if (localTocDownloadSummary != null)
-        LocalChapterListActivity.access$4600(this.activity, localTocDownloadSummary.getTocId());
+        this.activity.confirmDelete(localTocDownloadSummary.getTocId());
     }
     // Always consumes the long press, even on headers, so no regular click follows.
     return true;

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 /**
  * Binds each result to a fixed binder; the activity argument is not kept.
  */
-final class PageBinderCallback implements Callback2<ReaderPage> {
+final class PageBinderCallback implements Callback2<ChapterPage> {
     private PageBinder binder;
 
     PageBinderCallback(ReaderActivity activity, PageBinder binder) {
@@ -11,7 +11,7 @@ final class PageBinderCallback implements Callback2<ReaderPage> {
     }
 
     @Override
-    public final void onResult(ReaderPage readerPage) {
+    public final void onResult(ChapterPage readerPage) {
         this.binder.setPage(readerPage);
     }
 }

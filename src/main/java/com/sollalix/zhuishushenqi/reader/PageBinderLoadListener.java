@@ -13,7 +13,7 @@ final class PageBinderLoadListener implements PageBinder.OnPageLoadListener {
         if (this.activity.bookType == 5 || this.activity.bookType == 10) {
             this.activity.switchReadMode();
         } else {
-            ReaderActivity.access$12400(this.activity);
+            this.activity.openSources();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 /**
  * Fills binder 0, then syncs pages to finish the chain.
  */
-final class PageChainNextCallback implements Callback2<ReaderPage> {
+final class PageChainNextCallback implements Callback2<ChapterPage> {
     private PageChainCallback owner;
 
     PageChainNextCallback(PageChainCallback owner) {
@@ -11,7 +11,7 @@ final class PageChainNextCallback implements Callback2<ReaderPage> {
     }
 
     @Override
-    public final void onResult(ReaderPage previous) {
+    public final void onResult(ChapterPage previous) {
         this.owner.activity.binders[0].setPage(previous);
         this.owner.activity.syncPages();
     }

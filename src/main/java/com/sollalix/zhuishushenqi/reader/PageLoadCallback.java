@@ -1,6 +1,6 @@
 package com.sollalix.zhuishushenqi.reader;
 
-final class PageLoadCallback implements Callback2<ReaderPage> {
+final class PageLoadCallback implements Callback2<ChapterPage> {
     private ReaderActivity activity;
 
     PageLoadCallback(ReaderActivity activity) {
@@ -8,7 +8,7 @@ final class PageLoadCallback implements Callback2<ReaderPage> {
     }
 
     @Override
-    public final void onResult(ReaderPage readerPage) {
+    public final void onResult(ChapterPage readerPage) {
         if (readerPage != null) {
             // The page index picks a binder in the ring of five; null results are dropped.
             int pageIndex = readerPage.getPageIndex() % 5;

@@ -3,17 +3,17 @@ package com.sollalix.zhuishushenqi.reader;
 /**
  * Fills binder 2, then loads the page before the stored chapter into binder 0.
  */
-final class PageTailCallback implements Callback2<ReaderPage> {
+final class PageTailCallback implements Callback2<ChapterPage> {
     final ReaderActivity activity;
-    private ReaderPage chapter;
+    private ChapterPage chapter;
 
-    PageTailCallback(ReaderActivity activity, ReaderPage curChapter) {
+    PageTailCallback(ReaderActivity activity, ChapterPage curChapter) {
         this.activity = activity;
         chapter = curChapter;
     }
 
     @Override
-    public final void onResult(ReaderPage tail) {
+    public final void onResult(ChapterPage tail) {
         this.activity.binders[2].setPage(tail);
         chapter.loadPrevious(new PageTailNextCallback(this));
     }

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 /**
  * Fills binder 0; unlike other chains, pages are not synced.
  */
-final class PageTailNextCallback implements Callback2<ReaderPage> {
+final class PageTailNextCallback implements Callback2<ChapterPage> {
     private PageTailCallback owner;
 
     PageTailNextCallback(PageTailCallback owner) {
@@ -11,7 +11,7 @@ final class PageTailNextCallback implements Callback2<ReaderPage> {
     }
 
     @Override
-    public final void onResult(ReaderPage previous) {
+    public final void onResult(ChapterPage previous) {
         this.owner.activity.binders[0].setPage(previous);
     }
 }

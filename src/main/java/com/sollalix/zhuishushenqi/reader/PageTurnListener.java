@@ -12,6 +12,6 @@ final class PageTurnListener implements PageBinder.PageTurnCallback {
 
     @Override
     public final void onPageTurn(int i) {
-        ReaderActivity.access$7600(this.activity, i, false);
+        this.activity.openChapter(i, false);
     }
 }

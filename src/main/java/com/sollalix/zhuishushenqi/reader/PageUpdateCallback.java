@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 /**
  * Binds the page to its ring slot; readerPage must not be null.
  */
-final class PageUpdateCallback implements Callback2<ReaderPage> {
+final class PageUpdateCallback implements Callback2<ChapterPage> {
     private ReaderActivity activity;
 
     PageUpdateCallback(ReaderActivity activity) {
@@ -11,7 +11,7 @@ final class PageUpdateCallback implements Callback2<ReaderPage> {
     }
 
     @Override
-    public final void onResult(ReaderPage readerPage) {
+    public final void onResult(ChapterPage readerPage) {
         this.activity.binders[readerPage.getPageIndex() % 5].setPage(readerPage);
     }
 }

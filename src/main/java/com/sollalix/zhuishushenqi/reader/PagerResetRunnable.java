@@ -15,7 +15,7 @@ final class PagerResetRunnable
 
   public final void run()
   {
-    VerticalViewPager.access$3900(this.pager, 0);
+    VerticalViewPager.setPageIndex(this.pager, 0);
     this.pager.updatePages();
   }
 }

@@ -17,7 +17,7 @@ final class ReadModeChangeListener
    * When reading is disabled only a hint is shown. Otherwise the reader is prepared first, mode 1
    * is set and the text rebuilt for the current page height.
    */
-  public final void onChanged()
+  public final void onFontChange()
   {
     if (this.activity.readable == 0)
     {

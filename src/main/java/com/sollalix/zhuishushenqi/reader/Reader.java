@@ -306,7 +306,7 @@ public final class Reader {
 	 * the 0 to 1 step and the stop notifier only on the 1 to 0 step, so every start (0) call must
 	 * be matched by exactly one end (1) call, or the listeners never see onLoadEnd.
 	 */
-	private void notifyLoading(int start, Type type) {
+	void notifyLoading(int start, Type type) {
 		if (start == 0) {
 			if (loadingCount == 0) {
 				handler.post(new ListenerStartNotifier(this));

@@ -13,7 +13,7 @@ import com.sollalix.zhuishushenqi.util.DebugLog;
 	}
 	
 	// 字体改变后，就会调用这个方法
-	public void onTextSizeChange() {
+	public void onTextSizeChanged() {
 		
 		DebugLog.logWarning("SettingWidget","onTextSizeChange:");
 		widget.updateFontButtons();

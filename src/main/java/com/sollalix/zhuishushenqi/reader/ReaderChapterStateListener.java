@@ -14,7 +14,7 @@ final class ReaderChapterStateListener implements Reader.LoadStateListener {
     @Override
     public final void onStart() {
         this.activity.chapterLoaded = false;
-        ReaderActivity.access$12100(this.activity);
+        this.activity.onTocReady();
     }
 
     @Override
@@ -22,8 +22,8 @@ final class ReaderChapterStateListener implements Reader.LoadStateListener {
         this.activity.chapterLoaded = true;
         // Value 8 is View.GONE; the loading view is hidden before the state is refreshed.
         this.activity.loadingView.setVisibility(8);
-        ReaderActivity.access$12000(this.activity);
+        this.activity.hideLoadingView();
         this.activity.refreshState();
-        ReaderActivity.access$7500(this.activity, -4);
+        this.activity.reloadPagesWithStatus(-4);
     }
 }

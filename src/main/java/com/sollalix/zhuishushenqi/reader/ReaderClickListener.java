@@ -14,6 +14,6 @@ final class ReaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReaderActivity.access$10800(this.activity);
+        this.activity.toggleMenu();
     }
 }

@@ -22,7 +22,7 @@ final class ReaderEdgeTouchListener implements View.OnTouchListener {
                 // only a tap near the right edge counts
                 if (motionEvent.getX() > ((float) ((int) (((float) this.screenWidth) * 0.895f)))) {
                     this.activity.onRightEdgeTap();
-                    ReaderActivity.access$7700(this.activity, false);
+                    this.activity.setGuideVisible(false);
                     break;
                 }
                 break;

@@ -15,7 +15,7 @@ final class ReaderLoadStateListener implements Reader.ReaderListener {
         if (this.activity.pageMode == 0) {
             this.activity.pager.setEnabled(false);
         }
-        ReaderActivity.access$11900(this.activity);
+        this.activity.showLoadingView();
     }
 
     @Override
@@ -23,7 +23,7 @@ final class ReaderLoadStateListener implements Reader.ReaderListener {
         // The end-of-load call runs only when opened from the end page, unlike
         // ReaderPageLoadListener which always makes it.
         if (this.activity.fromEndPage) {
-            ReaderActivity.access$12000(this.activity);
+            this.activity.hideLoadingView();
         }
         if (this.activity.pageMode == 0) {
             this.activity.pager.setEnabled(true);

@@ -35,7 +35,7 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
             EventTracker.trackTocClick(this.activity, "阅读器目录按钮点击次数");
             EventTracker.trackMenuAction(this.activity, "目录");
             this.activity.readMenu.dismiss();
-            ReaderActivity.access$11300(this.activity);
+            this.activity.showToc();
         } else if (i == R.id.reader_oper_back) {
             EventTracker.trackMenuAction(this.activity, "返回");
             this.activity.readMenu.dismiss();
@@ -43,7 +43,7 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
         } else if (i == R.id.reader_ab_chapter_url_view) {
             EventTracker.trackMenuAction(this.activity, "链接");
             this.activity.readMenu.dismiss();
-            ReaderActivity.access$11400(this.activity);
+            this.activity.openChapterLink();
         } else if (i == R.id.reader_ab_read_mode) {
             EventTracker.trackMenuAction(this.activity, "换源");
             this.activity.readMenu.dismiss();
@@ -56,7 +56,7 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
         } else if (i == R.id.reader_ab_more) {
             EventTracker.trackMenuAction(this.activity, "更多");
             this.activity.readMenu.dismiss();
-            ReaderActivity.access$11500(this.activity, this.activity.popupContainer.findViewById(R.id.reader_ab_more));
+            this.activity.showMorePopup(this.activity.popupContainer.findViewById(R.id.reader_ab_more));
         } else if (i == R.id.reader_ab_book_detail) {
             EventTracker.trackDetailClick(this.activity, "阅读器详情按钮点击次数");
             this.activity.startActivity(BookInfoActivity.newIntent(this.activity, this.activity.bookId));
@@ -75,19 +75,19 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
                     // index of 10 the range is 0 to 12.
                     UserManager.startDownload(this.activity, token, this.activity.bookId, this.activity.getSource(), 0, reader.getLastChapterIndex() + 2);
                 }
-                ReaderActivity.access$11600(this.activity, false);
+                this.activity.onDownloadRequested(false);
             } else if (this.activity.bookType == 9 && UserManager.canDownload(this.activity) && !this.activity.isLocalBook) {
                 String token2 = (UserManager.getAccount() == null || UserManager.getAccount().getToken() == null) ? null : UserManager.getAccount().getToken();
                 Reader reader2 = ZSReaderSDK.get().getReader();
                 if (!(token2 == null || reader2 == null)) {
                     UserManager.startDownload(this.activity, token2, this.activity.bookId, this.activity.getSource(), 0, reader2.getLastChapterIndex() + 2);
                 }
-                ReaderActivity.access$11600(this.activity, false);
+                this.activity.onDownloadRequested(false);
             } else if (this.activity.bookType == 9 && !this.activity.loggedIn) {
                 // When the session is logged in but the activity flag is not, the activity handles
                 // it and no login prompt is shown.
                 if (UserManager.isLoggedIn()) {
-                    ReaderActivity.access$11700(this.activity);
+                    this.activity.onLoggedIn();
                     return;
                 }
                 ZSReaderSDK.LoginListenerWrapper loginListenerWrapper = ZSReaderSDK.get().getLoginListenerWrapper();
@@ -103,9 +103,9 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
                     // state call.
                     UserManager.startFullDownload(this.activity, token3, this.activity.bookId, this.activity.getSource(), 0, reader3.getLastChapterIndex() + 2);
                 }
-                ReaderActivity.access$11600(this.activity, true);
+                this.activity.onDownloadRequested(true);
             } else {
-                ReaderActivity.access$11600(this.activity, false);
+                this.activity.onDownloadRequested(false);
                 MobclickAgent.onEvent(this.activity, "read_cache_click");
             }
         }

@@ -13,7 +13,7 @@ final class ReaderPageLoadListener implements Reader.ReaderListener {
 
     @Override
     public final void onLoadStart() {
-        ReaderActivity.access$11900(this.activity);
+        this.activity.showLoadingView();
         if (this.activity.pageMode == 0) {
             this.activity.pager.setEnabled(false);
         }
@@ -21,7 +21,7 @@ final class ReaderPageLoadListener implements Reader.ReaderListener {
 
     @Override
     public final void onLoadEnd() {
-        ReaderActivity.access$12000(this.activity);
+        this.activity.hideLoadingView();
         if (this.activity.pageMode == 0) {
             this.activity.pager.setEnabled(true);
         }

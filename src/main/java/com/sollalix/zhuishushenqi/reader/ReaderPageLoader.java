@@ -26,7 +26,7 @@ public final class ReaderPageLoader
    * The last argument is the anchor given to ChapterPageCallback: 0 for a character offset, -1 for
    * the last page, 1 for the first. Failures are only printed, and no change event is posted then.
    */
-  private void loadChapter(int paramInt1, int paramInt2, Callback2<ReaderPage> paramCallback2, boolean paramBoolean, int paramInt3)
+  private void loadChapter(int paramInt1, int paramInt2, Callback2<ChapterPage> paramCallback2, boolean paramBoolean, int paramInt3)
   {
     try
     {
@@ -40,19 +40,19 @@ public final class ReaderPageLoader
     }
   }
 
-  public final void loadCurrentChapter(Callback2<ReaderPage> paramCallback2)
+  public final void loadCurrentChapter(Callback2<ChapterPage> paramCallback2)
   {
     // Reopens the saved chapter at the saved character position.
     loadChapter(this.reader.getChapterIndex(), this.reader.getCharIndex(), paramCallback2, true, 0);
   }
 
-  public final void loadChapterAt(int paramInt, Callback2<ReaderPage> paramCallback2, boolean paramBoolean)
+  public final void loadChapterAt(int paramInt, Callback2<ChapterPage> paramCallback2, boolean paramBoolean)
   {
     // -1 anchors on the last page, used when stepping back into a chapter.
     loadChapter(paramInt, -1, paramCallback2, paramBoolean, 2);
   }
 
-  public final void loadChapterByOffset(int paramInt, Callback2<ReaderPage> paramCallback2, boolean paramBoolean)
+  public final void loadChapterByOffset(int paramInt, Callback2<ChapterPage> paramCallback2, boolean paramBoolean)
   {
     loadChapter(paramInt, 0, paramCallback2, paramBoolean, 1);
   }
@@ -135,10 +135,10 @@ public final class ReaderPageLoader
   /**
    * Publishes a page with no text that only carries a status code.
    */
-  public final void publishStatusPage(Callback2<ReaderPage> paramCallback2, int paramInt)
+  public final void publishStatusPage(Callback2<ChapterPage> paramCallback2, int paramInt)
   {
     ReaderChapter localReaderChapter = new ReaderChapter();
     localReaderChapter.setStatus(paramInt);
-    paramCallback2.onResult(ReaderPage.create(this, localReaderChapter, 0));
+    paramCallback2.onResult(ChapterPage.create(this, localReaderChapter, 0));
   }
 }

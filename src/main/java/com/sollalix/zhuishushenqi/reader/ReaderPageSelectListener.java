@@ -11,8 +11,8 @@ final class ReaderPageSelectListener implements ReaderViewPager.ReaderPageListen
     public final void onPageSelected(int i) {
         // currentIndex is a binder slot; example: position 6 selects binder 1.
         this.activity.currentIndex = i % 5;
-        ReaderActivity.access$12200(this.activity, i);
-        ReaderPage currentPage = this.activity.getCurrentPage();
+        this.activity.loadPagesAround(i);
+        ChapterPage currentPage = this.activity.getCurrentPage();
         if (currentPage != null) {
             // The indicator shows a 1-based position over the page count, such as "7/20".
             this.activity.pageIndicator.setPageText(String.format("%s/%s", new Object[]{Integer.valueOf(i + 1), Integer.valueOf(currentPage.getPageCount())}));

@@ -210,7 +210,7 @@ public class ReaderTocFragment extends Fragment implements View.OnTouchListener
    * Maps between ascending and descending positions. With 100 chapters, 0 maps to 99 and 99 maps
    * to 0.
    */
-  private int reverseIndex(int index)
+  int reverseIndex(int index)
   {
     return this.reader.getChapterCount() - 1 - index;
   }

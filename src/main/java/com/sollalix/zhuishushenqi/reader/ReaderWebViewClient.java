@@ -18,7 +18,7 @@ final class ReaderWebViewClient extends WebViewClient
    */
   public final void doUpdateVisitedHistory(WebView paramWebView, String paramString, boolean paramBoolean)
   {
-    WebPageFragment.access$3900(this.fragment);
+    WebPageFragment.updateNavigationButtons(this.fragment);
   }
 
   public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
@@ -32,7 +32,7 @@ final class ReaderWebViewClient extends WebViewClient
 
   public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
   {
-    WebPageFragment.access$4000(this.fragment);
+    WebPageFragment.showLoading(this.fragment);
   }
 
   /**
@@ -40,7 +40,7 @@ final class ReaderWebViewClient extends WebViewClient
    */
   public final void onPageFinished(WebView paramWebView, String paramString)
   {
-    WebPageFragment.access$4100(this.fragment);
-    WebPageFragment.access$3900(this.fragment);
+    WebPageFragment.hideLoading(this.fragment);
+    WebPageFragment.updateNavigationButtons(this.fragment);
   }
 }

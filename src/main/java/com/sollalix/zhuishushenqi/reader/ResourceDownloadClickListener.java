@@ -14,7 +14,7 @@ final class ResourceDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.setLoadState(0);
-        this.fragment.new ResourceLoadTask().start(new String[]{this.fragment.bookId});
+        this.fragment.showState(0);
+        this.fragment.new LoadTocTask().start(new String[]{this.fragment.bookId});
     }
 }

@@ -16,6 +16,6 @@ final class ResourceKeyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.onResourceKeyClick(this.value);
+        this.fragment.openReader(this.value);
     }
 }

@@ -24,7 +24,7 @@ final class ResourceTocItemClickListener implements AdapterView.OnItemClickListe
             TocSummary entry = (TocSummary) this.fragment.tocAdapter.getItem(position);
             this.fragment.startActivity(ReaderActivity.createIntent(this.fragment.getActivity(), this.fragment.bookId, this.fragment.bookTitle, entry.get_id(), null, true, false, false, false, false, null));
             // The entry is marked read after the reader is launched.
-            this.fragment.tocAdapter.markRead(position);
+            this.fragment.tocAdapter.setSelectedPosition(position);
         }
     }
 }

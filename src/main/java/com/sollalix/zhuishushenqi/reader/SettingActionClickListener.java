@@ -17,6 +17,6 @@ final class SettingActionClickListener
 
   public final void onClick(View paramView)
   {
-    this.action.onAction();
+    this.action.onSettingAction();
   }
 }

@@ -18,6 +18,6 @@ final class SettingActionClickListenerAlt
 
   public final void onClick(View paramView)
   {
-    this.action.onAction();
+    this.action.onSettingAction();
   }
 }

@@ -16,6 +16,6 @@ final class SettingWidgetRefreshListener
   @Override
   public final void onRefresh()
   {
-    this.widget.refreshViews();
+    this.widget.applyTheme();
   }
 }

@@ -21,7 +21,7 @@ final class TocFragmentItemClickListener implements AdapterView.OnItemClickListe
         // With descending sort the list index differs from the chapter index, so it goes through
         // convertPos first.
         if (this.fragment.sortDesc) {
-            this.fragment.pageListener.openChapter(this.fragment.convertPos(position));
+            this.fragment.pageListener.openChapter(this.fragment.reverseIndex(position));
         } else {
             this.fragment.pageListener.openChapter(position);
         }

@@ -183,7 +183,7 @@ public final class TocLoader {
 	private Toc loadPagedToc() {
 		int totalPages = 0;
 		try {
-			totalPages = ApiClient.getService().getChapterCount(this.tocUrl);
+			totalPages = ApiClient.getService().getQqTocCount(this.tocUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -311,7 +311,7 @@ public final class TocLoader {
 		}
 		// The tk is scraped from the toc HTML; it must be a lowercase hex run inside tk:'...'.
 		try {
-			String thtml = ApiClient.getService().getLeidianTocHtml(this.tocUrl);
+			String thtml = ApiClient.getService().getLeidianChapterText(this.tocUrl);
 			Pattern upPattern = Pattern
 					.compile("tk:'([0-9a-f]+)'");
 			Matcher m = upPattern.matcher(thtml);
@@ -470,11 +470,11 @@ public final class TocLoader {
 		return root;
 	}
 
-	private ChapterRoot fetchChapterByIndex(int id) {
+	ChapterRoot fetchChapterByIndex(int id) {
 		ChapterRoot root = null;
 		try {
 			// Only IOException is caught here, unlike the other fetchers.
-			root = ApiClient.getService().getChapterByIndex(tocUrl, id);
+			root = ApiClient.getService().getQqChapter(tocUrl, id);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -39,7 +39,7 @@ final class TocSortClickListener implements View.OnClickListener {
 		// move to index
 		
 		if (fragment.reader != null) {
-			int curChapterIndex = fragment.reader.getCurrentChapterIndex();
+			int curChapterIndex = fragment.reader.getChapterIndex();
 			if (curChapterIndex == -1) {
 				fragment.tocList.setSelection(0);
 			} else {
@@ -47,11 +47,11 @@ final class TocSortClickListener implements View.OnClickListener {
 				if (fragment.sortDesc) {
 					// Scrolls to four rows above the current chapter so it is not pinned to the
 					// top; clamped at 0 for early chapters.
-					fragment.tocList.setSelection(Math.max(ReaderTocFragment.reverseIndex(fragment, curChapterIndex) - 4, 0));
+					fragment.tocList.setSelection(Math.max(fragment.reverseIndex(curChapterIndex) - 4, 0));
 					fragment.progressBar.setProgress(Math.max(curChapterIndex, 0));
 				} else {
 					fragment.tocList.setSelection(Math.max(curChapterIndex - 4, 0));
-					fragment.progressBar.setProgress(Math.max(ReaderTocFragment.reverseIndex(fragment, curChapterIndex), 0));
+					fragment.progressBar.setProgress(Math.max(fragment.reverseIndex(curChapterIndex), 0));
 				}
 			}
 		}

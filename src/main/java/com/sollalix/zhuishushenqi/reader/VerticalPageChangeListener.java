@@ -17,16 +17,16 @@ final class VerticalPageChangeListener implements VerticalViewPager.VerticalPage
         if (this.activity.needsRefresh) {
             this.activity.applyPendingRefresh();
         }
-        ReaderPage page = this.activity.binders[0].getPage();
+        ChapterPage page = this.activity.binders[0].getPage();
         if (page != null && page.hasPrevious()) {
             // Binder 0 holds the top page, so the chapter before it is loaded.
-            ReaderActivity.access$5800(this.activity, page.getChapterIndex() - 1, true);
+            this.activity.openChapterAtEnd(page.getChapterIndex() - 1, true);
         }
     }
 
     @Override
     public final void onBottomReached() {
-        ReaderPage page;
+        ChapterPage page;
         this.activity.saveProgress();
         if (this.activity.needsRefresh) {
             this.activity.applyPendingRefresh();
@@ -36,7 +36,7 @@ final class VerticalPageChangeListener implements VerticalViewPager.VerticalPage
         page = this.activity.binders[count].getPage();
         if (page != null) {
             if (page.hasNext()) {
-                ReaderActivity.access$7600(this.activity, page.getChapterIndex() + 1, true);
+                this.activity.openChapter(page.getChapterIndex() + 1, true);
             } else if (!page.hasNext()) {
                 // With no further page in this chapter, the next chapter is loaded instead.
                 this.activity.loadNextChapter();

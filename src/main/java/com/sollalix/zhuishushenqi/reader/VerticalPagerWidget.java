@@ -126,7 +126,7 @@ public class VerticalPagerWidget extends VerticalViewPager {
                         }
 
                         if (this.pageTapListener != null) {
-                            this.pageTapListener.onTap(tapCode);
+                            this.pageTapListener.onPageChanged(tapCode);
                         }
 
                         this.scrolling = false;
@@ -179,7 +179,7 @@ public class VerticalPagerWidget extends VerticalViewPager {
                     }
 
                     if (this.pageTapListener != null && this.tapped) {
-                        this.pageTapListener.onTap(0);
+                        this.pageTapListener.onPageChanged(0);
                     }
 
                     if (!this.tapped) {
@@ -218,7 +218,7 @@ public class VerticalPagerWidget extends VerticalViewPager {
             // since it is used without a null check.
             switch (action) {
                 case 1:
-                    this.pageTapListener.onTap(0);
+                    this.pageTapListener.onPageChanged(0);
                 default:
                     return true;
             }

@@ -12,7 +12,7 @@ import com.sollalix.zhuishushenqi.R;
 	/**
 	 * Ids are checked in turn and each match returns; an unknown id does nothing.
 	 */
-	public final void onAction(int resId) {
+	public final void onPageChanged(int resId) {
 		if (resId == R.id.reader_oper_back) {
 			activity.onBackPressed();
 			return;

@@ -80,6 +80,7 @@ public final class AppConfigCache
                     AppConstants.ONLINE_PARAM_TIMESTAMP, lastUpdateTimestamp);
             // All values and the timestamp are committed together.
             SharedPreferencesUtil.commitOnlineParam(onlinePararSPEditor);
+            params.clear();
             instance = null;
             loading = false;
         }

@@ -22,7 +22,7 @@ final class AdDownloadClickListener
   {
     ActivityStack.showToast(this.activity, "");
     String str = e.n(this.url);
-    AdWebViewActivity.access$4600(this.activity, this.url, str);
+    this.activity.downloadFile(this.url, str);
     MobclickAgent.onEvent(this.activity, "splash_ad_download", this.url);
   }
 }

@@ -68,7 +68,7 @@ public class AuthorBooksActivity extends BaseLoadingActivity
             List books = null;
             try
             {
-                SearchResultRoot searchResult = ApiClient.getInstance().searchByKeyword(keyword[0]);
+                SearchResultRoot searchResult = ApiClient.getInstance().searchBooksByAuthor(keyword[0]);
                 if (searchResult != null)
                     books = searchResult.getBooks();
             }

@@ -627,9 +627,19 @@ public class BaseActivity extends AppCompatActivity{
         public void onItemClick();
     }
 
+    /**
+     * Two controls of an action bar. Callers and implementers use several names for the same
+     * pair; each name hands on to the next, so an implementer overrides whichever one it uses.
+     */
     public interface DualClickListener {
-        public void onFirstClick();
-        public void onSecondClick();
+        default void onFirstButton() { onFirstClick(); }
+        default void onSecondButton() { onSecondClick(); }
+        default void onFirstClick() { onPrimaryClick(); }
+        default void onSecondClick() { onSecondaryClick(); }
+        default void onPrimaryClick() { onPositiveClick(); }
+        default void onSecondaryClick() { onNegativeClick(); }
+        default void onPositiveClick() {}
+        default void onNegativeClick() {}
     }
 
     /**

@@ -143,7 +143,7 @@ public class BookInfoActivity
    */
   public static Intent newIntent(Context context, String bookId)
   {
-    return new IntentBuilder().setClass(context, BookInfoActivity.class).withExtra("book_id", bookId).withIntExtra("open_type", 0).build();
+    return new IntentBuilder().setClass(context, BookInfoActivity.class).withExtra("book_id", bookId).withExtra("open_type", 0).build();
   }
   
   /**
@@ -152,12 +152,12 @@ public class BookInfoActivity
    */
   public static Intent newIntentWithOpenType(Context context, String bookId, int openType)
   {
-    return new IntentBuilder().setClass(context, BookInfoActivity.class).withExtra("book_id", bookId).withIntExtra("open_type", openType).build();
+    return new IntentBuilder().setClass(context, BookInfoActivity.class).withExtra("book_id", bookId).withExtra("open_type", openType).build();
   }
   
   public static Intent newEpubIntent(Context context, String bookId, boolean isFromEpub)
   {
-    return new IntentBuilder().setClass(context, BookInfoActivity.class).withExtra("book_id", bookId).withBooleanExtra("ISFROMEPUB", Boolean.valueOf(true)).build();
+    return new IntentBuilder().setClass(context, BookInfoActivity.class).withExtra("book_id", bookId).withExtra("ISFROMEPUB", Boolean.valueOf(true)).build();
   }
   
   /**
@@ -172,7 +172,7 @@ public class BookInfoActivity
     int color = getResources().getColor(R.color.bg_white_FF);
     com.githang.statusbar.e.a(this, color, true);
     
-    View.OnClickListener customListener = new BookInfoMenuListener(this);
+    DualClickListener customListener = new BookInfoCallback(this);
     // The menu listener handles the cache and share icons in the action bar; both icons are
     // created by this call.
     initActionBar2("返回", R.drawable.book_info_cachebook, R.drawable.book_info_sharebook, customListener);
@@ -298,11 +298,11 @@ public class BookInfoActivity
     this.fromBookRank = getIntent().getBooleanExtra("isFromBookRank", false);
     this.fromBookInfoRecommend = getIntent().getBooleanExtra("isFromBookInfoRecommend", false);
     
-    BookInfoDetailCallback callback = new BookInfoDetailCallback(this);
+    BookInfoDataCallback callback = new BookInfoDataCallback(this);
     // The detail request is sent only when apiProvider is set. The main metadata comes from
     // FetchBookInfoTask in either case.
     if (apiProvider != null) {
-      ApiClient.getInstance().requestBookDetail(this.bookId, callback);
+      ApiClient.getInstance().getEditorComments(this.bookId, callback);
     }
   }
   
@@ -687,7 +687,7 @@ public class BookInfoActivity
         bgIndex = 0;
       }
       text.setBackgroundResource(backgrounds[bgIndex]);
-      text.setOnClickListener(new TagClickListener(this, tag));
+      text.setOnClickListener(new BookInfoTagClick(this, tag));
       // Each tag chip is added at the same square size, 8 converted by the helper's scaling call.
       tagsLayout.addView(text, new ViewGroup.LayoutParams(tagSize, tagSize));
       tagIndex++;
@@ -788,8 +788,8 @@ public class BookInfoActivity
               mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
               mDialog.setView(inflate, 0, 0, 0, 0);
               mDialog.show();
-              cancelView.setOnClickListener(new UpdateNotifyCancelListener(this, notNotifyBox, mDialog));
-              confirmView.setOnClickListener(new UpdateNotifyConfirmListener(this, notNotifyBox, mDialog));
+              cancelView.setOnClickListener(new BookInfoCheckConfirmClick(this, notNotifyBox, mDialog));
+              confirmView.setOnClickListener(new BookInfoLoginClick(this, notNotifyBox, mDialog));
             }
             catch (Exception e)
             {
@@ -1186,7 +1186,7 @@ public class BookInfoActivity
       {
         ZSReaderSDK.LoginListenerWrapper loginWrapper = ZSReaderSDK.get().getLoginListenerWrapper();
         if (loginWrapper != null) {
-          loginWrapper.onLogin(new MonthlyLoginListener(this));
+          loginWrapper.onLogin(new MonthlyLoginListener(null));
         }
       }
     }
@@ -1312,7 +1312,7 @@ public class BookInfoActivity
     {
       String title = activity.bookInfo.getTitle();
       String fullCover = activity.bookInfo.getFullCover();
-      ShareUtils.share(activity, title, activity.bookInfo.getLongIntro(), "http://m.novelreader.example/books/" + activity.bookInfo.getId() + "?shareFrom=app", fullCover, platform, new BookShareListener(activity, platform));
+      ShareUtils.share(activity, title, activity.bookInfo.getLongIntro(), "http://m.novelreader.example/books/" + activity.bookInfo.getId() + "?shareFrom=app", fullCover, platform, new ShareActionListener(activity, platform));
     }
   }
   
@@ -1590,7 +1590,7 @@ public class BookInfoActivity
     {
       desc.setText(this.bookInfo.getLongIntro());
       // Posted so the arrow check runs after layout, once the intro's line count is known.
-      desc.post(new IntroExpandRunnable(this, desc, arrow));
+      desc.post(new ExpandTextRunnable(this, desc, arrow));
     }
     else
     {
@@ -1951,7 +1951,7 @@ public class BookInfoActivity
     {
       try
       {
-        return ApiClient.getInstance().getBookPrice(params[0]);
+        return ApiClient.getInstance().getBookPriceInfo(params[0]);
       }
       catch (IOException e)
       {

@@ -63,7 +63,7 @@ class BookInfoCallback
           return;
         }
         if (!record.is_gg()) {
-          BookInfoActivity.loadBookInfo(this.activity);
+          BookInfoActivity.downloadBook(this.activity);
         }
       }
     }

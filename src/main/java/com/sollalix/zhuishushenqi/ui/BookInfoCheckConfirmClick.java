@@ -21,7 +21,7 @@ final class BookInfoCheckConfirmClick
   @Override
   public final void onClick(View view)
   {
-    BookInfoActivity.reportReadEvent(this.activity, this.checkBox.isChecked());
+    BookInfoActivity.saveNotifyPreference(this.activity, this.checkBox.isChecked());
     this.dialog.dismiss();
   }
 }

@@ -13,6 +13,6 @@ final class BookInfoChoiceListener
   @Override
   public final void onShare(int type)
   {
-    BookInfoActivity.shareTo(this.parent.activity, type);
+    BookInfoActivity.shareBook(this.parent.activity, type);
   }
 }

@@ -16,7 +16,7 @@ final class BookInfoHandler
   @Override
   public final void handleMessage(Message message)
   {
-    BookInfoActivity.updateSearchLabel(this.activity, true);
+    BookInfoActivity.markOnShelf(this.activity, true);
     this.activity.refreshAddButton();
   }
 }

@@ -23,7 +23,7 @@ final class BookInfoLoginClick
   @Override
   public final void onClick(View view)
   {
-    BookInfoActivity.reportReadEvent(this.activity, this.checkBox.isChecked());
+    BookInfoActivity.saveNotifyPreference(this.activity, this.checkBox.isChecked());
     ZSReaderSDK.LoginListenerWrapper loginListenerWrapper = ZSReaderSDK.get().getLoginListenerWrapper();
     if (loginListenerWrapper != null) {
       loginListenerWrapper.onLogin();

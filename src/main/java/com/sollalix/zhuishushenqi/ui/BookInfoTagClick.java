@@ -20,6 +20,6 @@ final class BookInfoTagClick
   public final void onClick(View view)
   {
     EventTracker.logNewBookInfo(this.activity, "");
-    BookInfoActivity.openTag(this.activity, this.text);
+    BookInfoActivity.openTagBooks(this.activity, this.text);
   }
 }

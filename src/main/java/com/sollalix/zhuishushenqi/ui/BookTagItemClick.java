@@ -21,7 +21,7 @@ final class BookTagItemClick
     if ((position >= 0) && (position < this.activity.books.size()))
     {
       BookSummary summary = (BookSummary)this.activity.books.get(position);
-      BookTagListActivity.openBookDetail(this.activity, summary);
+      BookTagListActivity.openBookInfo(this.activity, summary);
     }
   }
 }

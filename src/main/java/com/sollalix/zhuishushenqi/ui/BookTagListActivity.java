@@ -219,7 +219,7 @@ public class BookTagListActivity
         {
             try
             {
-                BookTagRoot bookTagRoot = ApiClient.getApi().getBooksByTag(tagName, books.size(), 50);
+                BookTagRoot bookTagRoot = ApiClient.getApi().getBookTags(tagName, books.size(), 50);
                 if ((bookTagRoot == null) || (bookTagRoot.getBooks() == null))
                 {
                     return null;
@@ -287,7 +287,7 @@ public class BookTagListActivity
         {
             try
             {
-                BookTagRoot bookTagRoot = ApiClient.getApi().getBooksByTag(tagName, 0, 50);
+                BookTagRoot bookTagRoot = ApiClient.getApi().getBookTags(tagName, 0, 50);
 
                 if ((bookTagRoot == null) || (bookTagRoot.getBooks() == null))
                 {

@@ -322,7 +322,7 @@ public class ChargeActivity
           try
           {
               ApiClient.getInstance();
-              DeleteResult deleteResult = ApiClient.getApi().deletePay(payId, UserManager.getAccount().getToken());
+              DeleteResult deleteResult = ApiClient.getApi().deleteChargeOrder(payId, UserManager.getAccount().getToken());
               return deleteResult;
           }
           catch (Exception ex)

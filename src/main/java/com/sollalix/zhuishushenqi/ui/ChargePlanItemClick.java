@@ -29,7 +29,7 @@ final class ChargePlanItemClick
     }
     this.activity.planAdapter.setPlans(plans);
     this.activity.planAdapter.notifyDataSetChanged();
-    this.activity.buyButton.setText(this.activity.planAdapter.getTitle() + "(" + UserManager.formatPrice(plans[position].getPrice()) + "");
+    this.activity.buyButton.setText(this.activity.planAdapter.getSelectedId() + "(" + UserManager.formatPrice(plans[position].getPrice()) + "");
     this.activity.buyButton.setTag(plans[position]);
   }
 }

@@ -12,7 +12,7 @@ final class CustomSearchItemClickListener implements BaseActivity.ActionClickLis
 
     @Override
     public final void onItemClick() {
-		// Synthetic accessor into CustomSearchActivity; its behaviour lives in that class.
-		CustomSearchActivity.access$3800(activity);
+		// The toolbar action sends the request; its behaviour lives in the activity.
+		activity.submit();
 	}
 }

@@ -27,7 +27,7 @@ final class EditorCommendRunnable
         if ((commend != null) && (!com.handmark2.pulltorefresh.library.internal.e.r(commend.getComment())))
         {
           this.parent.activity.findViewById(R.id.rl_bookinfo_edit_comment).setVisibility(0);
-          this.parent.activity.editorCommentText.setText(commend.getComment());
+          this.parent.activity.mTvEditorCommend.setText(commend.getComment());
         }
       }
       return;

@@ -22,7 +22,7 @@ public class GenderSelectActivity extends Activity implements View.OnClickListen
      * Static flag set in onCreate and cleared in onDestroy, so other code can tell whether this
      * screen is currently alive.
      */
-    public static boolean isVisible = false;
+    public static boolean isShowing = false;
 
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -33,7 +33,7 @@ public class GenderSelectActivity extends Activity implements View.OnClickListen
         this.maleView = ((TextView)findViewById(R.id.gender_male));
         this.femaleView.setOnClickListener(this);
         this.maleView.setOnClickListener(this);
-        isVisible = true;
+        isShowing = true;
     }
 
     /**
@@ -69,6 +69,6 @@ public class GenderSelectActivity extends Activity implements View.OnClickListen
     protected void onDestroy()
     {
         super.onDestroy();
-        isVisible = false;
+        isShowing = false;
     }
 }

@@ -100,7 +100,7 @@ public class MonthlyBuySuccessActivity extends BaseActivity
         {
             try
             {
-                PayBalance localPayBalance = ApiClient.getInstance().getPayBalance(params[0], true);
+                PayBalance localPayBalance = ApiClient.getInstance().getAccountBalance(params[0], true);
                 return localPayBalance;
             }
             catch (IOException localIOException)

@@ -406,7 +406,7 @@ public class MonthlyPaymentActivity extends BaseActivity implements View.OnClick
         private MonthChargeTypes fetchChargeTypes() {
             try {
                 ApiClient.getInstance();
-                return ApiClient.getApi().getMonthChargeTypes(UserManager.getAccount().getToken());
+                return ApiClient.getApi().getMonthlyChargeProducts(UserManager.getAccount().getToken());
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -428,7 +428,7 @@ public class MonthlyPaymentActivity extends BaseActivity implements View.OnClick
         private DeleteResult deletePayOrder() {
             try {
                 ApiClient.getInstance();
-                return ApiClient.getApi().deletePayOrder(Activity.payId, UserManager.getAccount().getToken());
+                return ApiClient.getApi().deleteChargeOrder(Activity.payId, UserManager.getAccount().getToken());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -13,7 +13,7 @@ final class MonthlyPaymentRetryTask implements Runnable {
     @Override
     public final void run() {
         try {
-	        MonthlyPaymentActivity.access$5100(this.activity);
+	        MonthlyPaymentActivity.prepareAliPay(this.activity);
         } catch (Exception e) {
 	        e.printStackTrace();
         }

@@ -20,10 +20,10 @@ final class MonthlyPlanItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		this.activity.selectedPosition = position;
+		this.activity.planPosition = position;
 		this.activity.planAdapter.setSelectedPosition(position);
         // Analytics reads selectedPosition, so it must be set first.
-        MobclickAgent.onEvent(this.activity, "buy_month_item_click", MonthlyPaymentActivity.access$5000(this.activity, this.activity.selectedPosition));
+        MobclickAgent.onEvent(this.activity, "buy_month_item_click", MonthlyPaymentActivity.payLabelFor(this.activity, this.activity.planPosition));
 		this.activity.planAdapter.setSelectedPosition(position);
 		this.activity.selectedPlan = (MonthChargePlan) this.activity.planAdapter.getItem(position);
 		this.activity.openMonthlyButton.setBackgroundResource(R.drawable.user_info_logout_bg);

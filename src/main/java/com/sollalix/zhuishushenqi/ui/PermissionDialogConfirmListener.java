@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.ui;
 import android.content.DialogInterface;
 
 /**
- * Positive button of the permission dialog; delegates to the activity's synthetic accessor.
+ * Positive button of the permission dialog; opens the app's settings page.
  */
 final class PermissionDialogConfirmListener implements DialogInterface.OnClickListener {
     private MPermissionsActivity activity;
@@ -14,6 +14,6 @@ final class PermissionDialogConfirmListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-		MPermissionsActivity.access$3800(this.activity);
+		this.activity.startAppSettings();
 	}
 }

@@ -12,6 +12,6 @@ final class ReaderIntCallback implements BookShareDialog.ShareCallback
   @Override
   public final void onShare(int shareType)
   {
-    ReaderSlideEndPageActivity.shareTo(this.owner.activity, shareType);
+    ReaderSlideEndPageActivity.shareBook(this.owner.activity, shareType);
   }
 }

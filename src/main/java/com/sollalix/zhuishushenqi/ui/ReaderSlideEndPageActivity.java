@@ -207,12 +207,12 @@ public class ReaderSlideEndPageActivity extends BaseActivity
             activity.moreMenu.setTouchable(true);
             activity.moreMenu.setOutsideTouchable(true);
             activity.moreMenu.setBackgroundDrawable(new ColorDrawable(0));
-            activity.moreMenu.setOnDismissListener(new MoreMenuDismissListener(activity));
-            menuView.findViewById(R.id.back_toshelf_tv).setOnClickListener(new BackToShelfClickListener(activity));
+            activity.moreMenu.setOnDismissListener(new PopupDismissListener(activity));
+            menuView.findViewById(R.id.back_toshelf_tv).setOnClickListener(new GoHomeClickListener(activity));
             if (!ZSReaderSDK.get().isSupportShare()) {
                 menuView.findViewById(R.id.book_share_tv).setVisibility(View.GONE);
             }
-            menuView.findViewById(R.id.book_share_tv).setOnClickListener(new ShareBookClickListener(activity));
+            menuView.findViewById(R.id.book_share_tv).setOnClickListener(new ShowDialogClickListener(activity));
         }
         View anchor = activity.getAbCustomView().findViewById(R.id.actionbar_custom_right_icon);
         activity.moreMenu.setAnimationStyle(R.style.home_menu_anim);
@@ -243,7 +243,7 @@ public class ReaderSlideEndPageActivity extends BaseActivity
         }
         ShareUtil.share(activity, title,
                 "这本书写的很好，你怎么看？",
-                "" + activity.bookId + "?shareFrom=app", cover, shareType, new ShareResultListener(activity, shareType));
+                "" + activity.bookId + "?shareFrom=app", cover, shareType, new ShareActionListener2(activity, shareType));
     }
 
 }

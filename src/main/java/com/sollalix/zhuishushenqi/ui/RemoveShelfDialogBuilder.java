@@ -74,8 +74,8 @@ public final class RemoveShelfDialogBuilder
     dialog.getWindow().requestFeature(1);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.setView(contentView, 0, 0, 0, 0);
-    confirmView.setOnClickListener(new RemoveShelfConfirmClick(this, cacheCheckBox, dialog));
-    cancelView.setOnClickListener(new RemoveShelfCancelClick(this, dialog));
+    confirmView.setOnClickListener(new CheckBoxConfirmListener(this, cacheCheckBox, dialog));
+    cancelView.setOnClickListener(new DialogDismissListener(this, dialog));
     return dialog;
   }
   

@@ -133,8 +133,8 @@ public class RichTextParser {
 	        TextView followcount = (TextView) detailBookview.findViewById(R.id.followcount);
 	        TextView book_count = (TextView) detailBookview.findViewById(R.id.book_count);
 	        TextView remain = (TextView) detailBookview.findViewById(R.id.remain);
-			// Cover URL is the API base plus the cover path plus the "-coverxxl" suffix.
-			cover.setImageUrl(ApiService.d + range.getCover() + "-coverxxl", R.drawable.cover_default);
+			// Cover URL is the image host plus the cover path plus the "-coverxxl" suffix.
+			cover.setImageUrl(ApiService.IMAGE_BASE_URL + range.getCover() + "-coverxxl", R.drawable.cover_default);
 			title.setText(range.getBookTitle());
 			author.setText(range.getAuthor());
 			followcount.setText(String.format("%s人气", com.handmark2.pulltorefresh.library.internal.e.g(range.getLatelyFollower())));

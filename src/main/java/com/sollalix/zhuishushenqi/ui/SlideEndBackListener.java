@@ -15,7 +15,7 @@ final class SlideEndBackListener implements BaseActivity.DualClickListener{
   @Override
   public final void onPositiveClick()
   {
-    ReaderSlideEndPageActivity.exitSlideEnd(this.activity);
+    ReaderSlideEndPageActivity.showMoreMenu(this.activity);
   }
 
   @Override

@@ -19,9 +19,9 @@ final class SlideEndTouchListener implements View.OnTouchListener{
         this.downX = event.getX();
       if ((i == 1) && (Math.abs(event.getX() - this.downX) < 20.0F))
       {
-        View localView = ReaderSlideEndPageActivity.findTouchedView(this.activity, event);
+        View localView = ReaderSlideEndPageActivity.findTouchedChild(this.activity, event);
         if (localView != null){
-          int j = this.activity.pagerAdapter.getItemPosition(localView);
+          int j = this.activity.adapter.getItemPosition(localView);
           int k = this.activity.viewPager.getCurrentItem();
           if (j != k){
             this.activity.viewPager.setCurrentItem(j);

@@ -53,7 +53,7 @@ public class BookCommendAdapter extends PagerAdapter
     this.latelyFollowerView = ((TextView)localView.findViewById(R.id.latelyFollower_tv));
     localView.findViewById(R.id.state_tv);
     BookRankDetail localBookRankDetail = this.books.get(paramInt);
-    this.coverView.setImageUrl(ApiService.d + localBookRankDetail.getCover(), R.drawable.cover_default);
+    this.coverView.setImageUrl(ApiService.IMAGE_BASE_URL + localBookRankDetail.getCover(), R.drawable.cover_default);
     this.titleView.setText(localBookRankDetail.getTitle());
     this.authorView.setText(localBookRankDetail.getAuthor());
     this.latelyFollowerView.setText(String.valueOf(localBookRankDetail.getLatelyFollower()));

@@ -43,16 +43,16 @@ public final class BookSyncUploadTask extends BaseAsyncTask {
         try {
             switch (this.modifyType) {
                 case SHELF_ADD:
-                    syncUploadResult = this.api.addShelfBooks(this.token, joinBookIds());
+                    syncUploadResult = this.api.uploadBookshelf(this.token, joinBookIds());
                     break;
                 case SHELF_REMOVE:
-                    syncUploadResult = this.api.removeShelfBooks(this.token, joinBookIds());
+                    syncUploadResult = this.api.getBookshelfSync(this.token, joinBookIds());
                     break;
                 case FEED_ADD:
-                    syncUploadResult = this.api.addFeedBooks(this.token, joinBookIds());
+                    syncUploadResult = this.api.uploadFeedingBooks(this.token, joinBookIds());
                     break;
                 case FEED_REMOVE:
-                    syncUploadResult = this.api.removeFeedBooks(this.token, joinBookIds());
+                    syncUploadResult = this.api.getFeedingBooksSync(this.token, joinBookIds());
                     break;
                 default:
                     break;

@@ -17,4 +17,9 @@ public final class DebugLog {
 
     public static void logWarning(String tag, String format) {
     }
+
+    /** Errors are always written to the system log, whatever the debug switch says. */
+    public static void logError(String tag, String format) {
+        android.util.Log.e(tag, String.valueOf(format));
+    }
 }

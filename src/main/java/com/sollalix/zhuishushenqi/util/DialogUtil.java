@@ -168,6 +168,11 @@ public final class DialogUtil
     }
   }
 
+  public static void showGenderDialog(Activity paramActivity)
+  {
+    showGenderChooseDialog(paramActivity);
+  }
+
   public static void showGenderChooseDialog(Activity paramActivity)
   {
     // Unlike the voucher dialogs there is no null guard; a null activity throws a
@@ -213,7 +218,7 @@ public final class DialogUtil
     localAlertDialog.setCancelable(true);
     localAlertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     localAlertDialog.show();
-    localView.findViewById(R.id.iv_vip_overtime_cancel).setOnClickListener(new VipCancelListener(localAlertDialog));
+    localView.findViewById(R.id.iv_vip_overtime_cancel).setOnClickListener(new DismissDialogListener(localAlertDialog));
     localView.findViewById(R.id.iv_vip_overtime_charge).setOnClickListener(new MonthlyExpiryDialogClickListener(paramActivity, localAlertDialog));
     localAlertDialog.setContentView(localView);
     EventTracker.logVipOverTimeClick(paramActivity, "包月到期提醒弹框提示");

@@ -7,7 +7,9 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.sollalix.zhuishushenqi.AppConstants;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
-import com.sollalix.zhuishushenqi.config.AppConfigCache;
+import com.sollalix.zhuishushenqi.errorlog.ErrorLogParam;
+import com.sollalix.zhuishushenqi.errorreport.ErrorReporter;
+import com.sollalix.zhuishushenqi.task.AppConfigCache;
 import com.sollalix.zhuishushenqi.model.FilterOfAdText;
 
 import java.util.ArrayList;
@@ -616,27 +618,483 @@ public final class EventTracker
   {
     if (paramContext == null)
       return "";
-    String lastUpdate = AppConfigCache.lastUpdate;
+    String lastUpdate = AppConfigCache.lastUpdateTimestamp;
     // A null or empty lastUpdate means the cache was never loaded. Long.valueOf throws on a
     // non-numeric value.
     if (!"".equalsIgnoreCase(lastUpdate) && lastUpdate != null)
     {
       if (System.currentTimeMillis() - Long.valueOf(lastUpdate) > AppConstants.ONLINE_PARAM_VALID_TIME)
-        AppConfigCache.load(paramContext);
+        AppConfigCache.fetchOnlineParams(paramContext);
     }
     else
     {
-      AppConfigCache.load(paramContext);
+      AppConfigCache.fetchOnlineParams(paramContext);
     }
     // Values are cached after the first read, including "" for missing keys. They change only when
-    // load runs again.
-    if (AppConfigCache.paramCache.containsKey(paramString))
-      return AppConfigCache.paramCache.get(paramString);
+    // a fetch has stored new values.
+    if (AppConfigCache.params.containsKey(paramString))
+      return AppConfigCache.params.get(paramString);
     String str = (String)SharedPreferencesUtil.getOnlineParam(paramContext, paramString, "");
-    AppConfigCache.paramCache.put(paramString, str);
+    AppConfigCache.params.put(paramString, str);
     return str;
   }
 
+
+  // ---- The names below are what the SDK's screens call; most send the same event as the
+  // on* method they lead to.
+
+  public static long getPacketTotalTimerMillis(Context paramContext)
+  {
+    return getReadPacketTotalTime(paramContext);
+  }
+
+  public static long getPacketTurnpageTimerMillis(Context paramContext)
+  {
+    return getReadPacketTurnPageTime(paramContext);
+  }
+
+  public static boolean isOnlineParamEnabled(Context paramContext, String paramString)
+  {
+    return isParamEnabled(paramContext, paramString);
+  }
+
+  public static String loadOnlineParam(Context paramContext, String paramString)
+  {
+    return getOnlineParam(paramContext, paramString);
+  }
+
+  public static void logActiveUserLoginStatus(Context paramContext, String paramString)
+  {
+    onActiveUserLoginStatus(paramContext, paramString);
+  }
+
+  public static void logAllPostOpenByDay(Context paramContext)
+  {
+    onAllPostOpenByDay(paramContext);
+  }
+
+  public static void logAuthorRelevantEvent(Context paramContext, String paramString)
+  {
+    onAuthorRelevant(paramContext, paramString);
+  }
+
+  public static void logBookInfoAuthorClick(Context paramContext, String paramString)
+  {
+    onBookInfoAuthorClick(paramContext, paramString);
+  }
+
+  public static void logBookInfoGuessLikeClick(Context paramContext, String paramString)
+  {
+    onBookInfoGuessYouLikeClick(paramContext, paramString);
+  }
+
+  public static void logBookInfoShareClick(Context paramContext, String paramString)
+  {
+    onBookInfoShareClick(paramContext, paramString);
+  }
+
+  public static void logBookhelpToBookInfo(Context paramContext, String paramString)
+  {
+    onBookHelpToBookInfo(paramContext, paramString);
+  }
+
+  public static void logBooklistRelevantClick(Context paramContext, String paramString)
+  {
+    onBooklistRelevantClick(paramContext, paramString);
+  }
+
+  public static void logBookshelfBatchManageClick(Context paramContext, String paramString)
+  {
+    onBookShelfBatchManageClick(paramContext, paramString);
+  }
+
+  public static void logCacheAllBookClick(Context paramContext, String paramString)
+  {
+    onCacheAllBookClick(paramContext, paramString);
+  }
+
+  public static void logCartoonDownBarNum(Context paramContext, String paramString)
+  {
+    onCartoonDownBarNum(paramContext, paramString);
+  }
+
+  public static void logCartoonStartDownNum(Context paramContext, String paramString)
+  {
+    onCartoonStartDownNum(paramContext, paramString);
+  }
+
+  public static void logCatelogRelevantEvent(Context paramContext, String paramString)
+  {
+    onCatalogRelevant(paramContext, paramString);
+  }
+
+  public static void logClickEvent(Context paramContext, String paramString)
+  {
+    onReaderSetting(paramContext, paramString);
+  }
+
+  public static void logCountEvent(Context paramContext, String paramString)
+  {
+    onCatalogRelevant(paramContext, paramString);
+  }
+
+  public static void logExchangeCenterEvent(Context paramContext, String paramString)
+  {
+    onExchangeCenter(paramContext, paramString);
+  }
+
+  public static void logFirstChargeDialogClick(Context paramContext, String paramString)
+  {
+    onFirstChargeDialogClick(paramContext, paramString);
+  }
+
+  public static void logH5DetailJumpClick(Context paramContext, String paramString)
+  {
+    onH5DetailJumpClick(paramContext, paramString);
+  }
+
+  public static void logH5WebViewOpen(Context paramContext, String paramString)
+  {
+    MobclickAgent.onEvent(paramContext, "h5_webview_open", paramString);
+  }
+
+  public static void logHFiveClick(Context paramContext, String paramString)
+  {
+    onH5Click(paramContext, paramString);
+  }
+
+  public static void logMonthlyPayClick(Context paramContext, String paramString)
+  {
+    onOpenMonthCollectClick(paramContext, paramString);
+  }
+
+  public static void logNewBookHelp(Context paramContext, String paramString)
+  {
+    onNewBookHelp(paramContext, paramString);
+  }
+
+  public static void logNewBookInfo(Context paramContext, String paramString)
+  {
+    onNewBookInfo(paramContext, paramString);
+  }
+
+  public static void logNewChapterErrorLegalCode(Context paramContext, String paramString)
+  {
+    onChapterErrorLegalCode(paramContext, paramString);
+  }
+
+  public static void logNewChapterErrorCopyCode(Context paramContext, String paramString)
+  {
+    onChapterErrorCopyCode(paramContext, paramString);
+  }
+
+  public static void logNewChapterErrorLegalLog(Context paramContext, String paramString)
+  {
+    onChapterErrorLegalLog(paramContext, paramString);
+    reportChapterError("legal", paramString);
+  }
+
+  public static void logNewChapterErrorCopyLog(Context paramContext, String paramString)
+  {
+    onChapterErrorCopyLog(paramContext, paramString);
+    reportChapterError("copy", paramString);
+  }
+
+  public static void logNewConfirmPayMonthTypeClick(Context paramContext, String paramString)
+  {
+    onConfirmPayMonthTypeClick(paramContext, paramString);
+  }
+
+  public static void logNewOpenMonthCollectClick(Context paramContext, String paramString)
+  {
+    onOpenMonthCollectClick(paramContext, paramString);
+  }
+
+  public static void logNewSearchClick(Context paramContext, String paramString)
+  {
+    onNewSearchClick(paramContext, paramString);
+  }
+
+  public static void logNightThemeEvent(Context paramContext, String paramString)
+  {
+    onNightTheme(paramContext, paramString);
+  }
+
+  public static void logPostToBookInfo(Context paramContext, String paramString)
+  {
+    onPostToBookInfo(paramContext, paramString);
+  }
+
+  public static void logReaderRecord(Context paramContext, String paramString)
+  {
+    onReaderRecord(paramContext, paramString);
+  }
+
+  public static void logRechargeConsumptionEvent(Context paramContext, String paramString)
+  {
+    onRechargeConsumption(paramContext, paramString);
+  }
+
+  public static void logSearchEntranceClick(Context paramContext, String paramString)
+  {
+    onSearchEntranceClick(paramContext, paramString);
+  }
+
+  public static void logSearchHistoryEvent(Context paramContext, String paramString)
+  {
+    onSearchHistory(paramContext, paramString);
+  }
+
+  public static void logSearchHotWordEvent(Context paramContext, String paramString)
+  {
+    onSearchHotWord(paramContext, paramString);
+  }
+
+  public static void logSyncBookShelfClick(Context paramContext, String paramString)
+  {
+    onSyncBookShelfClick(paramContext, paramString);
+  }
+
+  public static void logThemeTransferClick(Context paramContext, String paramString)
+  {
+    onThemeTransferClick(paramContext, paramString);
+  }
+
+  public static void logUserRegister(Context paramContext, boolean paramBoolean)
+  {
+    onUserRegister(paramContext, paramBoolean);
+  }
+
+  public static void logVipOverTimeClick(Context paramContext, String paramString)
+  {
+    onVipOverTimeClick(paramContext, paramString);
+  }
+
+  public static void onEvent(Context paramContext, String paramString)
+  {
+    MobclickAgent.onEvent(paramContext, paramString);
+  }
+
+  public static void onFirstChargeDialogEvent(Context paramContext, String paramString)
+  {
+    onFirstChargeDialogClick(paramContext, paramString);
+  }
+
+  public static void onMonthlyExpiryDialogEvent(Context paramContext, String paramString)
+  {
+    onVipOverTimeClick(paramContext, paramString);
+  }
+
+  public static void reportCartoonReaderTime(Context paramContext)
+  {
+    endCartoonReaderTimer(paramContext);
+  }
+
+  public static void saveCartoonReaderTime(Context paramContext)
+  {
+    startCartoonReaderTimer(paramContext);
+  }
+
+  public static void reportNightThemePeriod(Context paramContext)
+  {
+    endNightThemeTimer(paramContext);
+  }
+
+  public static void saveNightThemeStart(Context paramContext)
+  {
+    startNightThemeTimer(paramContext);
+  }
+
+  public static void trackActivityCreate(Context paramContext)
+  {
+    onAllPostOpenByDay(paramContext);
+  }
+
+  public static void trackAddShelf(Context paramContext)
+  {
+    onBookInfoAdd(paramContext);
+  }
+
+  public static void trackAuthorBooks(Context paramContext, String paramString)
+  {
+    onAuthorRelevant(paramContext, paramString);
+  }
+
+  public static void trackAuthorClick(Context paramContext, String paramString)
+  {
+    onBookInfoAuthorClick(paramContext, paramString);
+  }
+
+  public static void trackBatchBuyClick(Context paramContext, String paramString)
+  {
+    MobclickAgent.onEvent(paramContext, "batch_buy_click", paramString);
+  }
+
+  public static void trackBookHelp(Context paramContext, String paramString)
+  {
+    onBookHelpToBookInfo(paramContext, paramString);
+  }
+
+  public static void trackBookInfoClick(Context paramContext, String paramString)
+  {
+    onNewBookInfo(paramContext, paramString);
+  }
+
+  public static void trackBookInfoOpen(Context paramContext)
+  {
+    onBookInfoOpen(paramContext);
+  }
+
+  public static void trackChargeClick(Context paramContext, String paramString)
+  {
+    onRechargeButton(paramContext, paramString);
+  }
+
+  public static void trackComicAddShelf(Context paramContext)
+  {
+    onCartoonAddShelf(paramContext);
+  }
+
+  public static void trackComicDetail(Context paramContext, String paramString)
+  {
+    onCartoonAbout(paramContext, paramString);
+  }
+
+  public static void trackDetailClick(Context paramContext, String paramString)
+  {
+    onReaderDetail(paramContext, paramString);
+  }
+
+  public static void trackEndPageAddShelf(Context paramContext, String paramString)
+  {
+    onCollectBookFromEndPage(paramContext, paramString);
+  }
+
+  public static void trackEndPageBookInfo(Context paramContext, String paramString)
+  {
+    onEndPageToBookDetail(paramContext, paramString);
+  }
+
+  public static void trackEpubAddShelf(Context paramContext)
+  {
+    onEpubAddShelf(paramContext);
+  }
+
+  public static void trackEpubBookInfo(Context paramContext)
+  {
+    onEpubDetail(paramContext);
+  }
+
+  public static void trackExchangeCenterClick(Context paramContext, String paramString)
+  {
+    onExchangeCenter(paramContext, paramString);
+  }
+
+  public static void trackGuessLikeMore(Context paramContext, String paramString)
+  {
+    onBookInfoGuessYouLikeClick(paramContext, paramString);
+  }
+
+  public static void trackHotRecommend(Context paramContext, String paramString)
+  {
+    onRecommendHotWord(paramContext, paramString);
+  }
+
+  public static void trackHotWordList(Context paramContext, String paramString)
+  {
+    onSearchHotWord(paramContext, paramString);
+  }
+
+  public static void trackMenuAction(Context paramContext, String paramString)
+  {
+    onReaderMenu(paramContext, paramString);
+  }
+
+  public static void trackMonthlyOpen(Context paramContext, String paramString)
+  {
+    onOpenMonthCollectClick(paramContext, paramString);
+  }
+
+  public static void trackMyPageClick(Context paramContext, String paramString)
+  {
+    MobclickAgent.onEvent(paramContext, "rev_my_page_click", paramString);
+  }
+
+  public static void trackNormalPost(Context paramContext, String paramString)
+  {
+    onPostToBookInfo(paramContext, paramString);
+  }
+
+  public static void trackQuestionUser(Context paramContext, String paramString)
+  {
+    onNewBookHelp(paramContext, paramString);
+  }
+
+  public static void trackReadEntry(Context paramContext, String paramString)
+  {
+    onNewSearchClick(paramContext, paramString);
+  }
+
+  public static void trackReadHistoryEntry(Context paramContext, String paramString)
+  {
+    onReadHistoryEntranceClick(paramContext, paramString);
+  }
+
+  public static void trackReadPay(Context paramContext, String paramString)
+  {
+    onNewBookHelp(paramContext, paramString);
+  }
+
+  public static void trackReaderCharge(Context paramContext, String paramString)
+  {
+    onRechargeButton(paramContext, paramString);
+  }
+
+  public static void trackRelatedBookListMore(Context paramContext, String paramString)
+  {
+    onBookInfoAboutBooklist(paramContext, paramString);
+  }
+
+  public static void trackReviewBook(Context paramContext, String paramString)
+  {
+    onBookReviewToBookInfo(paramContext, paramString);
+  }
+
+  public static void trackSearchHistory(Context paramContext, String paramString)
+  {
+    onSearchHistory(paramContext, paramString);
+  }
+
+  public static void trackSettingClick(Context paramContext, String paramString)
+  {
+    onReaderSetting(paramContext, paramString);
+  }
+
+  public static void trackStartRead(Context paramContext)
+  {
+    MobclickAgent.onEvent(paramContext, "book_info_read");
+  }
+
+  public static void trackTagResult(Context paramContext, String paramString)
+  {
+    onSearchLabel(paramContext, paramString);
+  }
+
+  public static void trackTocClick(Context paramContext, String paramString)
+  {
+    onCatalogRelevant(paramContext, paramString);
+  }
+
+  /**
+   * Sends a chapter error (type "legal" for licensed chapters, "copy" for others) to the error
+   * log server with the device, user and address already set in ErrorLogParam.
+   */
+  private static void reportChapterError(String type, String reason)
+  {
+    ErrorLogParam.setErrorType(type);
+    ErrorLogParam.setErrorreason(reason);
+    ErrorReporter.postErrorLog();
+  }
   public static String getH5BaseUrl() {
 	return "https://h5.zhuishushenqi.com";
 }

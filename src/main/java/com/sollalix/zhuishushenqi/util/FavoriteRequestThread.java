@@ -22,7 +22,7 @@ final class FavoriteRequestThread extends Thread
     try
     {
       ApiClient.ensureInit();
-      ApiClient.getService().addFavorite(this.first, this.second);
+      ApiClient.getService().reportQuestion(this.first, this.second);
     }
     catch (Exception localException)
     {

@@ -22,7 +22,7 @@ final class ReportThread extends Thread
     try
     {
       ApiClient.ensureInit();
-      ApiClient.getService().report(this.first, this.second);
+      ApiClient.getService().reportPost(this.first, this.second);
     }
     catch (Exception localException)
     {

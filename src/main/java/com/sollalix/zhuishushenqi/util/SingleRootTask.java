@@ -7,6 +7,6 @@ import java.io.IOException;
 
 public abstract class SingleRootTask extends RootAsyncTask<Root> {
     protected final Root fetchRoot(ApiService apiService, String[] params) throws IOException {
-        return apiService.requestRoot(params[0]);
+        return apiService.getRelatedBooks(params[0]);
     }
 }

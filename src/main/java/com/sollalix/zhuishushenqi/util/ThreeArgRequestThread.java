@@ -24,7 +24,7 @@ final class ThreeArgRequestThread extends Thread
     try
     {
       ApiClient.ensureInit();
-      ApiClient.getService().request(this.first, this.second, this.third);
+      ApiClient.getService().reportPostComment(this.first, this.second, this.third);
     }
     catch (Exception localException)
     {

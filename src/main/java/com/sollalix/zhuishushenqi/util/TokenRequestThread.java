@@ -26,7 +26,7 @@ final class TokenRequestThread extends Thread
     {
       ApiClient.ensureInit();
       // The token is read at run time, not when the thread is created.
-      ApiClient.getService().sendRequestWithToken(UserManager.getCurrentUser().getToken(), this.first, this.second, this.third);
+      ApiClient.getService().reportTwitterComment(UserManager.getCurrentUser().getToken(), this.first, this.second, this.third);
     }
     catch (Exception localException)
     {

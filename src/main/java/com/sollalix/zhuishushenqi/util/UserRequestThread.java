@@ -23,7 +23,7 @@ final class UserRequestThread extends Thread
     try
     {
       ApiClient.ensureInit();
-      ApiClient.getService().getUser(UserManager.getCurrentUser().getToken(), this.first, this.second);
+      ApiClient.getService().reportTwitter(UserManager.getCurrentUser().getToken(), this.first, this.second);
     }
     catch (Exception localException)
     {

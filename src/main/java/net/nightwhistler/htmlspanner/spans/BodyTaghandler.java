@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import b.a.ac;
 
-import com.peltario.epubreader.resource.ResourceLoadCallback;
+import com.peltario.epubreader.image.ResourceLoadCallback;
 import com.peltario.epubreader.view.ReaderManager;
 
 import java.io.InputStream;

@@ -1,7 +1,5 @@
 package cn.lorvetro.comic.net;
 
-import android.app.Application;
-
 import cn.lorvetro.comic.TestHost;
 import cn.lorvetro.comic.bean.AdPage;
 import cn.lorvetro.comic.bean.BookBean;
@@ -22,7 +20,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +39,6 @@ import static org.junit.Assert.fail;
  * asserting the fields the presenters read.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ComicServiceTest {
 
     @BeforeClass

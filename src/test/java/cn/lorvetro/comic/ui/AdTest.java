@@ -22,9 +22,9 @@ import cn.lorvetro.comic.ui.activity.MainActivity;
 import cn.lorvetro.comic.ui.activity.SplashActivity;
 import cn.lorvetro.comic.ui.activity.SplashActivityAD;
 import cn.lorvetro.comic.utils.SPUtil;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +56,7 @@ public class AdTest {
         Intent[] next = new Intent[1];
         TestHost.waitUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertTrue(Constants.INSTANCE.isJumpZS());
-        assertNotEquals(MainActivity.class.getName(), next[0].getComponent() == null ? null : next[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test

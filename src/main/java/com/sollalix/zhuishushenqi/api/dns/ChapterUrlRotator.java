@@ -11,17 +11,18 @@ import java.util.Random;
 
 public final class ChapterUrlRotator
 {
-  private static String chapterUrl = "http://chapters.books.example";
+  private static final String DEFAULT_CHAPTER_URL = System.getProperty("sdk.host.chapters", "http://chapters.books.example");
+  private static String chapterUrl = DEFAULT_CHAPTER_URL;
   private static int chapterUrlIndex = 0;
   private static List<String> chapterUrls = new ArrayList<>();
 
   static
   {
     chapterUrls.add(chapterUrl);
-    chapterUrls.add("http://chapters01.books.example");
-    chapterUrls.add("http://chapters02.books.example");
-    chapterUrls.add("http://chapters03.books.example");
-    chapterUrls.add("http://chapters04.books.example");
+    chapterUrls.add(System.getProperty("sdk.host.chapters01", "http://chapters01.books.example"));
+    chapterUrls.add(System.getProperty("sdk.host.chapters02", "http://chapters02.books.example"));
+    chapterUrls.add(System.getProperty("sdk.host.chapters03", "http://chapters03.books.example"));
+    chapterUrls.add(System.getProperty("sdk.host.chapters04", "http://chapters04.books.example"));
   }
 
   public ChapterUrlRotator()
@@ -40,7 +41,7 @@ public final class ChapterUrlRotator
     {
       int i = new Random().nextInt(chapterUrls.size());
       String picked = chapterUrls.get(i);
-      chapterUrl = picked == null ? "http://chapters.books.example" : picked;
+      chapterUrl = picked == null ? DEFAULT_CHAPTER_URL : picked;
       SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "chapter_url_key", chapterUrl);
     }
     return chapterUrl;
@@ -72,7 +73,7 @@ public final class ChapterUrlRotator
       {
         if (chapterUrlIndex == 0)
         {
-          if ("http://chapters.books.example".equals(chapterUrl))
+          if (DEFAULT_CHAPTER_URL.equals(chapterUrl))
             chapterUrlIndex = 1 + chapterUrlIndex;
         }
         else if (chapterUrlIndex < -1 + chapterUrls.size())
@@ -80,17 +81,17 @@ public final class ChapterUrlRotator
         else
           chapterUrlIndex = 0;
       }
-      chapterUrl = chapterUrls.size() > 0 ? chapterUrls.get(chapterUrlIndex) : "http://chapters.books.example";
+      chapterUrl = chapterUrls.size() > 0 ? chapterUrls.get(chapterUrlIndex) : DEFAULT_CHAPTER_URL;
     }
     catch (Exception localException)
     {
       chapterUrlIndex = 0;
-      chapterUrl = "http://chapters.books.example";
+      chapterUrl = DEFAULT_CHAPTER_URL;
     }
     finally
     {
       SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "chapter_url_key", chapterUrl);
-      ApiService.onChapterUrlChanged();
+      ApiService.refreshCdnHosts();
     }
   }
 }

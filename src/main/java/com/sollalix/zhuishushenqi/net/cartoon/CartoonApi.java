@@ -24,7 +24,7 @@ public final class CartoonApi {
      * picture host.
      */
     private static String baseUrl = EventTracker.isForceEncryptChapter() ? ApiService.ENCRYPTED_CHAPTER_HOST
-            : ApiService.CHAPTER_HOST;
+            : ApiService.staticHost;
 
     /**
      * 获取CartoonApi对象（单例）
@@ -47,7 +47,7 @@ public final class CartoonApi {
     public final void fetchChapters(String bookId, ResultCallback callback) {
         // For example, bookId "abc" becomes the API host plus "/btoc/abc", with the parameter
         // view=chapters.
-        String url = ApiService.getApiHost() + String.format(tocPath, new Object[] {
+        String url = ApiService.getApiBaseUrl() + String.format(tocPath, new Object[] {
             bookId
         });
         Map<String, String> params = new HashMap<String, String>();

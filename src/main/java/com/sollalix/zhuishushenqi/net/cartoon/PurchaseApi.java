@@ -63,7 +63,7 @@ public final class PurchaseApi {
         // The payment mode is sent under the key "type".
         params.put("type", paybooster);
 
-        HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiHost() + buyPath, params,
+        HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiBaseUrl() + buyPath, params,
                 PurchaseChapterResult.class, new BuyCallback(this, callback));
 
     }
@@ -91,7 +91,7 @@ public final class PurchaseApi {
 
         // batchBuyChapters and batchBuyByOrders post to the same path. Only their parameters
         // differ: startSeqId and chapterNum here, orders there.
-        HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiHost() + batchBuyPath, params,
+        HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiBaseUrl() + batchBuyPath, params,
                 BatchPayResponse.class, new BatchBuyCallback(this, callback));
     }
 
@@ -114,7 +114,7 @@ public final class PurchaseApi {
         params.put("orders", orders);
         params.put("token", token);
 
-        HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiHost() + batchBuyPath, params,
+        HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiBaseUrl() + batchBuyPath, params,
                 BatchPayResponse.class, new BatchOrderCallback(this, callback));
     }
 
@@ -122,10 +122,10 @@ public final class PurchaseApi {
             ResultCallback callback) {
         // The token travels in the query string. For example, bookId "b1" and token "t" give
         // ".../book/b1/chapters/bought?contentType=picture&token=t".
-        String path = isMonthly ? ApiService.getApiHost()
+        String path = isMonthly ? ApiService.getApiBaseUrl()
                 + String.format(monthlyBoughtPicturesPath, new Object[] {
                         bookId, token
-                }) : ApiService.getApiHost()
+                }) : ApiService.getApiBaseUrl()
                 + String.format(boughtPicturesPath, new Object[] {
                         bookId, token
                 });
@@ -147,7 +147,7 @@ public final class PurchaseApi {
             String token, String cp, ResultCallback callback) {
         // The argument order must match the placeholders: bookId, startSeqId, chapterNum, token,
         // cp. Here cp comes last.
-        String path = ApiService.getApiHost()
+        String path = ApiService.getApiBaseUrl()
                 + String.format(batchInfoPath, new Object[] {
                         bookId, startSeqId, chapterNum, token, cp
                 });
@@ -166,7 +166,7 @@ public final class PurchaseApi {
     public final void fetchOrdersPrice(String bookId, String orders, String token,
             ResultCallback callback) {
         // Values go into the url through String.format as given, without encoding.
-        String path = ApiService.getApiHost()
+        String path = ApiService.getApiBaseUrl()
                 + String.format(orderInfoPath, new Object[] {
                         bookId, orders, token
                 });

@@ -23,12 +23,12 @@ final class BatchBuyHandler extends Handler
       super.handleMessage(paramMessage);
       if (paramMessage.what == 1)
       {
-        CartoonBatchBuyActivity.access$7900(this.activity, this.activity.priceResponse);
+        this.activity.showBatchPrice(this.activity.priceResponse);
         return;
       }
       if (paramMessage.what == 2)
       {
-        CartoonBatchBuyActivity.access$8000(this.activity, this.activity.payResponse);
+        this.activity.handleBatchPayResult(this.activity.payResponse);
         return;
       }
     }

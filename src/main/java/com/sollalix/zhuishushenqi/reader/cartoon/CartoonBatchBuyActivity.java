@@ -1096,7 +1096,7 @@ public class CartoonBatchBuyActivity extends Activity implements
             try
             {
                 ApiClient.init();
-                return ApiClient.getApi().getPayBalance( params[0], false );
+                return ApiClient.getApi().getAccountBalance( params[0], false );
             }
             catch ( Exception e )
             {
@@ -1206,7 +1206,7 @@ public class CartoonBatchBuyActivity extends Activity implements
             try
             {
                 ApiClient.init();
-                return ApiClient.getApi().getBatchLevels();
+                return ApiClient.getApi().getBatchConfig();
             }
             catch ( Exception e )
             {

@@ -55,6 +55,22 @@ public final class CartoonChapterManager {
         void onVipRequired();
         void onReady();
         void onError();
+
+        // The EPUB reader's chapter states; the comic reader hears only the three above.
+        default void onChapterReady() {
+        }
+
+        default void onFirstChapterReady() {
+        }
+
+        default void onLoadFailed() {
+        }
+
+        default void onLoadSuccess() {
+        }
+
+        default void onSwitchSuccess() {
+        }
     }
 
     private CartoonChapterManager() {
@@ -125,7 +141,7 @@ public final class CartoonChapterManager {
     }
 
     public final List<String> listChapterImages(String str) {
-        return e.b(new File(CartoonPaths.basePath + bookId + File.separator + str));
+        return e.b(new File(CartoonPaths.cartoonPath + bookId + File.separator + str));
     }
 
     private Toc loadToc() {

@@ -515,11 +515,11 @@ public class CartoonDownloader
   public static HashMap<Integer, String> loadImageUrlMap(String bookId)
   {
     HashMap<Integer, String> map;
-    // Key maps are kept apart for monthly VIP, logged-in and anonymous users; saveChapterUrls must
-    // pick the same store.
+    // Key maps are kept apart for monthly VIP, VIP and other users, the same stores
+    // CartoonChapterManager reads; saveChapterUrls must pick the same store.
     if (CartoonChapterManager.getInstance().isMonthlyVipActive()) {
       map = com.handmark2.pulltorefresh.library.internal.e.D(bookId);
-    } else if (UserManager.isLoggedIn(ZSReaderSDK.getApp())) {
+    } else if (UserManager.isVipUser(ZSReaderSDK.getApp())) {
       map = com.handmark2.pulltorefresh.library.internal.e.G(bookId);
     } else {
       map = com.handmark2.pulltorefresh.library.internal.e.B(bookId);
@@ -538,7 +538,7 @@ public class CartoonDownloader
     Object keyMap;
     if (CartoonChapterManager.getInstance().isMonthlyVipActive()) {
       keyMap = com.handmark2.pulltorefresh.library.internal.e.D(bookId);
-    } else if (UserManager.isLoggedIn(ZSReaderSDK.getApp())) {
+    } else if (UserManager.isVipUser(ZSReaderSDK.getApp())) {
       keyMap = com.handmark2.pulltorefresh.library.internal.e.G(bookId);
     } else {
       keyMap = com.handmark2.pulltorefresh.library.internal.e.B(bookId);
@@ -562,7 +562,7 @@ public class CartoonDownloader
     {
       if (CartoonChapterManager.getInstance().isMonthlyVipActive()) {
         com.handmark2.pulltorefresh.library.internal.e.d(bookId, (Map<Integer, String>)keyMap);
-      } else if (UserManager.isLoggedIn(ZSReaderSDK.getApp())) {
+      } else if (UserManager.isVipUser(ZSReaderSDK.getApp())) {
         com.handmark2.pulltorefresh.library.internal.e.f(bookId, (Map<Integer, String>)keyMap);
       } else {
         com.handmark2.pulltorefresh.library.internal.e.a(bookId, (Map<Integer, String>)keyMap);

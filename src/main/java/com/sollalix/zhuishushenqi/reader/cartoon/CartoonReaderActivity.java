@@ -120,8 +120,8 @@ public class CartoonReaderActivity extends Activity
   private int bookSizeType;
   private ReaderTouchListener gestureHandler;
   CartoonReLoad reloadView;
-  long screenWidth = EventTracker.getPacketTotalTimerMillis(ZSReaderSDK.getApp());
-  long refreshInterval = EventTracker.getPacketTurnpageTimerMillis(ZSReaderSDK.getApp());
+  long screenWidth = EventTracker.getReadPacketTotalTime(ZSReaderSDK.getApp());
+  long refreshInterval = EventTracker.getReadPacketTurnPageTime(ZSReaderSDK.getApp());
   String progressText = "70%";
   private BroadcastReceiver batteryReceiver = new BatteryLevelReceiver(this);
   boolean timerActive = false;
@@ -562,7 +562,7 @@ public class CartoonReaderActivity extends Activity
     return false;
   }
 
-  private void openChapterByStatus(int paramInt, ChapterMode paramChapterMode, boolean paramBoolean)
+  void openChapterByStatus(int paramInt, ChapterMode paramChapterMode, boolean paramBoolean)
   {
     try
     {
@@ -755,7 +755,7 @@ public class CartoonReaderActivity extends Activity
     }
   }
 
-  private void setLoading(boolean paramBoolean)
+  void setLoading(boolean paramBoolean)
   {
     if (paramBoolean)
     {
@@ -986,7 +986,7 @@ public class CartoonReaderActivity extends Activity
     {
     case 1:
     case 3:
-      CartoonChapterManager.getInstance().requestChapterImages(paramInt, new PrevChapterLoadCallback(paramActivity, paramInt, paramChapterMode, paramBoolean));
+      CartoonChapterManager.getInstance().requestChapterImages(paramInt, new ChapterModeCallback(paramActivity, paramInt, paramChapterMode, paramBoolean));
       return;
     case 2:
       paramActivity.loadChapterLinks();
@@ -1011,7 +1011,7 @@ public class CartoonReaderActivity extends Activity
       try
       {
         ApiClient.init();
-        return ApiClient.getService().uploadReadRecord(arrayOfString[0], arrayOfString[1]);
+        return ApiClient.getService().uploadReadRecords(arrayOfString[0], arrayOfString[1]);
       }
       catch (IOException localIOException)
       {
@@ -1032,7 +1032,7 @@ public class CartoonReaderActivity extends Activity
   {
     private CartoonReaderActivity activity = CartoonReaderActivity.this;
 
-    private ReadPacketTask()
+    ReadPacketTask()
     {
     }
 
@@ -1042,7 +1042,7 @@ public class CartoonReaderActivity extends Activity
       try
       {
         ApiClient.init();
-        return ApiClient.getService().fetchReadingPacket(arrayOfString[0], arrayOfString[1], arrayOfString[2], arrayOfString[3], arrayOfString[4]);
+        return ApiClient.getService().claimReadingPacket(arrayOfString[0], arrayOfString[1], arrayOfString[2], arrayOfString[3], arrayOfString[4]);
       }
       catch (Exception localException)
       {

@@ -21,7 +21,6 @@ import com.githang.statusbar.StatusBarCompat;
 import com.squareup.otto.Subscribe;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
-import com.sollalix.zhuishushenqi.api.cartoon.CartoonApi;
 import com.sollalix.zhuishushenqi.net.cartoon.PurchaseApi;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.CartoonBatchBuyDownEvent;
@@ -427,8 +426,8 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements View.
                         CartoonDownloader downloader = CartoonDownloader.getInstance();
                         String token = UserManager.getCurrentUser().getToken();
                         DownloadResultCallback resultCallback = new DownloadResultCallback(this);
-                        CartoonApi.getInstance().batchPay(bookId, tocId, token, s, s1,
-                                new BatchPayCallback(downloader, resultCallback, bookId));
+                        PurchaseApi.getInstance().batchBuyChapters(tocId, bookId, s, s1, token,
+                                new ChapterPayCallback(downloader, resultCallback, bookId));
                         break;
 
                 }

@@ -15,15 +15,15 @@ final class CartoonReaderLoadListener implements CartoonChapterManager.ChapterLo
             CartoonChapterManager.getInstance().refreshChapterKeys();
             if (activity.pendingBuy) {
                 try {
-                    activity.hidePurchaseDialog();
+                    activity.reloadUi();
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                activity.reloadCurrentChapter();
+                activity.refreshUi();
             }
             else {
-                CartoonReaderActivity.access$8000(activity, activity.currentIndex, 0);
+                CartoonReaderActivity.openPagerByStatus(activity, activity.currentIndex, 0);
             }
             activity.pendingBuy = false;
         }

@@ -38,7 +38,7 @@ public class CartoonReaderTocDialog extends DialogFragment implements AdapterVie
     /**
      * 目录数据
      */
-    private CartoonChapterManager tocData;
+    CartoonChapterManager tocData;
     private LinkedList<String> downloadedChapters;
     /**
      * 当前章节的index
@@ -290,7 +290,7 @@ public class CartoonReaderTocDialog extends DialogFragment implements AdapterVie
      * Maps between a list position and a chapter index; with 10 chapters, 0 maps to 9 and 9 maps
      * to 0. The mapping is its own inverse.
      */
-    private int toDisplayIndex(int index) {
+    int toDisplayIndex(int index) {
         return this.tocData.getChapterLinks().length - 1 - index;
     }
 

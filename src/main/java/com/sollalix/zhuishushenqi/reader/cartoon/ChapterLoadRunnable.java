@@ -17,7 +17,7 @@ final class ChapterLoadRunnable implements Runnable {
     @Override
     public final void run() {
         if (activity.readerManager != null) {
-            CartoonReaderActivity.access$5200(activity, false);
+            activity.setLoading(false);
             ChapterBean chapter = activity.buildChapter(chapterIndex);
             if (chapter != null) {
                 activity.currentChapter = chapter;
@@ -26,7 +26,7 @@ final class ChapterLoadRunnable implements Runnable {
                 activity.pagerIndex = pageIndex;
                 activity.chapterIndex = activity.currentChapter.chapterIndex;
                 activity.readerManager.setChapter(chapter, pageIndex);
-                activity.updateReadProgress();
+                activity.updateChapterInfo();
                 return;
             }
             ActivityStack.showToast(activity, "");

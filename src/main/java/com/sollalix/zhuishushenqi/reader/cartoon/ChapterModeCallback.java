@@ -21,7 +21,7 @@ final class ChapterModeCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        activity.refreshPurchaseState();
-        CartoonReaderActivity.access$4700(activity, chapterIndex - 1, mode, reloadFlag);
+        activity.loadChapterLinks();
+        activity.openChapterByStatus( chapterIndex - 1, mode, reloadFlag);
     }
 }

@@ -14,6 +14,6 @@ final class ReaderErrorCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object obj) {
-        activity.refreshPurchaseState();
+        activity.loadChapterLinks();
     }
 }

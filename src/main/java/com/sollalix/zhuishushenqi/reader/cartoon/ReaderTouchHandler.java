@@ -7,7 +7,7 @@ import com.zenririo.comicsreader.manager.ComicsReaderManager;
 import com.zenririo.comicsreader.reader.setting.Habit;
 import com.zenririo.comicsreader.reader.setting.ReaderMode;
 import com.zenririo.comicsreader.reader.setting.Setting;
-import com.zenririo.comicsreader.utils.ScreenUtils;
+import com.peltario.epubreader.util.ScreenUtils;
 
 /**
  * Maps tap regions to page turns or the menu, by reading mode.

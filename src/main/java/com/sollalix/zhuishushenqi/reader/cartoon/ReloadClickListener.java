@@ -19,6 +19,6 @@ final class ReloadClickListener
   public final void onClick(View view) {
     // With no listener set, the click does nothing.
     if (this.reloadView.reLoadListener != null)
-      this.reloadView.reLoadListener.onReLoad();
+      this.reloadView.reLoadListener.onReload();
   }
 }

@@ -24,14 +24,14 @@ final class TocSortClickListener
   {
     if (this.dialog.sortDesc)
     {
-      this.dialog.tocAdapter.setData(this.dialog.getChapters());
+      this.dialog.tocAdapter.setItems(this.dialog.getChapters());
       this.dialog.tocAdapter.notifyDataSetChanged();
       this.dialog.sortButton.setImageResource(R.drawable.toc_sort_up);
       AnalyticsUtil.logReaderRecord(this.dialog.getActivity(), "目录正序");
     }
     else
     { 
-      this.dialog.tocAdapter.setData(this.dialog.getSortedChapters());
+      this.dialog.tocAdapter.setItems(this.dialog.getSortedChapters());
       this.dialog.tocAdapter.notifyDataSetChanged();
       this.dialog.sortButton.setImageResource(R.drawable.toc_sort_down);
       AnalyticsUtil.logReaderRecord(this.dialog.getActivity(), "目录倒序");

@@ -23,12 +23,12 @@ final class ChapterLoadCallback implements EpubBuyPageView.EpubBuyCallback
         try
         {
             // Cleared first on both outcomes, so the buy page state is reset before any reload.
-            EpubReader.access$3800(this.owner, null);
+            this.owner.buyPage = null;
             EpubChapterManager.getInstance().reloadChapterKeys();
             // With autoClose set, only the keys are refreshed and no chapter is loaded here.
             if (!this.autoClose)
             {
-                EpubReader.access$4400(this.owner, true);
+                this.owner.setLoading(true);
                 this.owner.loadChapter(this.chapterIndex);
             }
             return;
@@ -42,7 +42,7 @@ final class ChapterLoadCallback implements EpubBuyPageView.EpubBuyCallback
     public final void onDismissed()
     {
         // A dismissal without purchase passes false where a completed purchase passes true.
-        EpubReader.access$3800(this.owner, null);
-        EpubReader.access$4400(this.owner, false);
+        this.owner.buyPage = null;
+        this.owner.setLoading(false);
     }
 }

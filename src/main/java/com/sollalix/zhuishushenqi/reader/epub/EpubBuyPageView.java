@@ -235,12 +235,43 @@ public final class EpubBuyPageView implements View.OnClickListener {
     }
 
     static void loadBatchPayPrice(EpubBuyPageView buyPage) {
-        PurchaseApi.getInstance().fetchBatchPayPrice(UserManager.getAccount().getToken(), buyPage.bookId, new BatchPayPriceCallback(buyPage));
+        PurchaseApi.getInstance().fetchBatchPayPrice(UserManager.getAccount().getToken(), buyPage.bookId, new PriceResponseCallback(buyPage));
+    }
+
+    // The balance is known: show it and ask for the price of the chapters on sale.
+    static void onBalanceUpdated(EpubBuyPageView buyPage) {
+        runPriceUiTask(buyPage);
+    }
+
+    // Keeps the keys of the bought chapters and the balance left after the purchase.
+    static void applyBuyResult(EpubBuyPageView buyPage, BatchPayResponse response) {
+        saveChapterKeys(buyPage, response);
+        buyPage.chapterCount = Math.max(0, buyPage.chapterCount - response.getUseCurrency());
+        buyPage.voucherCount = Math.max(0, buyPage.voucherCount - response.getUseVoucher());
+    }
+
+    static void onBuySucceeded(EpubBuyPageView buyPage) {
+        buyPage.activity.runOnUiThread(new HideAndNotifyFirstRunnable(buyPage));
+    }
+
+    // The page stays so the reader can charge or try again; balance and price are read anew.
+    static void onBuyFailed(EpubBuyPageView buyPage) {
+        runBuyUiTask(buyPage);
     }
 
     public interface EpubBuyCallback {
         void onPurchaseCompleted();
 
         void onDismissed();
+
+        // The page's primary action ends in a completed purchase.
+        default void onPrimaryAction() {
+            onPurchaseCompleted();
+        }
+
+        // The secondary action leaves the page without buying.
+        default void onSecondaryAction() {
+            onDismissed();
+        }
     }
 }

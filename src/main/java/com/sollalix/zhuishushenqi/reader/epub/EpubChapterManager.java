@@ -85,7 +85,7 @@ public final class EpubChapterManager {
 		File file = new File(url);
 		if(!file.exists()) {
 			if(!e.r(this.coverId)) {
-				ActivityStack.requestUrl(ApiService.d + this.coverId + "-coverxxl",
+				ActivityStack.requestUrl(ApiService.IMAGE_BASE_URL + this.coverId + "-coverxxl",
 						new BitmapSaveCallback(this, url));
 			}
 		}

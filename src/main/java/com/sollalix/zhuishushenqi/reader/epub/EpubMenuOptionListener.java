@@ -7,7 +7,7 @@ final class EpubMenuOptionListener implements BookShareDialog.ShareCallback {
     }
 
     @Override
-    public final void onOptionSelected(int option) {
+    public final void onShare(int option) {
         EpubChapterManager.getInstance().shareBook(option);
     }
 }

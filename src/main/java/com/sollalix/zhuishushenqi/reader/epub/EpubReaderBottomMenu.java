@@ -160,7 +160,7 @@ public final class EpubReaderBottomMenu implements View.OnClickListener {
                 } else {
                     tocDialog = EpubReaderTocDialog.newInstance(EpubChapterManager.getInstance().isVipBookFlag());
                 }
-                List<String> cachedFiles = new LinkedList<>(EpubChapterManager.getInstance().getCachedFiles());
+                LinkedList<String> cachedFiles = new LinkedList<>(EpubChapterManager.getInstance().getCachedFiles());
                 tocDialog.setChapterData(EpubChapterManager.getInstance(), cachedFiles);
                 tocDialog.setTocClickListener(new EpubTocItemClickListener(this));
                 FragmentManager fragmentManager = ((Activity) context).getFragmentManager();

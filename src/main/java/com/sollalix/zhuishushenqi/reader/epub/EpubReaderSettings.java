@@ -202,6 +202,12 @@ public final class EpubReaderSettings
             setting.setWallPaper("wallpapers" + "/reader_background_th.png");
     }
 
+    // Reached from the report dialog's first item: lets the reader pick the kind of error
+    final void showBatchBuyModeChooseDialog()
+    {
+        access$3800(this);
+    }
+
     // Shows the list of reader error types that can be reported
     static void access$3800(EpubReaderSettings settings)
     {
@@ -212,6 +218,6 @@ public final class EpubReaderSettings
                 settings.context.getString(R.string.report_chapter_error),
                 settings.context.getString(R.string.report_chapter_later) };
         new f(settings.context).a(R.string.report_reader_error)
-                .a(reportItems, new ReportItemClickListener(settings, reportItems)).b();
+                .a(reportItems, new ShareSourceClickListener(settings, reportItems)).b();
     }
 }

@@ -249,6 +249,10 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 		private int disabledColor = e.a(EpubReaderTocDialog.this.getActivity(), R.attr.dialog_text_color_disable, themeStyle);
 		private ChapterLink currentChapter;
 
+		final void setChapters(ChapterLink[] chapters) {
+			setItems(chapters);
+		}
+
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {
 			currentChapter = (ChapterLink) getItem(position);
@@ -386,7 +390,7 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 	 * Maps between ascending and descending positions. Applying it twice returns the original
 	 * index.
 	 */
-	private int reverseIndex(int position) {
+	int reverseIndex(int position) {
 		return chapterManager.getChapterCount() - position - 1;
 	}
 	

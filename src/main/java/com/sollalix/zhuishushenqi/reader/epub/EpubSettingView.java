@@ -376,7 +376,7 @@ public final void updateBackground(boolean var1) {
 
        EpubReaderSettings.getInstance().refreshNightMode(var1);
        EpubReaderSettings.getInstance().applyWallpaper(this.backgroundMode);
-       EpubReaderBottomMenu.getInstance().applyTheme(this.backgroundMode);
+       EpubReaderBottomMenu.getInstance().applyThemeColors(this.backgroundMode);
        if(SharedPreferencesUtil.get(this.context, "night_mode", false)) {
            this.container.setBackgroundColor(this.context.getResources().getColor(ReaderThemeRes.panelColorNight));
            this.minBrightnessIcon.setImageResource(ReaderThemeRes.brightMinNight);

@@ -17,6 +17,6 @@ final class MenuSelectionListener implements MenuLayout.MenuLayoutSelectCallback
     @Override
     public final void onMenuSelected(int type)
     {
-        EpubReader.access$4600(owner, type);
+        owner.selectChapter(type);
     }
 }

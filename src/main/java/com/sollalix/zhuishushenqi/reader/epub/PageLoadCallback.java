@@ -18,14 +18,14 @@ final class PageLoadCallback implements CartoonChapterManager.ChapterLoadListene
     @Override
     public final void onLoaded()
     {
-        EpubReader.access$4400(owner, true);
+        owner.setLoading(true);
         // Keys are refreshed before loadChapter so the load sees the newly fetched data.
         EpubChapterManager.getInstance().reloadChapterKeys();
         owner.loadChapter(owner.pendingChapterIndex);
     }
 
     @Override
-    public final void onFailed()
+    public final void onError()
     {
         // On failure the same pending chapter is reopened with false instead of loaded.
         owner.openChapter(owner.pendingChapterIndex, false);

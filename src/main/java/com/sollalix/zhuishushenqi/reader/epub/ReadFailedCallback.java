@@ -21,7 +21,7 @@ final class ReadFailedCallback implements ResultCallback
     @Override
     public final void onError(Object object)
     {
-        EpubReader.access$4400(owner, false);
+        owner.setLoading(false);
         ActivityStack.showToast(owner.activity, "作品读取异常，请重试操作！");
     }
 

@@ -28,11 +28,11 @@ final class BookCityCheckListener
     {
       this.checkBox.setImageResource(R.drawable.ic_check_button_true);
       BookCityDao.getInstance().updateState(this.info.getBookCity_Id(), 0);
-      BookCityDragActivity.setDataChanged(this.adapterListener.dragActivity, true);
+      this.adapterListener.dragActivity.refreshed = true;
       return;
     }
     this.checkBox.setImageResource(R.drawable.ic_check_button_false);
     BookCityDao.getInstance().updateState(this.info.getBookCity_Id(), 1);
-    BookCityDragActivity.setDataChanged(this.adapterListener.dragActivity, true);
+    this.adapterListener.dragActivity.refreshed = true;
   }
 }

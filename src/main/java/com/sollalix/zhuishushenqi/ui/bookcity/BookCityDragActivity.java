@@ -71,6 +71,7 @@ public class BookCityDragActivity extends BaseActivity {
     }
 
     final class DragItemAdapter extends LayoutItemAdapter {
+        final BookCityDragActivity dragActivity = BookCityDragActivity.this;
         @Override
         protected final int[] getChildViewIds() {
             // Order matters: update() addresses these views by position, so index 0 is the edit

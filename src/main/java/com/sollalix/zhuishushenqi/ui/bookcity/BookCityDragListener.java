@@ -43,7 +43,7 @@ final class BookCityDragListener
         whereArgs[0] = bookCityId;
         databaseManager.update("BookCityInfo", values, "BookCity_Id=?", whereArgs);
       }
-      BookCityDragActivity.setDataChanged(this.dragActivity, true);
+      this.dragActivity.refreshed = true;
     }
   }
 }

@@ -251,7 +251,7 @@ public class BookCityFragment extends HomeFragment {
         private BookCityPageBean fetchPage() {
             try {
                 ApiClient.init();
-                return ApiClient.getApi().getBookCityPage();
+                return ApiClient.getApi().getBookCityPages();
             } catch (IOException loadFail) {
                 loadFail.printStackTrace();
             }

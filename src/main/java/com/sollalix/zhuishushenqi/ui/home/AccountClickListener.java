@@ -25,7 +25,7 @@ final class AccountClickListener
   {
     if (UserManager.isLoggedIn())
     {
-      HomeMyFragment.openAccount(this.fragment);
+      HomeMyFragment.openPayAccount(this.fragment);
     }
     else
     {

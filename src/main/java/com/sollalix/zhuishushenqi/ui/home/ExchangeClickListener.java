@@ -26,7 +26,7 @@ final class ExchangeClickListener
     EventTracker.trackExchangeCenterClick(this.fragment.activity, "我的页面兑换中心点击次数");
     if (UserManager.isLoggedIn())
     {
-      HomeMyFragment.openExchangeCenter(this.fragment);
+      HomeMyFragment.showConvertDialog(this.fragment);
       return;
     }
     ZSReaderSDK.LoginListenerWrapper localLoginListenerWrapper = ZSReaderSDK.get().getLoginListenerWrapper();

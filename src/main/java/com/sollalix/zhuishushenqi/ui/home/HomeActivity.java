@@ -203,7 +203,7 @@ public class HomeActivity extends HomeParentActivity
     {
         super.onResume();
         // DNS resolution is switched on again every time this screen returns to the foreground.
-        com.sollalix.zhuishushenqi.api.dns.DnsResolver.setEnabled(true);
+        com.sollalix.zhuishushenqi.api.dns.DnsDegradationState.setEnabled(true);
         // The theme views exist only after the popup has been inflated once. Before that there is
         // nothing to refresh.
         if ((this.themeIcon != null) && (this.themeText != null))
@@ -681,7 +681,7 @@ public class HomeActivity extends HomeParentActivity
             try
             {
                 ApiClient localApiClient = this.activity.apiProvider;
-                return ApiClient.getApiService().getPayBalance(paramArrayOfString[0], false);
+                return ApiClient.getApiService().getAccountBalance(paramArrayOfString[0], false);
             }
             catch (IOException localIOException)
             {
@@ -744,7 +744,7 @@ public class HomeActivity extends HomeParentActivity
                     // A fragment under the tag of the other shelf type, left over from the
                     // previous layout setting, is replaced by a new grid fragment.
                     if ((localFragment2 == null) || (!(localFragment2 instanceof HomeShelfGridUIFragment)))
-                        localFragment2 = HomeShelfGridUIFragment.newInstance();
+                        localFragment2 = HomeShelfGridUIFragment.getInstance();
                     localList.add((HomeShelfGridUIFragment)localFragment2);
                 }
                 else
@@ -762,7 +762,7 @@ public class HomeActivity extends HomeParentActivity
             // The cast is unchecked. A fragment of another type stored under "homeTag1" would
             // throw ClassCastException here.
             BookCityFragment localFragment3 = (BookCityFragment)HomeActivity.this.getSupportFragmentManager().findFragmentByTag(str2);
-            localList.add(localFragment3 == null ? BookCityFragment.newInstance() : localFragment3);
+            localList.add(localFragment3 == null ? BookCityFragment.loadIfReady() : localFragment3);
             String str3 = this.tags[2];
             Fragment localFragment4 = (HomeMyFragment)HomeActivity.this.getSupportFragmentManager().findFragmentByTag(str3);
             if (localFragment4 == null)

@@ -567,7 +567,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			PayBalance payBalance = null;
 			try {
 				ApiClient.init();
-				payBalance = ApiClient.getApi().getPayBalance(arrayOfString[0], false);
+				payBalance = ApiClient.getApi().getAccountBalance(arrayOfString[0], false);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -640,7 +640,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 			PayBalance payBalance = null;
 			try {
 				ApiClient.init();
-				payBalance = ApiClient.getApi().getPayBalance(arrayOfString[0], false);
+				payBalance = ApiClient.getApi().getAccountBalance(arrayOfString[0], false);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

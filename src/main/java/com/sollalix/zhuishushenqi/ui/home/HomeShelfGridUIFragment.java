@@ -649,7 +649,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
 
     void openBookInfo(BookReadRecord record) {
         if (record != null) {
-            startActivity(BookInfoActivity.createIntent(getActivity(), record.getBookId()));
+            startActivity(BookInfoActivity.newIntent(getActivity(), record.getBookId()));
         }
     }
 
@@ -806,7 +806,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
                 ApiClient.init();
                 // Two strings are required, the token and the sender type; fewer throws outside
                 // the IOException catch.
-                return ApiClient.getService().sendVoucher(strings[0], strings[1]);
+                return ApiClient.getService().sendNewUserGift(strings[0], strings[1]);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -874,7 +874,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
         private static NewUserRewardStatus fetchRewardStatus(String... strings) {
             try {
                 ApiClient.init();
-                return ApiClient.getService().getRewardStatus(strings[0]);
+                return ApiClient.getService().getNewUserRewardStatus(strings[0]);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -934,7 +934,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
         private static UserVipInfo fetchVipInfo(String... tokens) {
             try {
                 ApiClient.init();
-                UserVipInfo info = ApiClient.getService().getVipInfo(tokens[0]);
+                UserVipInfo info = ApiClient.getService().getUserVipInfo(tokens[0]);
                 return info;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -18,6 +18,6 @@ final class RefreshClickListener
   @Override
   public final void onClick(View paramView)
   {
-    HomeMyFragment.refresh(this.fragment);
+    HomeMyFragment.openModifyUserInfo(this.fragment);
   }
 }

@@ -40,13 +40,13 @@ final class SearchTextWatcher
       if (i <= 0)
       {
         // 8 is View.GONE, so the hidden button takes no layout space.
-        this.fragment.clearButton.setVisibility(8);
-        this.fragment.confirmButton.setTextColor(this.fragment.getResources().getColor(R.color.border_gray_TE));
+        this.fragment.convertCancelImage.setVisibility(8);
+        this.fragment.convertEnterText.setTextColor(this.fragment.getResources().getColor(R.color.border_gray_TE));
         return;
       }
       // 0 is View.VISIBLE.
-      this.fragment.clearButton.setVisibility(0);
-      this.fragment.confirmButton.setTextColor(this.fragment.getResources().getColor(R.color.new_dialog_confirm_color));
+      this.fragment.convertCancelImage.setVisibility(0);
+      this.fragment.convertEnterText.setTextColor(this.fragment.getResources().getColor(R.color.new_dialog_confirm_color));
     }
     catch (Resources.NotFoundException localNotFoundException)
     {

@@ -22,11 +22,11 @@ final class SortChangeListener
   public final void onReport(int paramInt)
   {
     // Choosing the current sort again is a no-op, so nothing is saved or posted.
-    if (this.fragment.sortIndex != paramInt)
+    if (this.fragment.shelfSortIndex != paramInt)
     {
-      this.fragment.sortIndex = paramInt;
-      this.fragment.sortLabel.setText(this.fragment.sortNames[paramInt]);
-      SharedPreferencesUtil.put(this.fragment.getActivity(), "key_shelf_sort", this.fragment.sortIndex);
+      this.fragment.shelfSortIndex = paramInt;
+      this.fragment.shelfSortValue.setText(this.fragment.shelfSortOptions[paramInt]);
+      SharedPreferencesUtil.put(this.fragment.getActivity(), "key_shelf_sort", this.fragment.shelfSortIndex);
       // Posted after the index is saved so that listeners reload the shelf in the new order.
       BusProvider.getInstance().post(new BookReadEvent());
     }

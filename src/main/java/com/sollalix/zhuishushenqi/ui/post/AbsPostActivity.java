@@ -392,7 +392,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity
       {
         // The client is initialised first, as this task may run before any other API use.
         ApiClient.init();
-        localCommentDetail = ApiClient.getApi().getCommentDetail(str1, str2);
+        localCommentDetail = ApiClient.getApi().getPostComment(str1, str2);
       }
       catch (IOException localIOException)
       {

@@ -67,7 +67,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
     public boolean unusedFlag = false;
     public boolean h5JumpSearch = false;
     private PullToRefreshListView refreshListView;
-    boolean fromNormalPost;
+    boolean fromNormalPost, fromHotWord, fromRecommend;
     String keyword = "";
 
     /**
@@ -232,6 +232,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
      * server count for the header, which can differ from the list size.
      */
     class BookSearchTask extends BaseAsyncTask {
+        final SearchBookFragment fragment = SearchBookFragment.this;
         private int total;
 
         private List<BookSummary> fetchBooks(String... keywords) {
@@ -243,10 +244,10 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                     SearchResultRoot resultRoot;
                     if (monthSearch) {
                         ApiClient.init();
-                        resultRoot = ApiClient.getService().searchMonthBooks(keywords[0]);
+                        resultRoot = ApiClient.getService().searchBooksAllowMonthly(keywords[0]);
                     } else {
                         ApiClient.init();
-                        resultRoot = ApiClient.getService().searchBooks(keywords[0]);
+                        resultRoot = ApiClient.getService().searchBooksFuzzy(keywords[0]);
                     }
 
                     // A null root leaves result as the empty list, so a promotion can still fill a
@@ -256,7 +257,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                         total = resultRoot.getTotal();
                     }
                     ApiClient.init();
-                    SearchPromRoot searchPromRoot = ApiClient.getService().searchPromotion(keywords[0]);
+                    SearchPromRoot searchPromRoot = ApiClient.getService().getSearchPromo(keywords[0]);
                     // promoted book goes to the top of the results
                     if (searchPromRoot != null && searchPromRoot.getProm() != null) {
                         // The promoted book goes in at index 0, ahead of the regular results. It
@@ -267,7 +268,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                 }
 
                 ApiClient.init();
-                SearchResultRoot resultRoot = ApiClient.getService().searchBooksByMode(keywords[0]);
+                SearchResultRoot resultRoot = ApiClient.getService().searchBooksByTitle(keywords[0]);
                 if (resultRoot != null) {
                     total = resultRoot.getTotal();
                     return resultRoot.getBooks();
@@ -611,7 +612,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
         private SuggestCompleteRoot fetchSuggestions(String... keywords) {
             SuggestCompleteRoot result = null;
             try {
-                result = getApiService().suggest(keywords[0]);
+                result = getApiService().getSuggestComplete(keywords[0]);
             } catch (Exception e) {
             }
             return result;

@@ -49,7 +49,7 @@ public class SearchBookHelpFragment extends Fragment {
                 ApiClient.init();
                 // Only the first three parameters are sent. The fourth, the stored cursor, is
                 // passed in but never read here.
-                result = ApiClient.getInstance().getBookHelp(params[0], params[1], params[2]);
+                result = ApiClient.getInstance().searchQuestions(params[0], params[1], params[2]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,9 +25,7 @@ public class SearchHotwordActivity extends BaseActivity {
 
         private SearchHotWords fetchHotWords() {
             try {
-                // This runs on the background thread and touches a view from it.
-                this.activity.progressBar.setVisibility(0);
-                return ApiClient.getInstance().getHotWords();
+                return ApiClient.getInstance().getSearchHotWords();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -85,7 +85,7 @@ public class SearchListFragment extends Fragment {
     public final void search(String keyword) {
         this.keyword = keyword;
         ApiClient.init();
-        ApiClient.getInstance().search(this.keyword, new SearchApiCallback(this));
+        ApiClient.getInstance().searchUgcBookLists(this.keyword, new SearchApiCallback(this));
     }
 
     // Shows the loaded book lists, or the empty or failed state.

@@ -13,8 +13,8 @@ final class AdapterItemAddClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapterHolder.activity.addBookAt(position);
-        adapterHolder.activity.refreshItemAt(position);
+        adapterHolder.activity.addBookToCollection(position);
+        adapterHolder.activity.selectBook(position);
         adapterHolder.notifyDataSetChanged();
     }
 }

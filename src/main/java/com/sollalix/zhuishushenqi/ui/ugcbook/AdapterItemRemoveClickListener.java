@@ -13,8 +13,8 @@ final class AdapterItemRemoveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapterHolder.activity.removeBookAt(position);
-        adapterHolder.activity.refreshRemovedItemAt(position);
+        adapterHolder.activity.removeBookFromCollection(position);
+        adapterHolder.activity.unselectBook(position);
         adapterHolder.notifyDataSetChanged();
     }
 }

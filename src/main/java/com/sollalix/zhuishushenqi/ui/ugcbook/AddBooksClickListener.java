@@ -37,7 +37,7 @@ final class AddBooksClickListener implements View.OnClickListener {
             newIds.add(bookId);
          }
       }
-       BusProvider.getInstance().post(new UgcAddBooksEvent(com.handmark2.pulltorefresh.library.internal.e.a(newIds, String.class)));
+       BusProvider.getInstance().post(new UgcAddBooksEvent(com.handmark2.pulltorefresh.library.internal.e.a(newIds, String.class).toArray(new String[0])));
       this.activity.finish();
    }
 }

@@ -21,7 +21,7 @@ final class FavUGCDialogListener implements DialogInterface.OnClickListener {
         Account account;
         if ((account = BaseActivity.verifyAndGetAccount()) != null) {
             fragment.pullListView2.setRefreshing();
-            fragment.new AddFavoriteTask(fragment.getActivity()).start(new String[]{account.getToken(), book.get_id()});
+            fragment.new UnfavoriteTask(fragment.getActivity()).start(new String[]{account.getToken(), book.get_id()});
         }
 
     }

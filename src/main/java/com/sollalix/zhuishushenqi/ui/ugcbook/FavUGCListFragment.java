@@ -39,7 +39,7 @@ public class FavUGCListFragment extends AbsUGCListFragment
   protected final UGCBookListRoot fetchPage(Account account, int start) throws IOException
   {
     ApiClient.getInstance();
-    return ApiClient.getApi().getFavUGCBookLists(account.getToken(), start);
+    return ApiClient.getApi().getCollectedBookLists(account.getToken(), start);
   }
 
   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
@@ -75,7 +75,7 @@ public class FavUGCListFragment extends AbsUGCListFragment
     protected final ResultStatus doInBackground(String... params) {
       try {
         ApiClient.getInstance();
-        return ApiClient.getApi().unfavoriteUGCBookList(params[0], params[1]);
+        return ApiClient.getApi().removeCollectedBookList(params[0], params[1]);
       }
       catch (Exception e) {
         e.printStackTrace();

@@ -11,6 +11,6 @@ final class SearchFocusChangeListener implements View.OnFocusChangeListener {
 
    @Override
    public final void onFocusChange(View view, boolean hasFocus) {
-      this.activity.setClearButtonVisible(!com.handmark2.pulltorefresh.library.internal.e.r(this.activity.searchEditText.getText().toString()));
+      this.activity.setActionButtonsEnabled(!com.handmark2.pulltorefresh.library.internal.e.r(this.activity.searchEditText.getText().toString()));
    }
 }

@@ -21,6 +21,6 @@ final class SearchTextWatcher implements TextWatcher {
 
    @Override
    public final void afterTextChanged(Editable editable) {
-      this.activity.setClearButtonVisible(!com.handmark2.pulltorefresh.library.internal.e.r(editable.toString()));
+      this.activity.setActionButtonsEnabled(!com.handmark2.pulltorefresh.library.internal.e.r(editable.toString()));
    }
 }

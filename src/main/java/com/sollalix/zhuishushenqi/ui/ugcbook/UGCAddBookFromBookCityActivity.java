@@ -113,7 +113,7 @@ public class UGCAddBookFromBookCityActivity extends BaseActivity implements View
      * false runs a plain SearchTask. The prompt list is hidden and the keyword trimmed before
      * either starts.
      */
-    private void search(boolean z) {
+    void search(boolean z) {
         promptList.setVisibility(View.GONE);
         keyword = searchEditText.getText().toString().trim();
         hideKeyboard();
@@ -280,6 +280,7 @@ public class UGCAddBookFromBookCityActivity extends BaseActivity implements View
     }
 
     class SearchTask extends BaseAsyncTask {
+        UGCAddBookFromBookCityActivity activity = UGCAddBookFromBookCityActivity.this;
         private SearchTask() {
         }
 
@@ -303,11 +304,11 @@ public class UGCAddBookFromBookCityActivity extends BaseActivity implements View
         private List<BookSummary> searchBooks(String... keywords) {
             try {
                 List list = new ArrayList();
-                SearchResultRoot searchResultRoot = ApiClient.getApi().searchResults(keywords[0]);
+                SearchResultRoot searchResultRoot = ApiClient.getApi().searchBooksFuzzy(keywords[0]);
                 if (searchResultRoot != null) {
                     list = searchResultRoot.getBooks();
                 }
-                SearchPromRoot searchPromRoot = ApiClient.getApi().searchProm(keywords[0]);
+                SearchPromRoot searchPromRoot = ApiClient.getApi().getSearchPromo(keywords[0]);
                 if (searchPromRoot != null && searchPromRoot.getProm() != null) {
                     // The promoted book, if any, goes to index 0 above the normal results. A null
                     // searchResultRoot leaves a fresh list, so the promotion can still be the only
@@ -369,6 +370,7 @@ public class UGCAddBookFromBookCityActivity extends BaseActivity implements View
     }
 
     public final class BookListAdapter extends LayoutItemAdapter {
+        UGCAddBookFromBookCityActivity activity = UGCAddBookFromBookCityActivity.this;
         /**
          * This holds the collection's own list, so books added or removed elsewhere are seen at
          * bind time.
@@ -454,7 +456,7 @@ public class UGCAddBookFromBookCityActivity extends BaseActivity implements View
                     AutoCompleteRoot search = null;
                     try {
                         ApiClient.init();
-                        search = ApiClient.getApi().autoComplete(input);
+                        search = ApiClient.getApi().getAutoComplete(input);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -90,6 +90,7 @@ public class UGCAddBookFromShelfActivity extends BaseActivity {
     }
 
     public final class ShelfAdapter extends BaseAdapter {
+        UGCAddBookFromShelfActivity activity = UGCAddBookFromShelfActivity.this;
         private LayoutInflater inflater;
         private List<BookReadRecord> records;
         boolean suppressCallbacks = false;

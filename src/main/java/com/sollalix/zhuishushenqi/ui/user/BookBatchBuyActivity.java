@@ -624,7 +624,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       try
       {
         ApiClient.getInstance();
-        return ApiClient.getApi().getPayBalance(params[0], false);
+        return ApiClient.getApi().getAccountBalance(params[0], false);
       }
       catch (Exception e)
       {
@@ -898,7 +898,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       try
       {
         ApiClient.getInstance();
-        return ApiClient.getApi().getBatchLevels();
+        return ApiClient.getApi().getBatchConfig();
       }
       catch (Exception e)
       {
@@ -1062,10 +1062,10 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
         if ((UserManager.isVipUser(this.context)) && (!this.activity.canUseFreeBuy))
         {
           ApiClient.getInstance();
-          return ApiClient.getApi().vipBatchPay(param[0], param[1], param[2], param[3], param[4]);
+          return ApiClient.getApi().monthlyFreeBuy(param[0], param[1], param[2], param[3], param[4]);
         }
         ApiClient.getInstance();
-        return ApiClient.getApi().batchPay(param[0], param[1], param[2], param[3], param[4]);
+        return ApiClient.getApi().batchBuy(param[0], param[1], param[2], param[3], param[4]);
       }
       catch (Exception e)
       {
@@ -1417,7 +1417,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       try
       {
         ApiClient.getInstance();
-        return ApiClient.getApi().getBatchPayPrice(params[0], params[1], params[2], params[3], params[4]);
+        return ApiClient.getApi().getBatchPayInfo(params[0], params[1], params[2], params[3], params[4]);
       }
       catch (Exception e)
       {

@@ -340,7 +340,7 @@ public class ChargeRecordActivity extends BaseLoadingActivity {
 				// ApiClient is initialised before the call, since this task can run on exit from
 				// the activity.
 				ApiClient.init();
-				return ApiClient.getPayApi().getBalance(paramVarArgs[0], true);
+				return ApiClient.getPayApi().getAccountBalance(paramVarArgs[0], true);
 			} catch (IOException localIOException) {
 				localIOException.printStackTrace();
 			}

@@ -530,7 +530,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 			String content = activity.shareEntity.getContent();
 			String icon = activity.shareEntity.getIcon();
 			String link = activity.shareEntity.getLink();
-			new ShareMenuDialog(activity, new ShareItemListener(activity, title, content, link, icon)).create().show();
+			new ShareMenuDialog(activity, new ShareItemListener(activity, title, content, link, icon)).createDialog().show();
 			activity.nativeEntity = null;
 			activity.h5Entity = null;
 			activity.shareEntity = null;
@@ -616,7 +616,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 										e.printStackTrace();
 									}
 								}
-								Intent intent = BookInfoActivity.createIntent(activity, activity.bookId);
+								Intent intent = BookInfoActivity.newIntent(activity, activity.bookId);
 								intent.putExtra("positionId", activity.positionId);
 								intent.putExtra("eventId", (String) null);
 								intent.putExtra("idCode", activity.idCode);
@@ -664,7 +664,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 						if (UserManager.isLoggedIn()) {
 							com.sollalix.zhuishushenqi.util.EventTracker.logMonthlyPayClick(activity,
 									"购买页面开通包月");
-							new com.sollalix.zhuishushenqi.util.MonthlyPayHelper(activity).startPay("h5vip");
+							new com.sollalix.zhuishushenqi.util.MonthlyPaymentLauncher(activity).launch("h5vip");
 							break;
 						}
 						ZSReaderSDK.LoginListenerWrapper loginListenerWrapper = ZSReaderSDK.get()

@@ -1,0 +1,23 @@
+package com.sollalix.zhuishushenqi.interfaceutil;
+
+import com.sollalix.zhuishushenqi.httputils.HttpParams;
+
+/**
+ * Low-level HTTP response handler. A failure may be reported as onFailure or onError; an
+ * implementer that handles only one of them receives failures under both names.
+ */
+public interface ResponseCallback {
+    void onSuccess(Object result);
+
+    default void onFailure(HttpParams params) {
+        if (CallbackDispatch.declares(this, "onError", HttpParams.class)) {
+            onError(params);
+        }
+    }
+
+    default void onError(HttpParams params) {
+        if (CallbackDispatch.declares(this, "onFailure", HttpParams.class)) {
+            onFailure(params);
+        }
+    }
+}

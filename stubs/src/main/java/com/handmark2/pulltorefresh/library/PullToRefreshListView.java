@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the pull-to-refresh library (not served by any registry): a pull-to-refresh layout
+ * around a ListView built from the same XML attributes.
+ */
+package com.handmark2.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView>
+{
+  public PullToRefreshListView(Context context)
+  {
+    super(context, null);
+  }
+
+  public PullToRefreshListView(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+  }
+
+  @Override
+  protected ListView createRefreshableView(Context context, AttributeSet attrs)
+  {
+    return new ListView(context, attrs);
+  }
+}
