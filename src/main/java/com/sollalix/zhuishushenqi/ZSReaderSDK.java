@@ -157,6 +157,7 @@ public class ZSReaderSDK
 		isInitOK = true;
 
 		application = app;
+		com.activeandroid.ActiveAndroid.initialize(app);
 		ZSReaderSDK.get().promoterId = promoterId;
 		ZSReaderSDK.get().channelName = channelName;
 		// Empty values only raise a toast; init still continues with them stored as given.

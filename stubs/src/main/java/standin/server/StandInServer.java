@@ -119,7 +119,7 @@ public final class StandInServer {
         for (int i = 1; i <= 4; i++) {
             m.put(String.format("sdk.host.chapters%02d", i), sdkHost);
         }
-        for (String key : Arrays.asList("chapter.fallback", "chapter.encrypted", "statics", "hotwords", "h5")) {
+        for (String key : Arrays.asList("chapter.fallback", "chapter.encrypted", "statics", "hotwords", "h5", "errorlog", "log")) {
             m.put("sdk.host." + key, sdkHost);
         }
         return m;

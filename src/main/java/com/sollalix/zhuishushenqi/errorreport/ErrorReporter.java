@@ -26,7 +26,7 @@ public class ErrorReporter implements d, e {
         // The URL path ends with the app channel and the device id. The body is the JSON built by
         // ErrorLogParam, so its static fields must be set beforehand.
         HttpClient.getInstance().requestWithBody(HttpRequestMethod.JSON_POST_ERROR,
-                "http://errorlog.example:50203//" + "v1.0.0" + "/h/warehouse/log/error/receive/1/1/" + AppUtils.getChannel(ZSReaderSDK.getApp()) + "/" + AppUtils.getDeviceId((Context) ZSReaderSDK.getApp()), postParam,
+                System.getProperty("sdk.host.errorlog", "http://errorlog.example:50203") + "//" + "v1.0.0" + "/h/warehouse/log/error/receive/1/1/" + AppUtils.getChannel(ZSReaderSDK.getApp()) + "/" + AppUtils.getDeviceId((Context) ZSReaderSDK.getApp()), postParam,
                 null, new ErrorReportCallback());
     }
 

@@ -15,7 +15,7 @@ public final class UserActionLogger {
 
 	private static String signParamFormat = "app_secret=YOUR_APP_SECRET&biz_content=%s&product_line=1&rn=%s&sign_type=MD5&timestamp=%s"; // 参数签名
 	private static String logUrlFormat =
-			"http://log.example:50207/v1.0.0/h/warehouse/log/applog/batch/receive?timestamp=%s&product_line=1&rn=%s&sign_type=MD5&sign=%s";
+			System.getProperty("sdk.host.log", "http://log.example:50207") + "/v1.0.0/h/warehouse/log/applog/batch/receive?timestamp=%s&product_line=1&rn=%s&sign_type=MD5&sign=%s";
 	
 	/**
 	 * 发送日志请求

@@ -1096,6 +1096,6 @@ public final class EventTracker
     ErrorReporter.postErrorLog();
   }
   public static String getH5BaseUrl() {
-	return "https://h5.zhuishushenqi.com";
+	return System.getProperty("sdk.host.h5", "https://h5.zhuishushenqi.com");
 }
 }
