@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -32,9 +33,13 @@ public class AppMain {
 
     @RunWith(RobolectricTestRunner.class)
     public static class Launch {
+        @BeforeClass
+        public static void host() {
+            cn.lorvetro.comic.TestHost.start();
+        }
+
         @Test
         public void launch() {
-            cn.lorvetro.comic.TestHost.start();
             Intent next = AppStartTest.launch();
             Activity screen;
             try {
