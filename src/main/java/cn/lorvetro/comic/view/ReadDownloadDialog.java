@@ -8,6 +8,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import cn.lorvetro.comic.ComicApplication;
 import cn.lorvetro.comic.R;
 import cn.lorvetro.comic.adapter.DownloadChapterAdapter;
 import cn.lorvetro.comic.db.ComicEntity;
@@ -52,6 +53,8 @@ public class ReadDownloadDialog {
                         }
                         comicEntity.setNeedDownload(true);
                         comicEntity.setDownloadChapterList(new ArrayList<>(adapter.getSet()));
+                        // the download list of the bookshelf lists the comics flagged here
+                        ComicApplication.getInstance().getDaoSession().getComicEntityDao().insertOrReplace(comicEntity);
                         DownloadHelper.getInstance().startTask(comicEntity).submit(activity);
                         ExtendKt.toast(activity, "已加入下载");
                     }

@@ -750,6 +750,7 @@ public class BookInfoActivity
     if (this.onShelf)
     {
       BookReadRecord.deleteAndSync(this.bookId);
+      BusProvider.getInstance().post(new BookRemovedEvent(this.bookId));
       com.handmark2.pulltorefresh.library.internal.e.c(this, this.bookId);
       String format = getString(R.string.remove_book_event);
       text = String.format(format, new Object[] { mBookInfo.getTitle() });
@@ -766,6 +767,7 @@ public class BookInfoActivity
         try
         {
           BookReadRecord.create(mBookInfo);
+          BusProvider.getInstance().post(new BookAddedEvent(this.bookId));
           com.handmark2.pulltorefresh.library.internal.e.b(this, this.bookId);
           // The login prompt appears only for logged-out users who have not opted out. The opt-out
           // is saved by saveNotifyPreference from the dialog buttons.

@@ -30,7 +30,7 @@ public class ReaderTest {
         TestHost.start();
     }
 
-    private static ReadActivity openReader() {
+    static ReadActivity openReader() {
         ComicDetailActivity detail = ComicDetailTest.openDetail(ComicDetailTest.COMIC);
         detail.findViewById(R.id.detail_read).performClick();
         ReadActivity read = Screens.follow(detail, ReadActivity.class);

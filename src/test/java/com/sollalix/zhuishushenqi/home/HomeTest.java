@@ -1,0 +1,137 @@
+package com.sollalix.zhuishushenqi.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.activeandroid.query.Delete;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.lorvetro.comic.TestHost;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.db.BookReadRecord;
+import com.sollalix.zhuishushenqi.model.BookShelf;
+import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.search.SearchActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The SDK's home as the host app opens it (readBook): shelf, book city with its search, a book's detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @BeforeClass
+    public static void server() {
+        TestHost.start();
+    }
+
+    @Before
+    @After
+    public void signedOutWithAnEmptyShelf() {
+        ZSReaderSDK.removeAccount();
+        new Delete().from(BookReadRecord.class).execute();
+    }
+
+    /** The host's call (IntentUtil.ToMainActivity): readBook with the grid shelf. */
+    private static HomeActivity openHome() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ZSReaderSDK.UIConfiguration ui = new ZSReaderSDK.UIConfiguration();
+        ui.setBookshelfUIGridview(true);
+        ZSReaderSDK.get().readBook(host, ui);
+        return follow(host, HomeActivity.class);
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The visible texts of the text views with that id under root, in layout order. */
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if ((id == 0 || root.getId() == id) && root instanceof TextView) {
+            found.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static List<String> shelfTitles(HomeActivity home) {
+        return texts(home.findViewById(R.id.home_shelf_ptr), R.id.title);
+    }
+
+    @Test
+    public void readBookOpensTheHomeWithShelfBookCityAndMyTabsOnAnEmptyShelf() {
+        HomeActivity home = openHome();
+
+        assertTrue(texts(home.findViewById(R.id.home_main_tab), 0).containsAll(Arrays.asList("书架", "书城", "我的")));
+        TestHost.waitUntil(() -> home.findViewById(R.id.home_shelf_empty).getVisibility() == View.VISIBLE);
+        assertTrue(shelfTitles(home).isEmpty());
+    }
+
+    @Test
+    public void aSearchFromTheBookCityListsTheMatchingBooks() {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.bookcity_search_rl).performClick();
+        SearchActivity search = follow(home, SearchActivity.class);
+
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText("沈行舟");
+        search.findViewById(R.id.search_input_search).performClick();
+
+        View results = search.findViewById(R.id.search_result_container);
+        TestHost.waitUntil(() -> !texts(results, R.id.tv_title).isEmpty());
+        List<String> titles = texts(results, R.id.tv_title);
+        assertEquals(2, titles.size());
+        assertTrue(titles.containsAll(Arrays.asList("青灯照剑", "江湖不问归期")));
+    }
+
+    @Test
+    public void aBookAddedFromItsDetailPageIsOnTheShelfUntilRemovedThere() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n01")).setup().get();
+        TextView title = info.findViewById(R.id.book_detail_info_title);
+        TestHost.waitUntil(() -> title.isShown() && title.getText().toString().equals("青灯照剑"));
+        assertEquals("沈行舟", ((TextView) info.findViewById(R.id.author)).getText().toString());
+
+        info.findViewById(R.id.book_detail_info_add).performClick();
+        TextView addLabel = info.findViewById(R.id.book_detail_info_add_text);
+        TestHost.waitUntil(() -> addLabel.getText().toString().equals(info.getString(R.string.book_info_remove_book)));
+        List<BookShelf> shelf = ZSReaderSDK.get().getBookShelfData();
+        assertEquals(1, shelf.size());
+        assertEquals("青灯照剑", shelf.get(0).getBookRecord().getTitle());
+        HomeActivity home = openHome();
+        TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("青灯照剑")));
+
+        info.findViewById(R.id.book_detail_info_add).performClick();
+        assertTrue(ZSReaderSDK.get().getBookShelfData().isEmpty());
+        TestHost.waitUntil(() -> home.findViewById(R.id.home_shelf_empty).getVisibility() == View.VISIBLE);
+    }
+}
