@@ -74,6 +74,8 @@ public class CategoryTest {
         CategoryActivity category = Screens.open(CategoryActivity.class, new Intent());
         List<String> groups = Screens.strings(Screens.waitForTexts(category, R.id.category_title));
         assertEquals(RetrofitManager.getComicServiceInstanceV5().getCategoryHostBean("iphone", "mht").blockingFirst().getComic_sort_new().size(), groups.size());
-        assertTrue(Screens.waitForTexts(category, R.id.category_sub_title).size() > 0);
+        List<String> first = Screens.strings(Screens.waitForTexts(category, R.id.category_sub_title));
+        ((View) Screens.texts(category.findViewById(R.id.recycle_view_title), R.id.category_title).get(1).getParent()).performClick();
+        TestHost.waitUntil(() -> !Screens.strings(Screens.texts(category.findViewById(R.id.fragment_container), R.id.category_sub_title)).equals(first));
     }
 }

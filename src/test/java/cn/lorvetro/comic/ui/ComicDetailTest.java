@@ -66,6 +66,14 @@ public class ComicDetailTest {
     }
 
     @Test
+    public void anUnknownComicReportsTheServersError() {
+        Intent intent = new Intent().putExtra("comic_id", 999999L);
+        Screens.open(ComicDetailActivity.class, intent);
+        TestHost.waitUntil(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("网络异常"));
+    }
+
+    @Test
     public void sortTurnsTheChapterOrderAndReadOpensTheReader() {
         ComicDetailActivity detail = openDetail(COMIC);
         List<String> before = Screens.strings(Screens.waitForTexts(detail, R.id.catalog_title));

@@ -47,6 +47,9 @@ public class RankUpdateTest {
         assertEquals(1, ((ViewPager) rank.findViewById(R.id.viewPager)).getCurrentItem());
         assertTrue(second.isChecked());
         assertFalse(first.isChecked());
+
+        ((android.view.View) names.get(0).getParent()).performClick();
+        Screens.follow(rank, cn.lorvetro.comic.ui.activity.ComicDetailActivity.class);
     }
 
     @Test
