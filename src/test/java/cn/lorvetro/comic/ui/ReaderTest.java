@@ -1,6 +1,10 @@
 package cn.lorvetro.comic.ui;
 
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -8,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.lorvetro.comic.ComicApplication;
 import cn.lorvetro.comic.R;
@@ -16,10 +21,12 @@ import cn.lorvetro.comic.db.ComicEntity;
 import cn.lorvetro.comic.ui.activity.ComicDetailActivity;
 import cn.lorvetro.comic.ui.activity.ReadActivity;
 import cn.lorvetro.comic.utils.SPUtil;
+import cn.lorvetro.comic.view.MyRecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reading a comic from its detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +53,51 @@ public class ReaderTest {
         assertTrue(stored.getHasRead());
         String title = ((TextView) read.findViewById(R.id.reader_title)).getText().toString();
         assertTrue(title, title.contains(stored.getChaptersTitles().get(0)));
+    }
+
+    @Test
+    public void theCatalogOpensAChapterWhoseProgressTheDetailContinues() {
+        ReadActivity read = openReader();
+        read.findViewById(R.id.bottom_category).performClick();
+        ListView catalog = read.findViewById(R.id.read_list_view_category);
+        TestHost.waitUntil(() -> catalog.getChildCount() > 1);
+        catalog.getChildAt(1).performClick();
+        assertTrue(read.isFinishing());
+        ReadActivity second = Screens.follow(read, ReadActivity.class);
+        assertEquals(1, second.getIntent().getIntExtra("reader_chapter", -1));
+        RecyclerView pages = second.findViewById(R.id.readerRecycler);
+        TestHost.waitUntil(() -> pages.getAdapter().getItemCount() > 2);
+        ComicEntity stored = ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(ComicDetailTest.COMIC);
+        second.onPageChange(1); // what the page list reports as it scrolls
+        TestHost.waitUntil(() -> ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(ComicDetailTest.COMIC).getCurrentChapter() == 1);
+
+        ComicDetailActivity detail = ComicDetailTest.openDetail(ComicDetailTest.COMIC);
+        assertEquals("续看" + stored.getChaptersTitles().get(1), ((TextView) detail.findViewById(R.id.detail_read)).getText().toString());
+        detail.findViewById(R.id.detail_read).performClick();
+        assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("reader_chapter", -1));
+    }
+
+    @Test
+    public void aTapOnTheRightTurnsThePageOnceTheSettingIsOn() {
+        ReadActivity read = openReader();
+        MyRecyclerView pages = read.findViewById(R.id.readerRecycler);
+        int before = read.getMCurrentPosition();
+        tapRight(pages);
+        assertEquals(before, read.getMCurrentPosition());
+
+        read.findViewById(R.id.bottom_setting).performClick();
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        settings.getListView().performItemClick(settings.getListView().getChildAt(0), 0, 0);
+        assertTrue(SPUtil.getInstance().getTurnPage());
+        tapRight(pages);
+        assertEquals(before + 1, read.getMCurrentPosition());
+    }
+
+    private static void tapRight(View view) {
+        float x = view.getResources().getDisplayMetrics().widthPixels * 0.9f;
+        float y = view.getResources().getDisplayMetrics().heightPixels * 0.5f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.sollalix.zhuishushenqi.adapter.UgcBookDetailAdapter;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.api.ApiService;
 import com.sollalix.zhuishushenqi.async.BaseAsyncTask;
+import com.sollalix.zhuishushenqi.db.BookList.BookListRecord;
 import com.sollalix.zhuishushenqi.db.BookList.BookListRecordDao;
 import com.sollalix.zhuishushenqi.model.Account;
 import com.sollalix.zhuishushenqi.model.Author;
@@ -144,8 +145,17 @@ public class UGCDetailActivity extends BaseActivity {
         }
     }
 
+    /** Collected by the signed-in user (the records on the device hold every user's lists). */
     private boolean isCollected() {
-        return bookListId != null && BookListRecordDao.getInstance().hasBooklistId(bookListId);
+        if (bookListId == null || !UserManager.isLoggedIn()) {
+            return false;
+        }
+        for (BookListRecord record : BookListRecordDao.getInstance().findBooklistById(UserManager.getAccount().getUser().getId())) {
+            if (bookListId.equals(record.getBooklistId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,0 +1,104 @@
+package com.sollalix.zhuishushenqi.community;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.lorvetro.comic.TestHost;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionActivity;
+import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionSupplementActivity;
+import com.sollalix.zhuishushenqi.newbookhelp.BookHelpIndexActivity;
+import com.sollalix.zhuishushenqi.newbookhelp.ChooseQuestionTagsActivity;
+import com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.tagflowlayout.TagFlowLayout;
+import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+
+import static com.sollalix.zhuishushenqi.community.CommunitySteps.actionText;
+import static com.sollalix.zhuishushenqi.community.CommunitySteps.follow;
+import static com.sollalix.zhuishushenqi.community.CommunitySteps.open;
+import static com.sollalix.zhuishushenqi.community.CommunitySteps.signIn;
+import static com.sollalix.zhuishushenqi.community.CommunitySteps.texts;
+import static com.sollalix.zhuishushenqi.community.CommunitySteps.waitForText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Book help (书荒互助): browsing the questions, asking one (signed in only), seeing it in my book help. */
+@RunWith(RobolectricTestRunner.class)
+public class BookHelpTest {
+
+    @BeforeClass
+    public static void server() {
+        TestHost.start();
+    }
+
+    @Before
+    public void signedOut() {
+        ZSReaderSDK.removeAccount();
+    }
+
+    private static BookHelpIndexActivity openIndex() {
+        return open(BookHelpIndexActivity.class, BookHelpIndexActivity.newIntent(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void theHotTabListsTheServersQuestionsWithTheirBestAnswers() {
+        BookHelpIndexActivity index = openIndex();
+        ListView hot = (ListView) index.getSupportFragmentManager().findFragmentByTag("热门").getView().findViewById(R.id.ptr_list);
+        TestHost.waitUntil(() -> texts(hot).contains("有没有像《青灯照剑》这样文笔干净的武侠？"));
+        String shown = texts(hot);
+        assertTrue(shown, shown.contains("江湖小虾 回答了问题\n推荐《江湖不问归期》"));
+        assertTrue(shown, shown.indexOf("有没有像《青灯照剑》") < shown.indexOf("求一本轻松的科幻，最好带点温情"));
+    }
+
+    /** From the index's "提问" button through title, supplement and tags to the confirm on the tags screen. */
+    private static ChooseQuestionTagsActivity askUpToTheTags(String title) {
+        BookHelpIndexActivity index = openIndex();
+        index.getSupportActionBar().getCustomView().findViewById(R.id.search_cancel).performClick();
+        AddQuestionActivity ask = follow(AddQuestionActivity.class);
+        ((EditText) ask.findViewById(R.id.et_add_question)).setText(title);
+        actionText(ask).performClick();
+        AddQuestionSupplementActivity supplement = follow(AddQuestionSupplementActivity.class);
+        ((EditText) supplement.findViewById(R.id.et_supplement)).setText("不要太长的。");
+        actionText(supplement).performClick();
+        ChooseQuestionTagsActivity tags = follow(ChooseQuestionTagsActivity.class);
+        TagFlowLayout layout = tags.findViewById(R.id.tags_layout);
+        TestHost.waitUntil(() -> layout.getChildCount() > 0);
+        layout.getChildAt(0).performClick();
+        return tags;
+    }
+
+    @Test
+    public void aSignedOutAskerIsSentToSignInAndNothingIsPosted() {
+        ChooseQuestionTagsActivity tags = askUpToTheTags("有没有写猫的短篇小说");
+        actionText(tags).performClick();
+        follow(AuthLoginActivity.class);
+        assertFalse(tags.isFinishing());
+        BookHelpIndexActivity index = openIndex();
+        View all = index.getSupportFragmentManager().findFragmentByTag("全部").getView();
+        TestHost.waitUntil(() -> texts(all).contains("人查看"));
+        assertFalse(texts(all).contains("有没有写猫的短篇小说"));
+    }
+
+    @Test
+    public void aSignedInUsersQuestionIsPostedAndListedInMyBookHelp() throws Exception {
+        signIn(open(AuthLoginActivity.class, AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication())));
+        ChooseQuestionTagsActivity tags = askUpToTheTags("有没有写猫的长篇小说");
+        actionText(tags).performClick();
+        TestHost.waitUntil(tags::isFinishing);
+
+        HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        home.findViewById(R.id.user_book_help).performClick();
+        MyBookHelpActivity mine = follow(MyBookHelpActivity.class);
+        waitForText(mine, "有没有写猫的长篇小说?");
+    }
+}
