@@ -53,6 +53,12 @@ public class ReaderTest {
         assertTrue(stored.getHasRead());
         String title = ((TextView) read.findViewById(R.id.reader_title)).getText().toString();
         assertTrue(title, title.contains(stored.getChaptersTitles().get(0)));
+
+        // the end of the page list asks for the next chapter, whose pages follow
+        RecyclerView pages = read.findViewById(R.id.readerRecycler);
+        int firstChapter = pages.getAdapter().getItemCount();
+        read.onLoadMore();
+        TestHost.waitUntil(() -> pages.getAdapter().getItemCount() > firstChapter);
     }
 
     @Test
