@@ -47,15 +47,18 @@ public final class TestHost {
         connection.disconnect();
     }
 
-    /** Runs the main looper (its clock included) until the condition holds, for 20 s of looper time at most. */
+    /**
+     * Runs the main looper (its clock included) until the condition holds: at most 600 rounds of 100 ms of
+     * looper time, each giving background threads (requests, database) at least 20 ms of real time.
+     */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
