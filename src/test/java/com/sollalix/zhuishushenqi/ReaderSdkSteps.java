@@ -42,6 +42,24 @@ public final class ReaderSdkSteps {
      * sign-in hook and its preference writes would otherwise go to the first test's Application.
      */
     public static void freshStart() throws ReflectiveOperationException {
+        // ActiveAndroid (which creates the tables) and the SDK's DatabaseManager (which reads them)
+        // are once-per-process singletons: left from an earlier test they may hold another test's
+        // database
+        Field helper = Class.forName("com.activeandroid.Cache").getDeclaredField("sHelper");
+        Field tables = Class.forName("com.activeandroid.Cache").getDeclaredField("sTables");
+        Field manager = com.sollalix.zhuishushenqi.db.sqlite.DatabaseManager.class.getDeclaredField("instance");
+        for (Field field : new Field[]{helper, tables, manager}) {
+            field.setAccessible(true);
+        }
+        helper.set(null, null);
+        ((java.util.Map<?, ?>) tables.get(null)).clear();
+        manager.set(null, null);
+        // screens of earlier tests stay registered on the SDK's event bus; a new process has none
+        for (String name : new String[]{"handlersByType", "producersByType"}) {
+            Field registered = com.squareup.otto.Bus.class.getDeclaredField(name);
+            registered.setAccessible(true);
+            ((java.util.Map<?, ?>) registered.get(com.sollalix.zhuishushenqi.event.BusProvider.getInstance())).clear();
+        }
         for (String name : new String[]{"isInitOK", "application"}) {
             Field field = ZSReaderSDK.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -133,10 +133,8 @@ public class SettingWidget extends LinearLayout
 	      traditionalMode = false;
 	    }
 	    hantButton.setOnClickListener(new TraditionalChineseClickListener(this));
-	    // The increase view receives the listener named for decreasing and the reverse; check the
-	    // listener bodies before swapping them.
-	    increaseButton.setOnClickListener(new FontSizeDecreaseClickListener(this));
-	    decreaseButton.setOnClickListener(new FontSizeIncreaseClickListener(this));
+	    increaseButton.setOnClickListener(new FontSizeIncreaseClickListener(this));
+	    decreaseButton.setOnClickListener(new FontSizeDecreaseClickListener(this));
 	    // Needs textSizeLabel, so it must stay after the findViewById lookups above.
 	    setTextSizeLabel(settings.getTextSizeLevel());
 

@@ -1,17 +1,30 @@
 package com.sollalix.zhuishushenqi.reader;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.lorvetro.comic.TestHost;
+import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.api.ApiClient;
@@ -36,6 +49,7 @@ import static org.junit.Assert.assertTrue;
 public class NovelReaderTest {
 
     private static final String FIRST_CHAPTER = "雨下了整整一夜";
+    private static final String SECOND_CHAPTER = "断剑的剑脊上刻着两个小字";
     private static final String THIRD_CHAPTER = "镇口的茶摊来了一个瞎眼的老人";
 
     @BeforeClass
@@ -82,6 +96,40 @@ public class NovelReaderTest {
         return null;
     }
 
+    /** The texts of the page the reader shows now (the pager keeps its neighbours laid out too). */
+    private static String shownPage(ReaderActivity reader) {
+        return texts(reader.binders[reader.currentIndex].getView());
+    }
+
+    private static String pageNumber(ReaderActivity reader) {
+        return ((TextView) reader.findViewById(R.id.reader_page_indicator)).getText().toString();
+    }
+
+    /** A finger tap on the page at the given share of its width, at mid height. */
+    private static void tapPage(ReaderActivity reader, float share) {
+        View page = reader.pagerWidget;
+        long now = SystemClock.uptimeMillis();
+        float x = page.getWidth() * share;
+        float y = page.getHeight() / 2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps the right side of the page and lets the page slide in (Robolectric draws no frames, so the scroll is stepped here). */
+    private static void turnPage(ReaderActivity reader) {
+        tapPage(reader, 0.9f);
+        TestHost.waitUntil(() -> {
+            reader.pagerWidget.computeScroll();
+            return reader.pagerWidget.getCurrentItem() == 1 && reader.loadingView.getVisibility() != View.VISIBLE;
+        });
+    }
+
+    /** Taps the middle of the page (the menu opens) and then the menu's button. */
+    private static void menu(ReaderActivity reader, int button) {
+        tapPage(reader, 0.5f);
+        reader.findViewById(button).performClick();
+    }
+
     @Test
     public void openingANovelShowsItsFirstChapterText() {
         ReaderActivity reader = read("n01", ReaderActivity.class);
@@ -119,5 +167,65 @@ public class NovelReaderTest {
         waitForText(reader, THIRD_CHAPTER);
         assertEquals(88, ApiClient.getApi().getAccountBalance(token, false).getBalance());
         assertTrue(hasThirdChapterKey(token));
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h320dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappingTheRightSideTurnsToTheNextPageThenTheNextChapter() {
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "reader_text_size_level", 5);
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        assertEquals("1/2", pageNumber(reader));
+        turnPage(reader);
+        assertEquals("2/2", pageNumber(reader));
+        assertTrue(shownPage(reader), shownPage(reader).contains("第1章 破庙"));
+        assertFalse(shownPage(reader).contains(FIRST_CHAPTER));
+        turnPage(reader);
+        assertTrue(shownPage(reader), shownPage(reader).contains(SECOND_CHAPTER));
+        assertTrue(shownPage(reader).contains("第2章 断剑"));
+    }
+
+    @Test
+    public void theTableOfContentsJumpsToTheChapterPicked() {
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        menu(reader, R.id.read_opt_toc);
+        TestHost.waitUntil(() -> reader.findViewById(R.id.dialog_toc_list_2) != null);
+        ListView toc = reader.findViewById(R.id.dialog_toc_list_2);
+        assertEquals(4, toc.getCount());
+        toc.performItemClick(null, 1, 1);
+        TestHost.waitUntil(() -> shownPage(reader).contains(SECOND_CHAPTER));
+        assertTrue(shownPage(reader).contains("第2章 断剑"));
+        assertEquals(View.GONE, reader.findViewById(R.id.reader_toc_container).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h320dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargerFontSizeCutsTheChapterIntoMorePages() {
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        assertEquals("1/1", pageNumber(reader));
+        menu(reader, R.id.read_opt_setting);
+        for (int i = 0; i < 3; i++) {
+            reader.findViewById(R.id.btn_increase).performClick();
+        }
+        TestHost.waitUntil(() -> pageNumber(reader).equals("1/2"));
+        assertTrue(shownPage(reader).contains(FIRST_CHAPTER));
+        assertEquals(5, SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "reader_text_size_level", 0));
+    }
+
+    @Test
+    public void aLocalTxtFileOpensInTheReader() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "山居笔记.txt");
+        Files.write(txt.toPath(), ("第一章 搬家\n山里的房子只有两间，院子里有一棵老槐树。\n"
+                + "第二章 槐花\n五月槐花开了，满院子都是甜的。\n").getBytes(StandardCharsets.UTF_8));
+        // What the SDK's home and shelf send for a TXT file (HomeActivity.handleIntent, ZSReaderSDK's shelf click).
+        Intent open = new Intent(ReaderActivity.ACTION_READ_TXT).putExtra("file_name", txt.getAbsolutePath());
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, open).setup().get();
+        TestHost.waitUntil(() -> shownPage(reader).contains("山里的房子只有两间"));
+        assertTrue(shownPage(reader).contains("第一章 搬家"));
+        assertFalse(shownPage(reader).contains("五月槐花开了"));
     }
 }

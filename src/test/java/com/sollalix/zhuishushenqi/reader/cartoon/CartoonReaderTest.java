@@ -1,9 +1,11 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.zenririo.comicsreader.bean.PagerBean;
 import com.zenririo.comicsreader.reader.view.ComicsReaderView;
@@ -17,9 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lorvetro.comic.TestHost;
+import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
+import com.sollalix.zhuishushenqi.util.UserManager;
+
+import static com.sollalix.zhuishushenqi.ReaderSdkSteps.follow;
+import static com.sollalix.zhuishushenqi.ReaderSdkSteps.signIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,8 +62,8 @@ public class CartoonReaderTest {
         return null;
     }
 
-    @Test
-    public void openingAComicShowsTheFirstChapterPages() {
+    /** Opens c01 in the reader and waits for its first page. */
+    private static CartoonReaderActivity open() {
         // The reader takes its source (toc id) from the extra named "" (a name stripped from the
         // original code), which buildIntent then overwrites with a boolean: opened from the book
         // page, the reader never learns its source and shows the reload view. The test hands it
@@ -62,14 +72,58 @@ public class CartoonReaderTest {
                 null, false, null, false, false, false, true, true, 0, 4);
         intent.putExtra("", "toc-c01");
         CartoonReaderActivity reader = Robolectric.buildActivity(CartoonReaderActivity.class, intent).setup().get();
-        ComicsReaderView pages = find(reader.getWindow().getDecorView(), ComicsReaderView.class);
+        ComicsReaderView pages = pages(reader);
         assertNotNull(pages);
         TestHost.waitUntil(() -> pages.getCurrentPager() != null);
+        return reader;
+    }
+
+    private static ComicsReaderView pages(CartoonReaderActivity reader) {
+        return find(reader.getWindow().getDecorView(), ComicsReaderView.class);
+    }
+
+    /** Opens the menu, its table of contents, and picks the chapter at that index. */
+    private static void pickFromToc(CartoonReaderActivity reader, int index) {
+        reader.menuLayout.toggleMenu();
+        reader.findViewById(R.id.cartoon_menu_toc).performClick();
+        TestHost.waitUntil(() -> reader.getFragmentManager().findFragmentByTag("cartoon_toc") != null);
+        DialogFragment toc = (DialogFragment) reader.getFragmentManager().findFragmentByTag("cartoon_toc");
+        ListView chapters = toc.getDialog().findViewById(R.id.dialog_toc_list_2);
+        assertEquals(4, chapters.getCount());
+        chapters.performItemClick(null, index, index);
+    }
+
+    @Test
+    public void openingAComicShowsTheFirstChapterPages() {
+        ComicsReaderView pages = pages(open());
         PagerBean first = pages.getCurrentPager();
         assertEquals(0, first.chapterIndex);
         assertEquals(0, first.pagerIndex);
         assertEquals(4, first.totalPager);
         assertTrue(first.imgurl, first.imgurl.contains("c01"));
         assertEquals(4, find(pages, ViewPager.class).getAdapter().getCount());
+    }
+
+    @Test
+    public void theTableOfContentsJumpsToTheChapterPicked() {
+        CartoonReaderActivity reader = open();
+        pickFromToc(reader, 1);
+        ComicsReaderView pages = pages(reader);
+        TestHost.waitUntil(() -> pages.getCurrentPager().chapterIndex == 1);
+        assertEquals(0, pages.getCurrentPager().pagerIndex);
+        assertEquals(3, pages.getCurrentPager().totalPager);
+    }
+
+    @Test
+    public void aVipChapterStaysLockedForAUserWhoHasNotBoughtIt() throws Exception {
+        signIn();
+        CartoonReaderActivity reader = open();
+        pickFromToc(reader, 2);
+        follow(CartoonBatchBuyActivity.class);
+        assertEquals(0, pages(reader).getCurrentPager().chapterIndex);
+        ChapterKeysRoot keys = ApiClient.getApi().getBoughtChapterKeys("c01", UserManager.getToken());
+        for (ChapterKeysRoot.ChapterKey key : keys.getKeys() == null ? new ChapterKeysRoot.ChapterKey[0] : keys.getKeys()) {
+            assertFalse("key of the unbought chapter 3", key.getOrder() == 3);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader.epub;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.peltario.epubreader.activity.CoreReaderActivity;
 import com.sdk.EpubReaderManager;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import cn.lorvetro.comic.TestHost;
+import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 
 import static com.sollalix.zhuishushenqi.ReaderSdkSteps.follow;
@@ -47,6 +50,10 @@ public class EpubReaderTest {
     }
 
     private static File smallEpub(File dir) throws Exception {
+        return smallEpub(dir, "<p>" + FIRST + "</p>");
+    }
+
+    private static File smallEpub(File dir, String body) throws Exception {
         File file = new File(dir, "lighthouse.epub");
         String[][] entries = {
                 {"mimetype", "application/epub+zip"},
@@ -56,7 +63,7 @@ public class EpubReaderTest {
                         + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>灯塔</dc:title><dc:language>zh</dc:language></metadata>"
                         + "<manifest><item id=\"c1\" href=\"ch1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
                         + "<spine><itemref idref=\"c1\"/></spine></package>"},
-                {"OEBPS/ch1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>灯塔</title></head><body><h1>第一章 灯塔</h1><p>" + FIRST + "</p></body></html>"},
+                {"OEBPS/ch1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>灯塔</title></head><body><h1>第一章 灯塔</h1>" + body + "</body></html>"},
         };
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             for (String[] entry : entries) {
@@ -68,17 +75,42 @@ public class EpubReaderTest {
         return file;
     }
 
-    @Test
-    public void anEpubOpensAtItsFirstChapterWithItsText() throws Exception {
+    /** Opens the chapter file in the reader as the SDK's EpubReader does with a downloaded chapter. */
+    private static CoreReaderActivity open(String body) throws Exception {
         Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
         EpubReaderManager.CategoryFile chapter = new EpubReaderManager.CategoryFile("e01", "第一章 灯塔");
-        chapter.filePath = smallEpub(shelf.getCacheDir()).getAbsolutePath();
+        chapter.filePath = smallEpub(shelf.getCacheDir(), body).getAbsolutePath();
         chapter.bookName = "灯塔";
         EpubReader book = new EpubReader(shelf, "e01", "灯塔", "epub", false, null, 0, 0);
         EpubReaderManager.getInstance().startReader(shelf, chapter, EpubReaderSettings.getInstance().getSetting(), book);
+        return follow(CoreReaderActivity.class);
+    }
 
-        CoreReaderActivity reader = follow(CoreReaderActivity.class);
+    @Test
+    public void anEpubOpensAtItsFirstChapterWithItsText() throws Exception {
+        CoreReaderActivity reader = open("<p>" + FIRST + "</p>");
         waitForText(reader, FIRST);
         assertTrue(texts(reader.getWindow().getDecorView()).contains("第一章 灯塔"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargerTextSizeLaysTheChapterOutOnMorePages() throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            body.append("<p>").append(FIRST).append("灯光照着海面，也照着回港的渔船。</p>");
+        }
+        CoreReaderActivity reader = open(body.toString());
+        waitForText(reader, FIRST);
+        TextView pageNumber = reader.findViewById(R.id.tv_pageNum);
+        TestHost.waitUntil(() -> pageNumber.getText().toString().matches("1/\\d+"));
+        int before = Integer.parseInt(pageNumber.getText().toString().substring(2));
+        reader.onShowMenu();
+        for (int i = 0; i < 6; i++) {
+            reader.findViewById(R.id.btn_increase).performClick();
+        }
+        TestHost.waitUntil(() -> pageNumber.getText().toString().matches("\\d+/\\d+")
+                && Integer.parseInt(pageNumber.getText().toString().replaceAll(".*/", "")) > before);
+        assertTrue(texts(reader.getWindow().getDecorView()).contains(FIRST));
     }
 }

@@ -1,0 +1,134 @@
+package com.sollalix.zhuishushenqi.ui.user;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.lorvetro.comic.TestHost;
+import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ReaderSdkSteps;
+import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.PayBalance;
+import com.sollalix.zhuishushenqi.ui.ChargeActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.util.SharedPreferencesUtil;
+import com.sollalix.zhuishushenqi.util.UserManager;
+
+import static com.sollalix.zhuishushenqi.ReaderSdkSteps.follow;
+import static com.sollalix.zhuishushenqi.ReaderSdkSteps.signIn;
+import static com.sollalix.zhuishushenqi.ReaderSdkSteps.testOnly;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A signed-in user's balance, charging through the Alipay stand-in, and redeeming a voucher code. */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    @BeforeClass
+    public static void server() {
+        TestHost.start();
+    }
+
+    @Before
+    public void freshStart() throws Exception {
+        ReaderSdkSteps.freshStart();
+    }
+
+    private ActivityController<HomeActivity> home;
+
+    /** A home left open would keep its book-city fragment on the event bus, bound to this test's Application. */
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+    }
+
+    /** Opens the home (My page), signs a new user in and credits coins and vouchers through the test-only endpoint. */
+    private HomeActivity signedInHome(int coins, int vouchers) throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        String mobile = signIn();
+        testOnly("/standin/sdk/credit?mobile=" + mobile + "&amount=" + coins + "&voucher=" + vouchers);
+        return home.get();
+    }
+
+    /** The user's balance as the server has it, asked through the SDK's own API call. */
+    private static PayBalance serverBalance() throws Exception {
+        ApiClient.getInstance();
+        return ApiClient.getApi().getAccountBalance(UserManager.getAccount().getToken(), false);
+    }
+
+    @Test
+    public void myAccountRefreshesTheBalanceAndShowsTheCreditedCoinsAndVouchers() throws Exception {
+        HomeActivity home = signedInHome(120, 30);
+        home.findViewById(R.id.user_account).performClick();
+        PayAccountActivity account = follow(PayAccountActivity.class);
+        TextView coins = account.findViewById(R.id.pay_account_coin);
+        TestHost.waitUntil(() -> "120".equals(coins.getText().toString()));
+        assertEquals("30", ((TextView) account.findViewById(R.id.pay_account_voucher)).getText().toString());
+        // what the reader's chapter purchase compares with the price: coins and vouchers together
+        assertEquals(150, (int) SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "user_account_balance", 0));
+    }
+
+    @Test
+    public void aChargeTheBillingStandInLeavesUnpaidIsReportedAndTheBalanceStays() throws Exception {
+        HomeActivity home = signedInHome(50, 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the home opened by itself (gender choice, permissions) are passed over
+        }
+        home.findViewById(R.id.user_account_charge).performClick();
+        TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ChargeActivity charge = follow(ChargeActivity.class);
+        charge.findViewById(R.id.bt_open_chager_buy).performClick();
+        TestHost.waitUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(charge.isFinishing());
+        assertEquals(50, serverBalance().getBalance());
+    }
+
+    @Test
+    public void aVoucherCodeRedeemedOnMyPageIsRefusedAndNothingIsCredited() throws Exception {
+        HomeActivity home = signedInHome(0, 0);
+        home.findViewById(R.id.user_convert_ticket).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_convert_code)).setText("ZSVIP2026");
+        dialog.findViewById(R.id.tv_convert_enter).performClick();
+        TextView error = dialog.findViewById(R.id.tv_convert_error);
+        TestHost.waitUntil(() -> "兑换码无效".equals(error.getText().toString()));
+        assertEquals("0", ((TextView) home.findViewById(R.id.tv_user_voucher)).getText().toString());
+        assertEquals(0, serverBalance().getVoucherBalance());
+    }
+
+    /**
+     * Note: ConvertTicketTask hands its arguments to ApiService.convertTicket(token, userId, code, platform)
+     * as (userId, ticket, cardType, "Android"), so the server sees the user id as the token and refuses
+     * with TOKEN_INVALID before looking at the code; this test can't tell that refusal from a refused code.
+     */
+    @Test
+    public void convertTicketAnswersTheHostThatTheCodeWasRefused() throws Exception {
+        HomeActivity home = signedInHome(0, 0);
+        Object[] answer = new Object[2];
+        ZSReaderSDK.get().ConvertTicket(home, "ZSVIP2026", UserManager.getAccount().getUser().getId(), "voucher",
+                (success, count) -> {
+                    answer[0] = success;
+                    answer[1] = count;
+                });
+        TestHost.waitUntil(() -> answer[0] != null);
+        assertEquals(false, answer[0]);
+        assertEquals(0, answer[1]);
+        assertEquals(0, serverBalance().getVoucherBalance());
+    }
+}
