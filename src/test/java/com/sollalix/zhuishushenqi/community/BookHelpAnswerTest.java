@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.newbookhelp.AddAnswerActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.BookHelpIndexActivity;
@@ -36,8 +37,8 @@ public class BookHelpAnswerTest {
     }
 
     @Before
-    public void signedOut() {
-        ZSReaderSDK.removeAccount();
+    public void signedOut() throws Exception {
+        ReaderSdkSteps.freshStart();
     }
 
     /** The answer button of the first question on screen that has no answer yet. */

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionSupplementActivity;
@@ -42,8 +43,8 @@ public class BookHelpTest {
     }
 
     @Before
-    public void signedOut() {
-        ZSReaderSDK.removeAccount();
+    public void signedOut() throws Exception {
+        ReaderSdkSteps.freshStart();
     }
 
     private static BookHelpIndexActivity openIndex() {

@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.UGCBookListRoot;
@@ -49,8 +50,8 @@ public class BookListCreateTest {
     }
 
     @Before
-    public void signedOut() {
-        ZSReaderSDK.removeAccount();
+    public void signedOut() throws Exception {
+        ReaderSdkSteps.freshStart();
         ZSReaderSDK.get().mUGCNewCollection = null;
     }
 

@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.ugcbook.MyUGCBookListActivity;
@@ -40,8 +41,8 @@ public class BookListTest {
     }
 
     @Before
-    public void signedOut() {
-        ZSReaderSDK.removeAccount();
+    public void signedOut() throws Exception {
+        ReaderSdkSteps.freshStart();
     }
 
     /** The detail of a book list as a book-city page's "c-booklist" link opens it. */
