@@ -8,7 +8,6 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,7 +27,6 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener listener;
-    private int indicatorGravity = Gravity.CENTER;
     private boolean autoPlay;
 
     private final Runnable turn = new Runnable() {
@@ -56,8 +54,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The stand-in draws no page indicator. */
     public Banner setIndicatorGravity(int type) {
-        indicatorGravity = type == BannerConfig.RIGHT ? Gravity.RIGHT : Gravity.CENTER;
         return this;
     }
 

@@ -5,6 +5,5 @@
 package com.youth.banner;
 
 public class BannerConfig {
-    public static final int CENTER = 6;
     public static final int RIGHT = 7;
 }
