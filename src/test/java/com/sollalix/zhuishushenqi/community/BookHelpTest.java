@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionActivity;
@@ -52,13 +56,16 @@ public class BookHelpTest {
     }
 
     @Test
-    public void theHotTabListsTheServersQuestionsWithTheirBestAnswers() {
+    public void theHotTabListsTheServersQuestionsWithTheirBestAnswers() throws Exception {
         BookHelpIndexActivity index = openIndex();
         ListView hot = (ListView) index.getSupportFragmentManager().findFragmentByTag("热门").getView().findViewById(R.id.ptr_list);
-        TestHost.waitUntil(() -> texts(hot).contains("有没有像《青灯照剑》这样文笔干净的武侠？"));
+        // the server's hot order now (other tests' follows and answers move it)
+        List<NewBookHelpQuestonBean.QuestionsBean> expected = ApiClient.getApi().fetchQuestionsPage(null, "hot", "", 10).getQuestions();
+        String first = expected.get(0).getTitle();
+        TestHost.waitUntil(() -> texts(hot).startsWith(first));
         String shown = texts(hot);
-        assertTrue(shown, shown.contains("江湖小虾 回答了问题\n推荐《江湖不问归期》"));
-        assertTrue(shown, shown.indexOf("有没有像《青灯照剑》") < shown.indexOf("求一本轻松的科幻，最好带点温情"));
+        assertTrue(shown, shown.contains(expected.get(0).getBestAnswer().getContent()));
+        assertTrue(shown, shown.indexOf(first) < shown.indexOf(expected.get(1).getTitle()));
     }
 
     /** From the index's "提问" button through title, supplement and tags to the confirm on the tags screen. */
