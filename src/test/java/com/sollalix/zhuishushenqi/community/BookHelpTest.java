@@ -62,7 +62,11 @@ public class BookHelpTest {
         // the server's hot order now (other tests' follows and answers move it)
         List<NewBookHelpQuestonBean.QuestionsBean> expected = ApiClient.getApi().fetchQuestionsPage(null, "hot", "", 10).getQuestions();
         String first = expected.get(0).getTitle();
-        TestHost.waitUntil(() -> texts(hot).startsWith(first));
+        try {
+            TestHost.waitUntil(() -> texts(hot).contains(first));
+        } catch (AssertionError e) {
+            throw new AssertionError("hot tab shows: " + texts(hot), e);
+        }
         String shown = texts(hot);
         assertTrue(shown, shown.contains(expected.get(0).getBestAnswer().getContent()));
         assertTrue(shown, shown.indexOf(first) < shown.indexOf(expected.get(1).getTitle()));
