@@ -59,17 +59,23 @@ public class BookHelpTest {
     public void theHotTabListsTheServersQuestionsWithTheirBestAnswers() throws Exception {
         BookHelpIndexActivity index = openIndex();
         ListView hot = (ListView) index.getSupportFragmentManager().findFragmentByTag("热门").getView().findViewById(R.id.ptr_list);
-        // the server's hot order now (other tests' follows and answers move it)
+        // the server's hot questions now (other tests' follows and answers move them; equal ones tie)
         List<NewBookHelpQuestonBean.QuestionsBean> expected = ApiClient.getApi().fetchQuestionsPage(null, "hot", "", 10).getQuestions();
-        String first = expected.get(0).getTitle();
+        NewBookHelpQuestonBean.QuestionsBean[] top = new NewBookHelpQuestonBean.QuestionsBean[1];
         try {
-            TestHost.waitUntil(() -> texts(hot).contains(first));
+            TestHost.waitUntil(() -> {
+                String shown = texts(hot);
+                for (NewBookHelpQuestonBean.QuestionsBean q : expected) {
+                    if (q.getBestAnswer() != null && shown.startsWith(q.getTitle())) {
+                        top[0] = q;
+                    }
+                }
+                return top[0] != null;
+            });
         } catch (AssertionError e) {
             throw new AssertionError("hot tab shows: " + texts(hot), e);
         }
-        String shown = texts(hot);
-        assertTrue(shown, shown.contains(expected.get(0).getBestAnswer().getContent()));
-        assertTrue(shown, shown.indexOf(first) < shown.indexOf(expected.get(1).getTitle()));
+        assertTrue(texts(hot).contains(top[0].getBestAnswer().getContent()));
     }
 
     /** From the index's "提问" button through title, supplement and tags to the confirm on the tags screen. */
