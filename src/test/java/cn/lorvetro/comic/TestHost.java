@@ -1,6 +1,10 @@
 package cn.lorvetro.comic;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -21,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestHost {
 
+    private static StandInServer server;
+
     private TestHost() {
     }
 
@@ -32,7 +38,21 @@ public final class TestHost {
     public static void start() {
         SoLoader.setInTestMode();
         if (System.getProperty("comic.host.api") == null) {
-            StandInServer.start(0).hostSettings().forEach(System::setProperty);
+            server = StandInServer.start(0);
+            server.hostSettings().forEach(System::setProperty);
+        }
+    }
+
+    /** Runs the steps with the device offline and the stand-in server stopped, then starts it again as it was. */
+    public static void offline(Runnable steps) throws IOException {
+        int port = server.port();
+        server.stop();
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        try {
+            steps.run();
+        } finally {
+            server.resume(port);
         }
     }
 

@@ -59,14 +59,18 @@ public final class StandInServer {
     private final SdkStore sdkStore = SdkStore.load();
     private final SdkApi sdk = new SdkApi(this, sdkStore);
     private final Map<String, Map<String, Map<String, Object>>> ads = new LinkedHashMap<>();
-    private final HttpServer server;
-    private final ExecutorService executor;
+    private HttpServer server;
+    private ExecutorService executor;
     private volatile boolean verbose;
 
     private StandInServer(int port) throws IOException {
         for (String page : AD_PAGES) {
             ads.put(page, defaultAdPage(page));
         }
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -99,6 +103,11 @@ public final class StandInServer {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Listens again at the port it had before stop(), with its stores as they were. */
+    public void resume(int port) throws IOException {
+        listen(port);
     }
 
     /** The app's host settings (system properties) that point every fixed host at this server. */

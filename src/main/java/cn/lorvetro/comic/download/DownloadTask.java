@@ -36,7 +36,7 @@ public class DownloadTask implements Runnable {
 
     public static final String TAG = "DownloadTask";
 
-    private boolean isPause;//判断是否暂停下载
+    private volatile boolean isPause;//判断是否暂停下载
 
     private volatile ComicEntity entity;//漫画实体
 
@@ -85,12 +85,17 @@ public class DownloadTask implements Runnable {
                 ComicApplication.getInstance().getDaoSession().getComicEntityDao().update(unique);
                 //开始下载
                 for (FileInfo info:fileInfoList) {
-                    // Pages download one after another on this thread. A page that fails or pauses
-                    // still lets the loop continue to the next page.
+                    // Pages download one after another on this thread. A page that fails still lets
+                    // the loop continue to the next page; a pause ends the task with this chapter
+                    // unrecorded, and the next start resumes it.
+                    if (isPause) {
+                        isPause = false;
+                        return;
+                    }
                     download(info);
                 }
                 // The chapter is recorded as downloaded after the page loop ends, even if some
-                // pages stopped early.
+                // pages failed.
                 EventBus.getDefault().post(new DownloadEvent(entity.getComic_id(),entity.getChaptersTitles().get(chapterNum),entity.getDownloadChapterList().size(),i+1));
                 if (downloadedList==null) {
                     downloadedList=new ArrayList<>();
@@ -209,9 +214,6 @@ public class DownloadTask implements Runnable {
                 if (isPause){
                     LogUtils.i(TAG,"下载过程 设置了 暂停");
                     info.setDownloadStatus(45);
-                    // Clearing the flag stops only the current file. run() then moves on to the
-                    // next FileInfo.
-                    isPause=false;
                     dbHolder.saveFile(info);
                     conn.disconnect();
                     raf.close();

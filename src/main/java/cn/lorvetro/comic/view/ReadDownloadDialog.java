@@ -16,6 +16,7 @@ import cn.lorvetro.comic.download.DownloadHelper;
 import cn.lorvetro.comic.presenter.ReadPresenter;
 import cn.lorvetro.comic.ui.activity.ReadActivity;
 import cn.lorvetro.comic.utils.ExtendKt;
+import cn.lorvetro.comic.utils.FileUtils;
 
 /**
  * 选择章节下载：勾选章节（可全选）后交给下载服务
@@ -53,6 +54,7 @@ public class ReadDownloadDialog {
                         }
                         comicEntity.setNeedDownload(true);
                         comicEntity.setDownloadChapterList(new ArrayList<>(adapter.getSet()));
+                        comicEntity.setFilePath(FileUtils.getDownloadFolder(String.valueOf(comicEntity.getComic_id())).getPath());
                         // the download list of the bookshelf lists the comics flagged here
                         ComicApplication.getInstance().getDaoSession().getComicEntityDao().insertOrReplace(comicEntity);
                         DownloadHelper.getInstance().startTask(comicEntity).submit(activity);

@@ -1,35 +1,51 @@
 package cn.lorvetro.comic.ui;
 
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.lorvetro.comic.ComicApplication;
 import cn.lorvetro.comic.R;
 import cn.lorvetro.comic.TestHost;
 import cn.lorvetro.comic.base.Constants;
+import cn.lorvetro.comic.bean.eventbusbean.DownloadEvent;
 import cn.lorvetro.comic.db.ComicEntity;
+import cn.lorvetro.comic.download.DownloadHelper;
 import cn.lorvetro.comic.service.DownloadService;
 import cn.lorvetro.comic.ui.activity.BookShelfActivity;
+import cn.lorvetro.comic.ui.activity.ComicDetailActivity;
+import cn.lorvetro.comic.ui.activity.MainActivity;
 import cn.lorvetro.comic.ui.activity.ReadActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Downloading chapters from the reader, and the download list of the bookshelf. */
+/** Downloading chapters from the reader, the download list of the bookshelf, reading offline, removing, pausing. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
@@ -39,7 +55,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void twoChaptersChosenInTheReaderAreStoredAndCountedOnTheShelf() {
+    public void twoChaptersChosenInTheReaderAreStoredCountedOnTheShelfReadOfflineAndRemoved() throws IOException {
         ReadActivity read = ReaderTest.openReader();
         read.findViewById(R.id.bottom_download).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -67,5 +83,81 @@ public class DownloadTest {
         String done = Screens.waitForTexts(shelf, R.id.download_progress).get(0).getText().toString();
         assertEquals(shelf.getString(R.string.downloadProgress, 2), done);
         assertEquals(shelf.getString(R.string.downloadMax, 2), Screens.texts(shelf.findViewById(android.R.id.content), R.id.download_max).get(0).getText().toString());
+
+        // offline, with the server stopped, the reader opened from the download list shows the stored pages
+        TestHost.offline(() -> {
+            shelf.findViewById(R.id.download_rl_container).performClick();
+            ReadActivity offline = Screens.follow(shelf, ReadActivity.class);
+            RecyclerView shown = offline.findViewById(R.id.readerRecycler);
+            TestHost.waitUntil(() -> shown.findViewById(R.id.reader_image) != null
+                    && ((ImageView) shown.findViewById(R.id.reader_image)).getDrawable() != null);
+            assertEquals(View.GONE, shown.findViewById(R.id.reader_error_tx).getVisibility());
+        });
+
+        // a long press removes the download with its files
+        shelf.findViewById(R.id.download_rl_container).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitUntil(() -> ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(id) == null);
+        assertFalse(new File(Constants.INSTANCE.getDOWNLOAD_PATH() + File.separator + "comic" + File.separator + id).exists());
+    }
+
+    @Test
+    public void aPausedDownloadStopsAndGoesOnWhenTheAppIsEnteredAgain() throws InterruptedException {
+        // a comic no other test downloads: the download manager keeps its tasks for the whole run
+        long id = 104;
+        ComicDetailActivity detail = ComicDetailTest.openDetail(id);
+        detail.findViewById(R.id.detail_read).performClick();
+        ReadActivity read = Screens.follow(detail, ReadActivity.class);
+        read.findViewById(R.id.bottom_download).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestHost.waitUntil(() -> Screens.texts(dialog.getWindow().getDecorView(), R.id.cb_download_chapter).size() == 3);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        ComicEntity comic = ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(id);
+        PauseOnFirstChapter user = new PauseOnFirstChapter();
+        EventBus.getDefault().register(user);
+        ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class, nextDownload(app)).create().startCommand(0, 1);
+        assertTrue(user.reported.await(30, TimeUnit.SECONDS));
+        DownloadHelper.getInstance().pauseTask(comic).submit(app);
+        service.withIntent(nextDownload(app)).startCommand(0, 2);
+        user.paused.countDown();
+        EventBus.getDefault().unregister(user);
+
+        TestHost.waitUntil(() -> downloaded(id) == 1);
+        Thread.sleep(1000);
+        assertEquals(1, downloaded(id));
+
+        Screens.open(MainActivity.class, new Intent());
+        Robolectric.buildService(DownloadService.class, nextDownload(app)).create().startCommand(0, 3);
+        TestHost.waitUntil(() -> downloaded(id) == 3);
+    }
+
+    /** A user who pauses the download once its first chapter is reported done. */
+    public static class PauseOnFirstChapter {
+        final CountDownLatch reported = new CountDownLatch(1);
+        final CountDownLatch paused = new CountDownLatch(1);
+
+        @Subscribe(threadMode = ThreadMode.POSTING)
+        public void onProgress(DownloadEvent event) throws InterruptedException {
+            reported.countDown();
+            paused.await();
+        }
+    }
+
+    /** The next start of the download service, waiting for it where a screen posts it. */
+    private static Intent nextDownload(Application app) {
+        Intent[] next = {shadowOf(app).getNextStartedService()};
+        if (next[0] == null) {
+            TestHost.waitUntil(() -> (next[0] = shadowOf(app).getNextStartedService()) != null);
+        }
+        assertEquals(DownloadService.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static int downloaded(long id) {
+        ComicApplication.getInstance().getDaoSession().clear();
+        List<Integer> chapters = ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(id).getDownloadedList();
+        return chapters == null ? 0 : chapters.size();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.lorvetro.comic.R;
 import cn.lorvetro.comic.base.BaseActivity;
+import cn.lorvetro.comic.download.DownloadManager;
 import cn.lorvetro.comic.ui.fragment.BookShelfFragment;
 import cn.lorvetro.comic.ui.fragment.BookStoreFragment;
 import cn.lorvetro.comic.ui.fragment.CategoryFragment;
@@ -52,6 +53,8 @@ public class MainActivity extends BaseActivity {
             firstADPosition = (int) nativeScreen.getTimes();
             ADRange = nativeScreen.getChange_times() > 0 ? (int) nativeScreen.getChange_times() : ADRange;
         }
+        // 用户进入软件时继续未完成的下载
+        DownloadManager.INSTANCE.init();
     }
 
     @Override

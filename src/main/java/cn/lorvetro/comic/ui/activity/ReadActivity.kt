@@ -83,6 +83,7 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
         mPresenter.setAdapter(recyclerAdapter)
         linearLayoutManager = LinearLayoutManager(this)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        readerRecycler!!.layoutManager = linearLayoutManager
         recyclerAdapter.setRecyclerViewHeader(readerRecycler!!.recyclerViewHeader)
         recyclerAdapter.setRecyclerViewFooter(readerRecycler!!.recyclerViewFooter)
         readerRecycler!!.setRefresh(true)
