@@ -661,13 +661,13 @@ public class ZSReaderSDK
 	private ConvertCallback callback;
 	/**
 	 * The callback is stored on the singleton before the task starts, so a later call replaces it
-	 * for any conversion still in progress. Parameter order sent is userId, ticket, cardType,
-	 * platform.
+	 * for any conversion still in progress. The ticket is the user's token and cardType the code:
+	 * sent as token, userId, code, platform.
 	 */
 	public void ConvertTicket(Activity ctx, String ticket, String userId, String cardType, ConvertCallback callback)
 	{
 		this.callback = callback;
-		new ConvertTicketTask(ctx, "兑换中...").start(userId, ticket, cardType, "Android");
+		new ConvertTicketTask(ctx, "兑换中...").start(ticket, userId, cardType, "Android");
 	}
 
 	static class ConvertTicketTask extends BaseTask<String, ConvertTicketDate>

@@ -9,6 +9,7 @@
  *   /standin/sdk/sms?mobile=             issues a sign-in code for the mobile and answers it
  *   /standin/sdk/credit?mobile=|token=&amount=&voucher=   adds coins (and vouchers) to a user
  *   /standin/sdk/monthly?mobile=|token=&days=             gives a user a monthly subscription
+ *   /standin/sdk/ticket?code=&voucher=                    issues a redeem code worth vouchers, good once
  */
 package standin.server;
 
@@ -319,6 +320,9 @@ final class SdkApi {
                 return true;
             case "/standin/sdk/monthly":
                 answer(ex, store.grantMonthly(p.get("mobile"), p.get("token"), num(p.get("days"), 30)));
+                return true;
+            case "/standin/sdk/ticket":
+                answer(ex, store.issueTicket(p.get("code"), num(p.get("voucher"), 0)));
                 return true;
             default:
                 StandInServer.json(ex, 404, gson.toJson(SdkStore.fail("NOT_FOUND")));

@@ -112,23 +112,23 @@ public class PayTest {
         assertEquals(0, serverBalance().getVoucherBalance());
     }
 
-    /**
-     * Note: ConvertTicketTask hands its arguments to ApiService.convertTicket(token, userId, code, platform)
-     * as (userId, ticket, cardType, "Android"), so the server sees the user id as the token and refuses
-     * with TOKEN_INVALID before looking at the code; this test can't tell that refusal from a refused code.
-     */
     @Test
-    public void convertTicketAnswersTheHostThatTheCodeWasRefused() throws Exception {
+    public void convertTicketRedeemsAnIssuedCodeOnceAndAddsItsVouchers() throws Exception {
         HomeActivity home = signedInHome(0, 0);
+        testOnly("/standin/sdk/ticket?code=ZSGIFT25&voucher=25");
         Object[] answer = new Object[2];
-        ZSReaderSDK.get().ConvertTicket(home, "ZSVIP2026", UserManager.getAccount().getUser().getId(), "voucher",
-                (success, count) -> {
-                    answer[0] = success;
-                    answer[1] = count;
-                });
-        TestHost.waitUntil(() -> answer[0] != null);
-        assertEquals(false, answer[0]);
-        assertEquals(0, answer[1]);
-        assertEquals(0, serverBalance().getVoucherBalance());
+        for (int round = 0; round < 2; round++) {
+            answer[0] = null;
+            ZSReaderSDK.get().ConvertTicket(home, UserManager.getAccount().getToken(), UserManager.getAccount().getUser().getId(), "ZSGIFT25",
+                    (success, count) -> {
+                        answer[0] = success;
+                        answer[1] = count;
+                    });
+            TestHost.waitUntil(() -> answer[0] != null);
+            // the second redemption of the same code is refused and leaves the vouchers as they are
+            assertEquals(round == 0, answer[0]);
+            assertEquals(25, answer[1]);
+        }
+        assertEquals(25, serverBalance().getVoucherBalance());
     }
 }
