@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.BookInfo;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
 import com.sollalix.zhuishushenqi.reader.cartoon.CartoonReaderActivity;
-import com.sollalix.zhuishushenqi.reader.epub.EpubChapterManager;
+import com.sollalix.zhuishushenqi.reader.epub.EpubReader;
 
 /**
  * Opens a book in the reader that fits its content: comics ("picture") in the cartoon reader,
@@ -99,9 +99,6 @@ public final class BookModeHelper {
     }
 
     private void openEpub(String bookId, String title, boolean vip, String cover) {
-        EpubChapterManager manager = EpubChapterManager.getInstance();
-        manager.init(bookId, title, "epub", vip, cover, 0, 0, 0);
-        manager.setContext(activity);
-        manager.loadToc();
+        new EpubReader(activity, bookId, title, "epub", vip, cover, 0, 0).start();
     }
 }

@@ -14,7 +14,8 @@ import java.util.Map;
 
 /**
  * Keeps the keys of the chapters the user has bought, in the same store the chapter keys are read
- * from, then asks for the chapters bought in batches and tells a reader waiting for the keys.
+ * from, then tells a reader waiting for the keys. (It buys nothing: the list holds batch purchases
+ * too, and the buy page asks before a chapter is bought.)
  */
 final class BoughtChaptersCallback implements ResultCallback {
     private final EpubChapterManager manager;
@@ -55,9 +56,6 @@ final class BoughtChaptersCallback implements ResultCallback {
             e.b(manager.bookId, keys);
         }
         manager.reloadChapterKeys();
-        if (manager.chapters != null && manager.chapters.length > 0) {
-            manager.loadBatchPayChapters();
-        }
     }
 
     // Keys already stored are kept; blank keys are skipped.

@@ -41,7 +41,7 @@ final class ChapterKeyCallback implements ResultCallback {
 
             if(this.manager.isVipBook) {
             	e.e(this.manager.bookId, keyMap);
-            } else if(UserManager.isLoggedIn(ZSReaderSDK.getApp())) {
+            } else if(UserManager.useUserKeyStore(ZSReaderSDK.getApp())) {
             	e.f(this.manager.bookId, keyMap);
             } else {
             	e.b(this.manager.bookId, keyMap);

@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.reader.epub;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.RelativeLayout;
 
 import com.peltario.epubreader.view.ReaderManager;
@@ -210,6 +211,11 @@ public final class EpubReader implements EpubReaderManager.AppDeployIF {
     /** The buy page for the chapters from index on, over the reading screen. */
     private void showBuyPage(int index, boolean loggedIn) {
         if (activity == null || rootLayout == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // The bought keys are answered on a network thread; the page is built on the UI thread.
+            activity.runOnUiThread(() -> showBuyPage(index, loggedIn));
             return;
         }
         if (!loggedIn) {
