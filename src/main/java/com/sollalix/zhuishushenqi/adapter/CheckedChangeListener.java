@@ -19,7 +19,7 @@ final class CheckedChangeListener
   @Override
   public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
   {
-    EventTracker.logBookshelfBatchManageClick(this.adapter.context, "书架批量管理选书按钮点击");
+    EventTracker.onBookShelfBatchManageClick(this.adapter.context, "书架批量管理选书按钮点击");
     // The click is logged before the suppress check, so a programmatic setChecked during binding
     // is logged too.
     if (this.adapter.suppressCheckEvents)

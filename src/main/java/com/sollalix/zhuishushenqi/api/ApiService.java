@@ -226,7 +226,7 @@ public class ApiService
     try
     {
       String str1 = paramHttpRequest.a().getHost();
-      if (EventTracker.isOnlineParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
+      if (EventTracker.isParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
         DnsRequestHelper.getInstance().resolve(paramHttpRequest, 2);
       l = new Date().getTime();
       HttpRequest localHttpRequest = applyRequestDefaults(paramHttpRequest);
@@ -437,12 +437,12 @@ public class ApiService
     if (paramBoolean)
     {
       EventTracker.logNewChapterErrorLegalLog(ZSReaderSDK.getApp(), str1);
-      EventTracker.logNewChapterErrorLegalCode(ZSReaderSDK.getApp(), str2);
+      EventTracker.onChapterErrorLegalCode(ZSReaderSDK.getApp(), str2);
     }
     else
     {
       EventTracker.logNewChapterErrorCopyLog(ZSReaderSDK.getApp(), str1);
-      EventTracker.logNewChapterErrorCopyCode(ZSReaderSDK.getApp(), str2);
+      EventTracker.onChapterErrorCopyCode(ZSReaderSDK.getApp(), str2);
     }
     ErrorLogParam.setUrl(paramString);
   }
@@ -1573,7 +1573,7 @@ public class ApiService
     {
       HttpRequest localHttpRequest1 = HttpRequest.a((CharSequence) str);
       String host = localHttpRequest1.a().getHost();
-      if (EventTracker.isOnlineParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
+      if (EventTracker.isParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
         DnsRequestHelper.getInstance().resolve(localHttpRequest1, 2);
       l = new Date().getTime();
       localHttpRequest = applyRequestDefaults(localHttpRequest1);
@@ -1630,7 +1630,7 @@ public class ApiService
     {
       HttpRequest localHttpRequest = HttpRequest.a((CharSequence) str1);
       String str2 = localHttpRequest.a().getHost();
-      if (EventTracker.isOnlineParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
+      if (EventTracker.isParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch"))
         DnsRequestHelper.getInstance().resolve(localHttpRequest, 2);
       l = new Date().getTime();
       localHttpRequest = applyRequestDefaults(localHttpRequest);

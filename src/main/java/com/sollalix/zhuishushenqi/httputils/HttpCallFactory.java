@@ -96,7 +96,7 @@ public final class HttpCallFactory {
 	 */
 	private static String resolveDnsUrl(String url) {
 		try {
-			if (EventTracker.isOnlineParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch")) {
+			if (EventTracker.isParamEnabled(ZSReaderSDK.getApp(), "ali_http_dns_switch")) {
 				java.net.URL newUrl = HttpDnsResolver.resolveUrl(new java.net.URL(url));
 				if (newUrl == null) {
 					return null;

@@ -27,7 +27,7 @@ final class AddAnswerClickListener implements View.OnClickListener {
 			switch(adapter.tabType){
 				case 0:
 					// 热门tab
-					EventTracker.logNewBookHelp(adapter.context, "热门tab回答");
+					EventTracker.onNewBookHelp(adapter.context, "热门tab回答");
 					break;
 				case 1:
 					// 全部tab
@@ -35,11 +35,11 @@ final class AddAnswerClickListener implements View.OnClickListener {
 					break;
 				case 2:
 					// 待回答
-					EventTracker.logNewBookHelp(adapter.context, "待回答tab回答");
+					EventTracker.onNewBookHelp(adapter.context, "待回答tab回答");
 					break;
 				case 3:
 					// 搜索结果
-					EventTracker.logNewBookHelp(adapter.context, "搜索结果回答");
+					EventTracker.onNewBookHelp(adapter.context, "搜索结果回答");
 					break;
 			}
 		} else {

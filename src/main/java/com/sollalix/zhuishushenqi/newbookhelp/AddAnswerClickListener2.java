@@ -24,10 +24,10 @@ final class AddAnswerClickListener2 implements View.OnClickListener {
             if ((!TextUtils.isEmpty(activity.bestAnswerContent)) && (!TextUtils.isEmpty(activity.bestAnswerId))) {
                 intent.putExtra("myAnswer", activity.bestAnswerContent);
                 intent.putExtra("myAnswerId", activity.bestAnswerId);
-                EventTracker.logNewBookHelp(activity, "");
+                EventTracker.onNewBookHelp(activity, "");
             }
             activity.startActivity(intent);
-            EventTracker.logNewBookHelp(activity, "");
+            EventTracker.onNewBookHelp(activity, "");
         } else {
             activity.startActivity(AuthLoginActivity.createIntent(activity));
         }

@@ -16,6 +16,6 @@ final class AddQuestionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity, AddQuestionActivity.class);
         this.activity.startActivity(intent);
-        EventTracker.logNewBookHelp(this.activity, "");
+        EventTracker.onNewBookHelp(this.activity, "");
     }
 }

@@ -20,7 +20,7 @@ final class AddQuestionClickListener2 implements View.OnClickListener {
         if (UserManager.isLogin()) {
             Intent intent = new Intent(activity, AddQuestionActivity.class);
             activity.startActivity(intent);
-            EventTracker.logNewBookHelp(activity, "");
+            EventTracker.onNewBookHelp(activity, "");
         } else {
             activity.startActivity(AuthLoginActivity.createIntent(activity));
         }

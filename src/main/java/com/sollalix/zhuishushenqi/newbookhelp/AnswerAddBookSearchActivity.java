@@ -108,7 +108,7 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_answer_add_book_search);
-        EventTracker.logNewSearchClick(this,"搜索界面访问量");
+        EventTracker.onNewSearchClick(this,"搜索界面访问量");
         Intent intent = getIntent();
         if (intent != null) {
             this.searchMode = intent.getIntExtra("search_mode", 1);

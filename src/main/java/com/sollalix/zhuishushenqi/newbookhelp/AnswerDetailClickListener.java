@@ -36,11 +36,11 @@ final class AnswerDetailClickListener implements View.OnClickListener {
 		switch(adapter.tabType){
 			case 0:
 				// 热门
-				EventTracker.logNewBookHelp(adapter.context, "热门tab跳转回答详情");
+				EventTracker.onNewBookHelp(adapter.context, "热门tab跳转回答详情");
 				break;
 			case 1:
 				// 全部
-				EventTracker.logNewBookHelp(adapter.context, "全部tab跳转回答详情");
+				EventTracker.onNewBookHelp(adapter.context, "全部tab跳转回答详情");
 				break;
 			case 2:
 				// 待回答
@@ -48,7 +48,7 @@ final class AnswerDetailClickListener implements View.OnClickListener {
 				break;
 			case 3:
 				// 搜索结果
-				EventTracker.logNewBookHelp(adapter.context, "搜索结果跳转回答详情");
+				EventTracker.onNewBookHelp(adapter.context, "搜索结果跳转回答详情");
 				break;
 		}
 	}

@@ -24,9 +24,9 @@ final class AnswerItemClickListener implements View.OnClickListener {
 		adapter.activity.startActivityForResult(intent, 101);
 
 		if (adapter.sortOrder.equals("trend")) {
-			EventTracker.logNewBookHelp(adapter.context, "");
+			EventTracker.onNewBookHelp(adapter.context, "");
 		} else if (adapter.sortOrder.equals("newest")) {
-			EventTracker.logNewBookHelp(adapter.context, "");
+			EventTracker.onNewBookHelp(adapter.context, "");
 		}
 	}
 }

@@ -135,7 +135,7 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 
 		prepareReply();
 		initData();
-		EventTracker.loadOnlineParam(this, "community_user_gender_icon_toggle");
+		EventTracker.getOnlineParam(this, "community_user_gender_icon_toggle");
 	}
 
 	@Override

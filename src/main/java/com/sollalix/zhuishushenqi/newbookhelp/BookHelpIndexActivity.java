@@ -149,15 +149,15 @@ public class BookHelpIndexActivity extends BaseActivity
     {
     case 0:
       this.tabGroup.check(R.id.rb_hot);
-      EventTracker.logNewBookHelp(this, "");
+      EventTracker.onNewBookHelp(this, "");
       return;
     case 1:
       this.tabGroup.check(R.id.rb_all);
-      EventTracker.logNewBookHelp(this, "");
+      EventTracker.onNewBookHelp(this, "");
       return;
     case 2:
       this.tabGroup.check(R.id.rb_wait_answer);
-      EventTracker.logNewBookHelp(this, "");
+      EventTracker.onNewBookHelp(this, "");
       break;
     default:
       break;

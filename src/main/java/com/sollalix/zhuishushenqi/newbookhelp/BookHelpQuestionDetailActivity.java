@@ -451,7 +451,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
         searchCancel.setOnClickListener(new AddQuestionClickListener2(this));
 
         goAnswerButton.setOnClickListener(new AddAnswerClickListener2(this));
-        EventTracker.logAllPostOpenByDay(this);
+        EventTracker.onAllPostOpenByDay(this);
     }
 
     final class UnfollowTask extends BaseAsyncTask {

@@ -316,7 +316,7 @@ public class BookHelpSearchActivity extends BaseActivity {
                 Intent intent=new Intent(BookHelpSearchActivity.this,BookHelpQuestionDetailActivity.class);
                 intent.putExtra("questionId",question.getId());
                 startActivity(intent);
-                EventTracker.logNewBookHelp(BookHelpSearchActivity.this, "联想问题点击");
+                EventTracker.onNewBookHelp(BookHelpSearchActivity.this, "联想问题点击");
 
             }
             catch(Exception exception)
@@ -486,7 +486,7 @@ public class BookHelpSearchActivity extends BaseActivity {
         public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
         {
             if(position>=0 && position<this.getCount()){
-                EventTracker.logNewBookHelp(BookHelpSearchActivity.this, "");
+                EventTracker.onNewBookHelp(BookHelpSearchActivity.this, "");
                 String keyword = historyKeywords.get(position);
                 BookHelpSearchActivity.this.search(keyword, true);
             }
@@ -594,7 +594,7 @@ public class BookHelpSearchActivity extends BaseActivity {
         String supplement=getIntent().getStringExtra("tag");
         if (!TextUtils.isEmpty(supplement)){
             this.searchInput.setTextByCode(supplement);
-            com.sollalix.zhuishushenqi.util.EventTracker.logNewBookHelp(this, "搜索页执行搜索");
+            com.sollalix.zhuishushenqi.util.EventTracker.onNewBookHelp(this, "搜索页执行搜索");
             search(supplement,false);
             hideKeyboard();
         }

@@ -23,12 +23,12 @@ final class MyBookHelpAddClickListener implements View.OnClickListener
         {
         	intent = new Intent(fragment.getActivity(), AddQuestionActivity.class);
         	fragment.getActivity().startActivity(intent);
-            EventTracker.logNewBookHelp(fragment.getActivity(), "\u6211-\u4E66\u8352\u63D0\u95EE-\u63D0\u95EE");
+            EventTracker.onNewBookHelp(fragment.getActivity(), "\u6211-\u4E66\u8352\u63D0\u95EE-\u63D0\u95EE");
         } else
         {
         	intent = new Intent(fragment.getActivity(), BookHelpIndexActivity.class);
         	fragment.getActivity().startActivity(intent);
-            EventTracker.logNewBookHelp(fragment.getActivity(), "\u6211-\u4E66\u8352\u63D0\u95EE-\u53BB\u4E66\u8352");
+            EventTracker.onNewBookHelp(fragment.getActivity(), "\u6211-\u4E66\u8352\u63D0\u95EE-\u53BB\u4E66\u8352");
         }
     }
 }

@@ -20,6 +20,6 @@ final class MyBookHelpIndexClickListener implements BaseActivity.ActionClickList
         Intent intent = new Intent(activity, BookHelpIndexActivity.class);
         activity.startActivity(intent);
         // Logs the analytics event after opening the question area index.
-        EventTracker.logNewBookHelp(activity, "\u6211-\u4E66\u8352\u63D0\u95EE-\u4E66\u8352\u533A");
+        EventTracker.onNewBookHelp(activity, "\u6211-\u4E66\u8352\u63D0\u95EE-\u4E66\u8352\u533A");
     }
 }

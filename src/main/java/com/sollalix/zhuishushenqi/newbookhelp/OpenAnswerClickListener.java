@@ -24,9 +24,9 @@ final class OpenAnswerClickListener implements View.OnClickListener {
 		intent.putExtra("answerCount", adapter.answerCount);
 		this.adapter.context.startActivity(intent);
 		if (adapter.sortOrder.equals("trend")) {
-			EventTracker.logNewBookHelp(adapter.context, "");
+			EventTracker.onNewBookHelp(adapter.context, "");
 		} else if (adapter.sortOrder.equals("newest")) {
-			EventTracker.logNewBookHelp(adapter.context, "");
+			EventTracker.onNewBookHelp(adapter.context, "");
 		}
 	}
 }

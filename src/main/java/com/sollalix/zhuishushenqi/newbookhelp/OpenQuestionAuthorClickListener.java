@@ -23,6 +23,6 @@ final class OpenQuestionAuthorClickListener implements View.OnClickListener {
             intent.putExtra("questionUser", this.answer.getAuthor().get_id());
         }
         this.activity.startActivity(intent);
-        EventTracker.logNewBookHelp(this.activity, "");
+        EventTracker.onNewBookHelp(this.activity, "");
     }
 }

@@ -23,6 +23,6 @@ final class OpenQuestionClickListener implements View.OnClickListener {
             intent.putExtra("questionUser", answer.getAuthor().get_id());
         }
         this.activity.startActivity(intent);
-        EventTracker.logNewBookHelp(this.activity, "");
+        EventTracker.onNewBookHelp(this.activity, "");
     }
 }

@@ -30,19 +30,19 @@ final class QuestionDetailClickListener implements View.OnClickListener {
 		switch(adapter.tabType){
 			case 0:
 				// 热门tab
-				EventTracker.logNewBookHelp(adapter.context, "热门tab跳转提问详情");
+				EventTracker.onNewBookHelp(adapter.context, "热门tab跳转提问详情");
 				break;
 			case 1:
 				// 全部tab
-				EventTracker.logNewBookHelp(adapter.context, "全部tab跳转提问详情");
+				EventTracker.onNewBookHelp(adapter.context, "全部tab跳转提问详情");
 				break;
 			case 2:
 				// 待回答
-				EventTracker.logNewBookHelp(adapter.context, "待回答tab跳转提问详情");
+				EventTracker.onNewBookHelp(adapter.context, "待回答tab跳转提问详情");
 				break;
 			case 3:
 				// 搜索结果
-				EventTracker.logNewBookHelp(adapter.context, "搜索结果跳转提问详情");
+				EventTracker.onNewBookHelp(adapter.context, "搜索结果跳转提问详情");
 				break;
 		}
 	}

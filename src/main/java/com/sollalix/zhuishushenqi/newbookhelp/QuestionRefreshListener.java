@@ -14,7 +14,7 @@ final class QuestionRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EventTracker.logNewBookHelp(activity, "问题详情最新点击");
+		EventTracker.onNewBookHelp(activity, "问题详情最新点击");
 		// Both cursors are reset to empty so the next load starts from the beginning.
 		this.activity.loadQuestion();
 		

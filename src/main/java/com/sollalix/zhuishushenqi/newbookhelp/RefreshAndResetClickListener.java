@@ -14,7 +14,7 @@ final class RefreshAndResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.logNewBookHelp(activity, "");
+        EventTracker.onNewBookHelp(activity, "");
         BookHelpQuestionDetailActivity.selectTrendTab(activity);
         activity.answerList.setRefreshing();
     }

@@ -14,7 +14,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.logNewBookHelp(activity, "");
+        EventTracker.onNewBookHelp(activity, "");
         BookHelpQuestionDetailActivity.selectNewestTab(activity);
         activity.answerList.setRefreshing();
     }

@@ -14,7 +14,7 @@ final class ResetListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventTracker.logNewBookHelp(activity, "");
+        EventTracker.onNewBookHelp(activity, "");
         BookHelpQuestionDetailActivity.selectTrendTab(activity);
         activity.newestCursor = "";
         activity.trendCursor = "";

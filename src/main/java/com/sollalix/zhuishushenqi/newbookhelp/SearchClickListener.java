@@ -16,6 +16,6 @@ final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent(this.activity, BookHelpSearchActivity.class);
         this.activity.startActivity(intent);
-        EventTracker.logNewBookHelp(this.activity, "");
+        EventTracker.onNewBookHelp(this.activity, "");
     }
 }

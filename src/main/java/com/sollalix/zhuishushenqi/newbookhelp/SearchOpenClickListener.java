@@ -17,7 +17,7 @@ final class SearchOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, BookHelpSearchActivity.class);
         activity.startActivity(intent);
-        EventTracker.logNewBookHelp(activity, "");
+        EventTracker.onNewBookHelp(activity, "");
     }
 
 }

@@ -17,6 +17,6 @@ final class FlipAnimationToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.showFlipAnimationDialog();
-        EventTracker.logClickEvent(this.activity, "翻页动画点击");
+        EventTracker.onReaderSetting(this.activity, "翻页动画点击");
     }
 }

@@ -20,7 +20,7 @@ class MonthlyPassClickListener implements View.OnClickListener {
 		// never crashes the reader.
 		try {
 			new MonthlyPaymentLauncher(binder.context).launch("reader");
-			EventTracker.logNewOpenMonthCollectClick(binder.context, "阅读页面开通包月");
+			EventTracker.onOpenMonthCollectClick(binder.context, "阅读页面开通包月");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ final class NightModeClickListener
    */
   public final void onClick(View paramView)
   {
-    EventTracker.logNightThemeEvent(this.bar.getContext(), "阅读器夜间模式按钮点击次数");
+    EventTracker.onNightTheme(this.bar.getContext(), "阅读器夜间模式按钮点击次数");
     this.bar.nightSettings.toggleNight();
     this.bar.refresh();
   }

@@ -21,8 +21,8 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
     @Override
     public final void onPageChanged(int i) {
         if (i == R.id.read_opt_setting) {
-            EventTracker.trackSettingClick(this.activity, "阅读器设置按钮点击次数");
-            EventTracker.trackMenuAction(this.activity, "Aa设置");
+            EventTracker.onReaderSetting(this.activity, "阅读器设置按钮点击次数");
+            EventTracker.onReaderMenu(this.activity, "Aa设置");
             // The read option stays enabled only in vertical mode; the read button is disabled in
             // vertical mode or when pageMode is 0.
             this.activity.readMenu.setReadOptionEnable(this.activity.isVerticalMode());
@@ -32,20 +32,20 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
             // Value 8 is View.GONE, so the popup container is hidden while settings show.
             this.activity.popupContainer.setVisibility(8);
         } else if (i == R.id.read_opt_toc) {
-            EventTracker.trackTocClick(this.activity, "阅读器目录按钮点击次数");
-            EventTracker.trackMenuAction(this.activity, "目录");
+            EventTracker.onCatalogRelevant(this.activity, "阅读器目录按钮点击次数");
+            EventTracker.onReaderMenu(this.activity, "目录");
             this.activity.readMenu.dismiss();
             this.activity.showToc();
         } else if (i == R.id.reader_oper_back) {
-            EventTracker.trackMenuAction(this.activity, "返回");
+            EventTracker.onReaderMenu(this.activity, "返回");
             this.activity.readMenu.dismiss();
             this.activity.onBackPressed();
         } else if (i == R.id.reader_ab_chapter_url_view) {
-            EventTracker.trackMenuAction(this.activity, "链接");
+            EventTracker.onReaderMenu(this.activity, "链接");
             this.activity.readMenu.dismiss();
             this.activity.openChapterLink();
         } else if (i == R.id.reader_ab_read_mode) {
-            EventTracker.trackMenuAction(this.activity, "换源");
+            EventTracker.onReaderMenu(this.activity, "换源");
             this.activity.readMenu.dismiss();
             this.activity.switchReadMode();
             // After switching read mode, the binder at currentIndex is relaid out only when the
@@ -54,14 +54,14 @@ final class ReaderMenuClickListener implements PagerWidget.PageChangeListener {
                 this.activity.binders[this.activity.currentIndex].relayout();
             }
         } else if (i == R.id.reader_ab_more) {
-            EventTracker.trackMenuAction(this.activity, "更多");
+            EventTracker.onReaderMenu(this.activity, "更多");
             this.activity.readMenu.dismiss();
             this.activity.showMorePopup(this.activity.popupContainer.findViewById(R.id.reader_ab_more));
         } else if (i == R.id.reader_ab_book_detail) {
-            EventTracker.trackDetailClick(this.activity, "阅读器详情按钮点击次数");
+            EventTracker.onReaderDetail(this.activity, "阅读器详情按钮点击次数");
             this.activity.startActivity(BookInfoActivity.newIntent(this.activity, this.activity.bookId));
         } else if (i == R.id.reader_download) {
-            EventTracker.trackMenuAction(this.activity, "缓存");
+            EventTracker.onReaderMenu(this.activity, "缓存");
             this.activity.readMenu.dismiss();
             // The download branches are tried in order; the first matching condition wins, so a
             // book of type 9 that can download chapters never reaches the login branch.

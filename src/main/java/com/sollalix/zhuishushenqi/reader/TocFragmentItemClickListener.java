@@ -17,7 +17,7 @@ final class TocFragmentItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
-        EventTracker.logCountEvent(this.fragment.getActivity(), "目录章节点击次数");
+        EventTracker.onCatalogRelevant(this.fragment.getActivity(), "目录章节点击次数");
         // With descending sort the list index differs from the chapter index, so it goes through
         // convertPos first.
         if (this.fragment.sortDesc) {

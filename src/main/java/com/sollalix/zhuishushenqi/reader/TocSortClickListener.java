@@ -16,7 +16,7 @@ final class TocSortClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		EventTracker.logCatelogRelevantEvent(fragment.getActivity(), "正序,倒序点击次数");
+		EventTracker.onCatalogRelevant(fragment.getActivity(), "正序,倒序点击次数");
 
 		// sortDesc still holds the old order here; it is flipped only after the list is rebuilt,
 		// so this branch switches back to ascending order.
@@ -24,13 +24,13 @@ final class TocSortClickListener implements View.OnClickListener {
 			fragment.adapter.setItems(fragment.getChapters());
 			fragment.adapter.notifyDataSetChanged();
 			fragment.sortButton.setImageResource(R.drawable.toc_sort_up);
-			EventTracker.logReaderRecord(fragment.getActivity(), "目录正序");
+			EventTracker.onReaderRecord(fragment.getActivity(), "目录正序");
 		} else {
 
 			fragment.adapter.setItems(fragment.getSortedChapters());
 			fragment.adapter.notifyDataSetChanged();
 			fragment.sortButton.setImageResource(R.drawable.toc_sort_down);
-			EventTracker.logReaderRecord(fragment.getActivity(), "目录倒序");
+			EventTracker.onReaderRecord(fragment.getActivity(), "目录倒序");
 		}
 		fragment.sortDesc = !fragment.sortDesc;
 		

@@ -37,8 +37,8 @@ public final class BookHelpLinkSpan extends BaseLinkSpan {
 				ZSReaderSDK.getApp(), "shuhuang_position", "");
 		intent.putExtra("param7", shuhuang_position);
 		intent.putExtra("param8", shuhuang_title);
-		EventTracker.logNewBookHelp(this.context, "书荒首页跳转书籍详情");
-		EventTracker.logBookhelpToBookInfo(this.context, "书荒区点击进入书籍详情页次数");
+		EventTracker.onNewBookHelp(this.context, "书荒首页跳转书籍详情");
+		EventTracker.onBookHelpToBookInfo(this.context, "书荒区点击进入书籍详情页次数");
 		// The two flags never appear together. An empty question sets is_question_user. Otherwise
 		// a non-empty answer sets is_no_question_or_answer_user. A question with an empty answer
 		// sets neither.

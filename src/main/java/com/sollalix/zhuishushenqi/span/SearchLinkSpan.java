@@ -21,7 +21,7 @@ public final class SearchLinkSpan extends BaseLinkSpan {
 		// click.
 		Intent intent = SearchActivity.newIntent(this.context, 2);
 		intent.putExtra("isFromNormalPost", true);
-		EventTracker.logPostToBookInfo(this.context, "普通区点击进入书籍详情页次数");
+		EventTracker.onPostToBookInfo(this.context, "普通区点击进入书籍详情页次数");
 		intent.putExtra("keyword", item.getTitle());
 		return intent;
 	}

@@ -28,12 +28,12 @@ final class AuthorBookItemClickListener
         Intent localIntent = BookInfoActivity.newIntent(this.activity, localBookSummary.getId());
         if (this.activity.fromSearch)
         {
-          EventTracker.logAuthorRelevantEvent(this.activity, "作者作品列表页点击量");
+          EventTracker.onAuthorRelevant(this.activity, "作者作品列表页点击量");
           localIntent.putExtra("fromInput", this.activity.fromSearch);
         }
         else
         {
-          EventTracker.logBookInfoAuthorClick(this.activity, "作者作品列表点击量");
+          EventTracker.onBookInfoAuthorClick(this.activity, "作者作品列表点击量");
           localIntent.putExtra("fromBookinfo", this.activity.fromBookinfo);
         }
         this.activity.startActivity(localIntent);

@@ -227,15 +227,15 @@ public class BookInfoActivity
       }
       this.fromEndPage = inte.getBooleanExtra("fromEndPage", false);
       if (this.fromEndPage) {
-        EventTracker.trackEndPageBookInfo(this, this.bookId);
+        EventTracker.onEndPageToBookDetail(this, this.bookId);
       }
       this.isQuestionUser = inte.getBooleanExtra("is_question_user", false);
       this.isNoQuestionUser = inte.getBooleanExtra("is_no_question_or_answer_user", false);
       if (this.isQuestionUser) {
-        EventTracker.trackQuestionUser(this, "出题人点击回复中书籍跳转图书详情");
+        EventTracker.onNewBookHelp(this, "出题人点击回复中书籍跳转图书详情");
       }
       if (this.isNoQuestionUser) {
-        EventTracker.trackQuestionUser(this, "非出题人点击非自己回复书籍跳转图书详情");
+        EventTracker.onNewBookHelp(this, "非出题人点击非自己回复书籍跳转图书详情");
       }
       this.whereClick = inte.getStringExtra("whereClick");
       this.whereClick1 = inte.getStringExtra("whereClick1");
@@ -287,7 +287,7 @@ public class BookInfoActivity
       shareIcon.setVisibility(8);
     }
     loadBookInfo();
-    EventTracker.trackBookInfoOpen(this);
+    EventTracker.onBookInfoOpen(this);
     // openType and the source flags are read after loadBookInfo starts. They are still set before
     // any click can use them, because the fetch result arrives asynchronously on a later frame.
     this.openType = getIntent().getIntExtra("open_type", 0);
@@ -828,17 +828,17 @@ public class BookInfoActivity
         String format = getString(R.string.add_book_event);
         text = String.format(format, new Object[] { mBookInfo.getTitle() });
       }
-      EventTracker.trackAddShelf(this);
+      EventTracker.onBookInfoAdd(this);
       if (this.bookInfo != null)
       {
         String contentType = this.bookInfo.getContentType();
         if ((!com.handmark2.pulltorefresh.library.internal.e.r(contentType)) && (contentType.equals("epub"))) {
-          EventTracker.trackEpubAddShelf(this);
+          EventTracker.onEpubAddShelf(this);
         }
         if ((!com.handmark2.pulltorefresh.library.internal.e.r(contentType)) && (contentType.equals("picture")))
         {
-          EventTracker.trackComicDetail(this, "漫画详情添加书架");
-          EventTracker.trackComicAddShelf(this);
+          EventTracker.onCartoonAbout(this, "漫画详情添加书架");
+          EventTracker.onCartoonAddShelf(this);
         }
       }
       reportAddShelfEvent();
@@ -859,125 +859,125 @@ public class BookInfoActivity
       {
         if (isread)
         {
-          EventTracker.trackHotRecommend(this, "热词进入详情页后开始阅读量");
-          EventTracker.trackReadEntry(this, "热门推荐列表页的开始阅读");
+          EventTracker.onRecommendHotWord(this, "热词进入详情页后开始阅读量");
+          EventTracker.onNewSearchClick(this, "热门推荐列表页的开始阅读");
         }
         else
         {
-          EventTracker.trackHotRecommend(this, "热词进入详情页后加入书架量");
-          EventTracker.trackReadEntry(this, "热门推荐列表页的加入书架");
+          EventTracker.onRecommendHotWord(this, "热词进入详情页后加入书架量");
+          EventTracker.onNewSearchClick(this, "热门推荐列表页的加入书架");
         }
       }
       if ("hotsearch".equals(this.whereClick1))
       {
         if (isread)
         {
-          EventTracker.trackHotWordList(this, "热词进入列表页点击后开始阅读量");
-          EventTracker.trackReadEntry(this, "热词结果列表页的开始阅读");
+          EventTracker.onSearchHotWord(this, "热词进入列表页点击后开始阅读量");
+          EventTracker.onNewSearchClick(this, "热词结果列表页的开始阅读");
         }
         else
         {
-          EventTracker.trackHotWordList(this, "热词进入列表页点击后加入书架量");
-          EventTracker.trackReadEntry(this, "热词结果列表页的加入书架");
+          EventTracker.onSearchHotWord(this, "热词进入列表页点击后加入书架量");
+          EventTracker.onNewSearchClick(this, "热词结果列表页的加入书架");
         }
       }
       if ("monthlysearch".equals(this.whereClick2)) {
         if (isread) {
-          EventTracker.trackReadEntry(this, "搜索包月有结果列表页的开始阅读");
+          EventTracker.onNewSearchClick(this, "搜索包月有结果列表页的开始阅读");
         } else {
-          EventTracker.trackReadEntry(this, "搜索包月有结果列表页的加入书架");
+          EventTracker.onNewSearchClick(this, "搜索包月有结果列表页的加入书架");
         }
       }
       if ("allsearch".equals(this.whereClick4))
       {
         if (isread)
         {
-          EventTracker.trackSearchHistory(this, "搜索历史进入列表页点击后开始阅读量");
-          EventTracker.trackReadEntry(this, "搜索全部有结果列表页的开始阅读");
+          EventTracker.onSearchHistory(this, "搜索历史进入列表页点击后开始阅读量");
+          EventTracker.onNewSearchClick(this, "搜索全部有结果列表页的开始阅读");
         }
         else
         {
-          EventTracker.trackSearchHistory(this, "搜索历史进入列表页点击后加入书架量");
-          EventTracker.trackReadEntry(this, "搜索全部有结果列表页的加入书架");
+          EventTracker.onSearchHistory(this, "搜索历史进入列表页点击后加入书架量");
+          EventTracker.onNewSearchClick(this, "搜索全部有结果列表页的加入书架");
         }
       }
       if ("dimensionSearch".equals(this.whereClick))
       {
         if (isread)
         {
-          EventTracker.trackTagResult(this, "标签结果列表页点击后开始阅读量");
-          EventTracker.trackReadEntry(this, "标签搜索有结果列表页的开始阅读");
+          EventTracker.onSearchLabel(this, "标签结果列表页点击后开始阅读量");
+          EventTracker.onNewSearchClick(this, "标签搜索有结果列表页的开始阅读");
         }
         else
         {
-          EventTracker.trackTagResult(this, "标签结果列表页点击后加入书架量");
-          EventTracker.trackReadEntry(this, "标签搜索有结果列表页的加入书架");
+          EventTracker.onSearchLabel(this, "标签结果列表页点击后加入书架量");
+          EventTracker.onNewSearchClick(this, "标签搜索有结果列表页的加入书架");
         }
       }
       if ("h5search".equals(this.whereClick3)) {
         if (isread) {
-          EventTracker.trackReadEntry(this, "包月专区搜索有结果列表页的开始阅读");
+          EventTracker.onNewSearchClick(this, "包月专区搜索有结果列表页的开始阅读");
         } else {
-          EventTracker.trackReadEntry(this, "包月专区搜索有结果列表页的加入书架");
+          EventTracker.onNewSearchClick(this, "包月专区搜索有结果列表页的加入书架");
         }
       }
       if (isread)
       {
         if (this.fromInput)
         {
-          EventTracker.trackAuthorBooks(this, "作者作品列表页点击后开始阅读量");
-          EventTracker.trackReadEntry(this, "搜索有结果后开始阅读");
+          EventTracker.onAuthorRelevant(this, "作者作品列表页点击后开始阅读量");
+          EventTracker.onNewSearchClick(this, "搜索有结果后开始阅读");
         }
       }
       else if (this.fromInput)
       {
-        EventTracker.trackAuthorBooks(this, "作者作品列表页点击后加入书架量");
-        EventTracker.trackReadEntry(this, "搜索有结果后加入书架");
+        EventTracker.onAuthorRelevant(this, "作者作品列表页点击后加入书架量");
+        EventTracker.onNewSearchClick(this, "搜索有结果后加入书架");
       }
       if (isread)
       {
         if (this.fromReview) {
-          EventTracker.trackReviewBook(this, "书评区书籍从详情页开始阅读次数");
+          EventTracker.onBookReviewToBookInfo(this, "书评区书籍从详情页开始阅读次数");
         }
       }
       else if (this.fromReview) {
-        EventTracker.trackReviewBook(this, "书评区书籍从详情页加入书架次数");
+        EventTracker.onBookReviewToBookInfo(this, "书评区书籍从详情页加入书架次数");
       }
       if (isread)
       {
         if (this.fromBookHelp) {
-          EventTracker.trackBookHelp(this, "书荒区书籍从详情页开始阅读次数");
+          EventTracker.onBookHelpToBookInfo(this, "书荒区书籍从详情页开始阅读次数");
         }
       }
       else if (this.fromBookHelp) {
-        EventTracker.trackBookHelp(this, "书荒区书籍从详情页加入书架次数");
+        EventTracker.onBookHelpToBookInfo(this, "书荒区书籍从详情页加入书架次数");
       }
       if (isread)
       {
         if (this.fromNormalPost) {
-          EventTracker.trackNormalPost(this, "普通区书籍从详情页开始阅读次数");
+          EventTracker.onPostToBookInfo(this, "普通区书籍从详情页开始阅读次数");
         }
       }
       else if (this.fromNormalPost) {
-        EventTracker.trackNormalPost(this, "普通区书籍从详情页加入书架次数");
+        EventTracker.onPostToBookInfo(this, "普通区书籍从详情页加入书架次数");
       }
       if (isread)
       {
         if (this.fromBookRank) {
-          EventTracker.trackGuessLikeMore(this, "猜你喜欢查看更多列表书籍开始阅读点击量");
+          EventTracker.onBookInfoGuessYouLikeClick(this, "猜你喜欢查看更多列表书籍开始阅读点击量");
         }
       }
       else if (this.fromBookRank) {
-        EventTracker.trackGuessLikeMore(this, "猜你喜欢查看更多列表书籍加入书架点击量");
+        EventTracker.onBookInfoGuessYouLikeClick(this, "猜你喜欢查看更多列表书籍加入书架点击量");
       }
       if (isread)
       {
         if (this.fromBookInfoRecommend) {
-          EventTracker.trackRelatedBookListMore(this, "相关书单查看更多列表书籍开始阅读点击量");
+          EventTracker.onBookInfoAboutBooklist(this, "相关书单查看更多列表书籍开始阅读点击量");
         }
       }
       else if (this.fromBookInfoRecommend) {
-        EventTracker.trackRelatedBookListMore(this, "相关书单查看更多列表书籍加入书架点击量");
+        EventTracker.onBookInfoAboutBooklist(this, "相关书单查看更多列表书籍加入书架点击量");
       }
     }
     catch (Exception e)
@@ -1058,7 +1058,7 @@ public class BookInfoActivity
         BookModeHelper helper = new BookModeHelper(this, this.fromEndPage, this.isQuestionUser, this.isNoQuestionUser);
         helper.read(record);
         if (this.fromSearchToDetail) {
-          EventTracker.trackReadEntry(this, "通过搜索进入书籍页并阅读");
+          EventTracker.onNewSearchClick(this, "通过搜索进入书籍页并阅读");
         }
       }
       else
@@ -1089,7 +1089,7 @@ public class BookInfoActivity
         BookModeHelper helper = new BookModeHelper(this, this.fromEndPage, this.isQuestionUser, this.isNoQuestionUser, openType);
         helper.read(this.bookInfo);
         if (this.fromSearchToDetail) {
-          EventTracker.trackReadEntry(this, "通过搜索进入书籍页并阅读");
+          EventTracker.onNewSearchClick(this, "通过搜索进入书籍页并阅读");
         }
       }
       EventTracker.trackStartRead(this);
@@ -1126,28 +1126,28 @@ public class BookInfoActivity
     int id = v.getId();
     if (id == R.id.book_detail_info_add)
     {
-      EventTracker.trackBookInfoClick(this, "加入书架");
+      EventTracker.onNewBookInfo(this, "加入书架");
       if (this.fromEndPage) {
-        EventTracker.trackEndPageAddShelf(this, this.bookId);
+        EventTracker.onCollectBookFromEndPage(this, this.bookId);
       }
       if (this.isQuestionUser) {
-        EventTracker.trackQuestionUser(this, "出题人阅读后加入书架");
+        EventTracker.onNewBookHelp(this, "出题人阅读后加入书架");
       }
       if (this.isNoQuestionUser) {
-        EventTracker.trackQuestionUser(this, "非出题人阅读后加入书架");
+        EventTracker.onNewBookHelp(this, "非出题人阅读后加入书架");
       }
       toggleShelf();
       return;
     }
     if (id == R.id.book_detail_info_search)
     {
-      EventTracker.trackBookInfoClick(this, "开始阅读");
-      EventTracker.trackReadEntry(this, "详情页开始阅读");
+      EventTracker.onNewBookInfo(this, "开始阅读");
+      EventTracker.onNewSearchClick(this, "详情页开始阅读");
       if (this.isQuestionUser) {
-        EventTracker.trackQuestionUser(this, "出题人点击回复书籍阅读");
+        EventTracker.onNewBookHelp(this, "出题人点击回复书籍阅读");
       }
       if (this.isNoQuestionUser) {
-        EventTracker.trackQuestionUser(this, "非出题人点击非自己回复书籍阅读");
+        EventTracker.onNewBookHelp(this, "非出题人点击非自己回复书籍阅读");
       }
       // From API 23, storage access goes through runtime permission. Reading resumes in
       // permissionSuccess, and a denial shows a tips dialog.
@@ -1166,8 +1166,8 @@ public class BookInfoActivity
       Intent intent = AuthorBooksActivity.createIntent(this, this.bookInfo.getAuthor());
       intent.putExtra("fromBookinfo", true);
       startActivity(intent);
-      EventTracker.trackBookInfoClick(this, "作者名");
-      EventTracker.trackAuthorClick(this, "详情页作者点击量");
+      EventTracker.onNewBookInfo(this, "作者名");
+      EventTracker.onBookInfoAuthorClick(this, "详情页作者点击量");
       return;
     }
     if (id == R.id.load_error_hint)
@@ -1182,7 +1182,7 @@ public class BookInfoActivity
       {
         MonthlyPaymentLauncher paymentLauncher = new MonthlyPaymentLauncher(this);
         paymentLauncher.launch("bookinfo");
-        EventTracker.trackMonthlyOpen(this, "书籍详情页面开通包月");
+        EventTracker.onOpenMonthCollectClick(this, "书籍详情页面开通包月");
       }
       else
       {
@@ -1873,7 +1873,7 @@ public class BookInfoActivity
       {
         String bookContentType = BookInfoActivity.this.bookInfo.getContentType();
         if ((!com.handmark2.pulltorefresh.library.internal.e.r(bookContentType)) && (bookContentType.equals("epub"))) {
-          EventTracker.trackEpubBookInfo(BookInfoActivity.this);
+          EventTracker.onEpubDetail(BookInfoActivity.this);
         }
       }
       TextView scoreView = (TextView)BookInfoActivity.this.findViewById(R.id.score_book_tv);

@@ -19,8 +19,8 @@ class BookInfoCallback
   @Override
   public final void onPrimaryClick()
   {
-    EventTracker.logNewBookInfo(this.activity, "");
-    EventTracker.logCacheAllBookClick(this.activity, "");
+    EventTracker.onNewBookInfo(this.activity, "");
+    EventTracker.onCacheAllBookClick(this.activity, "");
     if ((!this.activity.onShelf) && (this.activity.bookInfo != null) && (this.activity.bookId != null))
     {
       BookReadRecord.create(this.activity.bookInfo);
@@ -77,8 +77,8 @@ class BookInfoCallback
   {
     if (this.activity.bookInfo != null)
     {
-      EventTracker.logNewBookInfo(this.activity, "");
-      EventTracker.logBookInfoShareClick(this.activity, "");
+      EventTracker.onNewBookInfo(this.activity, "");
+      EventTracker.onBookInfoShareClick(this.activity, "");
       this.activity.bookInfo.getContentType();
       new BookShareDialog(this.activity, new BookInfoChoiceListener(this)).createDialog().show();
     }

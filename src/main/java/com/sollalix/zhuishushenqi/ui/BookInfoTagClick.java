@@ -19,7 +19,7 @@ final class BookInfoTagClick
   @Override
   public final void onClick(View view)
   {
-    EventTracker.logNewBookInfo(this.activity, "");
+    EventTracker.onNewBookInfo(this.activity, "");
     BookInfoActivity.openTagBooks(this.activity, this.text);
   }
 }

@@ -18,7 +18,7 @@ final class BookListItemClick
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    EventTracker.logBookInfoGuessLikeClick(this.activity, "猜你喜欢查看更多列表点击量");
+    EventTracker.onBookInfoGuessYouLikeClick(this.activity, "猜你喜欢查看更多列表点击量");
     this.activity.openBookDetail(position);
   }
 }

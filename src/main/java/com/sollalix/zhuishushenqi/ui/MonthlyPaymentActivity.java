@@ -162,7 +162,7 @@ public class MonthlyPaymentActivity extends BaseActivity implements View.OnClick
         if (id == R.id.bt_open_monthly_buy) {
             MobclickAgent.onEvent(this, "buy_month_buy_click", String.valueOf(planPosition));
             ZSReaderSDK.get().setMonthChargePlan(selectedPlan);
-            EventTracker.logNewConfirmPayMonthTypeClick(this, payTypeLabel);
+            EventTracker.onConfirmPayMonthTypeClick(this, payTypeLabel);
             MonthChargePlan plan = selectedPlan;
             if (selectedChargeType != null && selectedChargeType.getType() != null) {
                 String chargeType = selectedChargeType.getType();

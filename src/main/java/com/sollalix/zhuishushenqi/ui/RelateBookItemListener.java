@@ -24,8 +24,8 @@ final class RelateBookItemListener implements AdapterView.OnItemClickListener
   @Override
   public final void onItemClick(AdapterView<?> adapterview, View view, int position, long paramLong)
   {
-    EventTracker.logNewBookInfo(this.fragment.getActivity(), "");
-    EventTracker.logBookInfoGuessLikeClick(this.fragment.getActivity(), "");
+    EventTracker.onNewBookInfo(this.fragment.getActivity(), "");
+    EventTracker.onBookInfoGuessYouLikeClick(this.fragment.getActivity(), "");
     int openType = 1;
     if ((this.fragment.isRecommend) && (this.items.get(position) != null))
     {

@@ -20,8 +20,8 @@ final class RelateBooksMoreListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    EventTracker.logNewBookInfo(this.fragment.getActivity(), "查看更多(猜你喜欢)");
-    EventTracker.logBookInfoGuessLikeClick(this.fragment.getActivity(), "猜你喜欢查看更多点击量");
+    EventTracker.onNewBookInfo(this.fragment.getActivity(), "查看更多(猜你喜欢)");
+    EventTracker.onBookInfoGuessYouLikeClick(this.fragment.getActivity(), "猜你喜欢查看更多点击量");
     Intent localIntent = RelateBookListActivity.newIntent(this.fragment.getActivity(), this.root, "你可能会喜欢", this.fragment.isRecommend, this.fragment.sourceInfo.getSourceInfo());
     this.fragment.startActivity(localIntent);
   }

@@ -102,7 +102,7 @@ public final class ShareJsBridge
 		default:
 			break;
 		}
-		EventTracker.logHFiveClick(activity, url);
+		EventTracker.onH5Click(activity, url);
 	}
 
 	@JavascriptInterface

@@ -127,7 +127,7 @@ public final class DialogUtil
     }
     // This event is logged on every path that neither returns early nor throws outside the try
     // blocks, including after an inflate failure caught above.
-    EventTracker.logFirstChargeDialogClick(paramActivity, "首充三重奏弹窗显示");
+    EventTracker.onFirstChargeDialogClick(paramActivity, "首充三重奏弹窗显示");
   }
 
   public static void showUpdateVoucherDialog(Activity paramActivity)
@@ -221,7 +221,7 @@ public final class DialogUtil
     localView.findViewById(R.id.iv_vip_overtime_cancel).setOnClickListener(new DismissDialogListener(localAlertDialog));
     localView.findViewById(R.id.iv_vip_overtime_charge).setOnClickListener(new MonthlyExpiryDialogClickListener(paramActivity, localAlertDialog));
     localAlertDialog.setContentView(localView);
-    EventTracker.logVipOverTimeClick(paramActivity, "包月到期提醒弹框提示");
+    EventTracker.onVipOverTimeClick(paramActivity, "包月到期提醒弹框提示");
   }
 
   /**

@@ -19,7 +19,7 @@ final class FirstChargeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The event is logged before the charge screen opens, so it is sent even if opening fails.
-        EventTracker.onFirstChargeDialogEvent(activity, "首充三重奏弹窗跳转点击");
+        EventTracker.onFirstChargeDialogClick(activity, "首充三重奏弹窗跳转点击");
         new ChargeHelper(activity).open();
         dialog.dismiss();
     }

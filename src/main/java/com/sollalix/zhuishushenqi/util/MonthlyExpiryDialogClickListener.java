@@ -21,7 +21,7 @@ final class MonthlyExpiryDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The "dialog" argument is passed to the launcher as the entry source.
         new MonthlyPaymentLauncher(activity).launch("dialog");
-        EventTracker.onMonthlyExpiryDialogEvent(activity, "包月到期提醒弹框提示点击");
+        EventTracker.onVipOverTimeClick(activity, "包月到期提醒弹框提示点击");
         // The dialog is dismissed last, after launch and tracking have used the activity.
         dialog.dismiss();
     }

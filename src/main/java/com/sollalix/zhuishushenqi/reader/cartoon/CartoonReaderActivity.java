@@ -283,7 +283,7 @@ public class CartoonReaderActivity extends Activity
     }
     int i = SharedPreferencesUtil.get(ZSReaderSDK.getApp(), "brightness", 125);
     CartoonChapterManager.getInstance().setScreenBrightness(this, i);
-    EventTracker.saveCartoonReaderTime(this);
+    EventTracker.startCartoonReaderTimer(this);
     loadBookData();
     new ChapterLoader(this, this.bookId).start();
     BusProvider.getInstance().register(this);
@@ -736,7 +736,7 @@ public class CartoonReaderActivity extends Activity
       localException.printStackTrace();
     }
     BusProvider.getInstance().unregister(this);
-    EventTracker.reportCartoonReaderTime(this);
+    EventTracker.endCartoonReaderTimer(this);
     this.readerManager.release();
     CartoonChapterManager.getInstance().releaseInstance();
     super.finish();

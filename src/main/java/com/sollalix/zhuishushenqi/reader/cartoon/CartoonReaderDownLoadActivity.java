@@ -243,13 +243,13 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements View.
         if (viewId == R.id.download_button) {
             startDownload();
         } else if (viewId == R.id.tv_add_dn) {
-            EventTracker.logCartoonDownBarNum(this, "点击切换下载和管理");
+            EventTracker.onCartoonDownBarNum(this, "点击切换下载和管理");
 
             showAddDownloadList();
 
 
         } else if (viewId == R.id.tv_my_dn) {
-            EventTracker.logCartoonDownBarNum(this, "点击切换下载和管理");
+            EventTracker.onCartoonDownBarNum(this, "点击切换下载和管理");
 
             refreshLists(false);
             myDownloadAdapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements View.
      */
     private void startDownload() {
 
-        EventTracker.logCartoonStartDownNum(this, "点击开始下载");
+        EventTracker.onCartoonStartDownNum(this, "点击开始下载");
         //等待下载
         List<DownloadChapter> pendingChapters = CartoonDownloader.getInstance().getPendingChapters(bookId);
         //已下载的

@@ -20,12 +20,12 @@ final class EpubTocSortClickListener implements View.OnClickListener {
             tocDialog.adapter.setChapters(tocDialog.getChapters());
             tocDialog.adapter.notifyDataSetChanged();
             tocDialog.sortButton.setImageResource(R.drawable.toc_sort_up);
-            EventTracker.logReaderRecord(tocDialog.getActivity(), "");
+            EventTracker.onReaderRecord(tocDialog.getActivity(), "");
         } else {
             tocDialog.adapter.setChapters(tocDialog.getChaptersReversed());
             tocDialog.adapter.notifyDataSetChanged();
             tocDialog.sortButton.setImageResource(R.drawable.toc_sort_down);
-            EventTracker.logReaderRecord(tocDialog.getActivity(), "");
+            EventTracker.onReaderRecord(tocDialog.getActivity(), "");
         }
         tocDialog.sortDescending = tocDialog.sortDescending.booleanValue() ? Boolean.valueOf(false) : Boolean.valueOf(true);
         if (tocDialog.chapterManager != null) {

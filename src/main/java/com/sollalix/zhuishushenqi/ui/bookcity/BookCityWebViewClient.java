@@ -113,7 +113,7 @@ final class BookCityWebViewClient extends WebViewClient
           else
             this.fragment.finalUrl = (URLDecoder.decode(this.fragment.link) + "?t=" + System.currentTimeMillis() + "&platform=android" + "&clientId=" + AppConstants.clientId);
           Intent intent = H5BaseWebViewActivity.newIntent(this.fragment.getActivity(), this.fragment.title, this.fragment.finalUrl);
-          EventTracker.logH5DetailJumpClick(this.fragment.getActivity(), this.fragment.title);
+          EventTracker.onH5DetailJumpClick(this.fragment.getActivity(), this.fragment.title);
           this.fragment.startActivity(intent);
           this.fragment.nativeEntity = null;
           this.fragment.h5Entity = null;
@@ -174,7 +174,7 @@ final class BookCityWebViewClient extends WebViewClient
         case 3:
           if (UserManager.isLoggedIn())
           {
-            EventTracker.logNewOpenMonthCollectClick(this.fragment.getActivity(), "购买页面开通包月");
+            EventTracker.onOpenMonthCollectClick(this.fragment.getActivity(), "购买页面开通包月");
             new MonthlyPaymentLauncher(this.fragment.getActivity()).launch("h5vip");
           }
           else

@@ -18,7 +18,7 @@ final class SearchClickListener
   @Override
   public final void onClick(View view)
   {
-    EventTracker.logSearchEntranceClick(this.fragment.activity, "从书城点击进入");
+    EventTracker.onSearchEntranceClick(this.fragment.activity, "从书城点击进入");
     this.fragment.startActivity(SearchActivity.newIntent(this.fragment.getActivity()));
   }
 }

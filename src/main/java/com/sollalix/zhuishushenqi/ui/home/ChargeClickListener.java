@@ -28,7 +28,7 @@ final class ChargeClickListener
     {
       new ChargeHelper(this.fragment.activity).startCharge();
       // The charge analytics are recorded only on the signed-in path, after the charge is started.
-      EventTracker.trackChargeClick(this.fragment.activity, "我的页面充值按钮点击次数");
+      EventTracker.onRechargeButton(this.fragment.activity, "我的页面充值按钮点击次数");
       MobclickAgent.onEvent(ZSReaderSDK.getApp(), "charge_click_count");
       return;
     }

@@ -23,7 +23,7 @@ final class ExchangeClickListener
   public final void onClick(View paramView)
   {
     // Tracked before the login check, so clicks by signed-out users are counted too.
-    EventTracker.trackExchangeCenterClick(this.fragment.activity, "我的页面兑换中心点击次数");
+    EventTracker.onExchangeCenter(this.fragment.activity, "我的页面兑换中心点击次数");
     if (UserManager.isLoggedIn())
     {
       HomeMyFragment.showConvertDialog(this.fragment);

@@ -156,14 +156,14 @@ public class HomeActivity extends HomeParentActivity
             this.account = UserManager.getAccount();
             new FetchUserAdminTask().start(new String[] { this.account.getToken() });
             new FetchUserAttributeTask().start(new String[] { this.account.getToken() });
-            EventTracker.logActiveUserLoginStatus(this, "login");
+            EventTracker.onActiveUserLoginStatus(this, "login");
             UserManager.refreshUserInfo(this);
         }
         else
         {
-            EventTracker.logActiveUserLoginStatus(this, "unLogin");
+            EventTracker.onActiveUserLoginStatus(this, "unLogin");
         }
-        EventTracker.logUserRegister(this, UserManager.isLoggedIn());
+        EventTracker.onUserRegister(this, UserManager.isLoggedIn());
         OnlineConfigAdapter.fetchOnlineConfig();
         if (paramBundle != null)
             paramBundle.getInt("extra_index");
@@ -258,7 +258,7 @@ public class HomeActivity extends HomeParentActivity
         int i = paramView.getId();
         if (i == R.id.home_menu_sync)
         {
-            EventTracker.logSyncBookShelfClick(this, "书架同步书架按钮点击");
+            EventTracker.onSyncBookShelfClick(this, "书架同步书架按钮点击");
             // With no account, the sync waits for the host's login listener, and SyncLoginCallback
             // continues after login. If no listener is set, the click does nothing.
             if (this.account == null)
@@ -273,7 +273,7 @@ public class HomeActivity extends HomeParentActivity
         }
         else if (i == R.id.home_menu_theme)
         {
-            EventTracker.logThemeTransferClick(this, "书架切换日夜间模式点击");
+            EventTracker.onThemeTransferClick(this, "书架切换日夜间模式点击");
             // The tap toggles the mode. The label and icon then show the mode a further tap would
             // switch to, not the current one. Both preference keys are kept in step.
             if (SharedPreferencesUtil.get(this, "customer_night_theme", false))
@@ -282,7 +282,7 @@ public class HomeActivity extends HomeParentActivity
                 this.themeIcon.setImageResource(R.drawable.theme_night);
                 SharedPreferencesUtil.put(this, "customer_night_theme", false);
                 SharedPreferencesUtil.put(this, "night_mode", false);
-                EventTracker.reportNightThemePeriod(this);
+                EventTracker.endNightThemeTimer(this);
             }
             else
             {
@@ -291,7 +291,7 @@ public class HomeActivity extends HomeParentActivity
                 SharedPreferencesUtil.put(this, "customer_night_theme", true);
                 SharedPreferencesUtil.put(this, "night_mode", true);
                 MobclickAgent.onEvent(this, "start_night_theme_home");
-                EventTracker.saveNightThemeStart(this);
+                EventTracker.startNightThemeTimer(this);
             }
             // Other screens listen for this action to re-apply the theme.
             Intent intent = new Intent();
@@ -460,7 +460,7 @@ public class HomeActivity extends HomeParentActivity
                     new FetchUserAttributeTask().start(new String[] { str });
                     new FetchUserAdminTask().start(new String[] { str });
 
-                    EventTracker.logActiveUserLoginStatus(this, "login");
+                    EventTracker.onActiveUserLoginStatus(this, "login");
                 }
             }
         }

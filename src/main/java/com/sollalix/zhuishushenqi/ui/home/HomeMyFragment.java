@@ -455,7 +455,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 				if(c!=null){
 					if(c.isOk()){
 						ActivityStack.showToast(this.fragment.activity, "兑换成功");
-						EventTracker.logExchangeCenterEvent(this.fragment.activity, "我的页面兑换成功次数");
+						EventTracker.onExchangeCenter(this.fragment.activity, "我的页面兑换成功次数");
 						// The error text is reused to show the success message.
 						this.fragment.convertErrorText.setVisibility(View.VISIBLE);
 						this.fragment.convertErrorText.setText("兑换成功");

@@ -26,7 +26,7 @@ final class ReadHistoryClickListener
     Intent localIntent = new Intent(this.fragment.activity, ReadHistoryActivity.class);
     this.fragment.startActivity(localIntent);
     // Two trackers are fed: one for history entries, one for clicks on this page.
-    EventTracker.trackReadHistoryEntry(this.fragment.getActivity(), "从我的页面进入阅读历史");
+    EventTracker.onReadHistoryEntranceClick(this.fragment.getActivity(), "从我的页面进入阅读历史");
     EventTracker.trackMyPageClick(ZSReaderSDK.getApp(), "本地阅读历史");
   }
 }

@@ -70,7 +70,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    EventTracker.trackActivityCreate(this);
+    EventTracker.onAllPostOpenByDay(this);
   }
 
   @Override

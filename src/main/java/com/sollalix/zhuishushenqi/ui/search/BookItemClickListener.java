@@ -24,21 +24,21 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             if (this.fragment.fromRecommend) {
-                EventTracker.logNewSearchClick(this.fragment.getActivity(), "热门推荐列表页");
+                EventTracker.onNewSearchClick(this.fragment.getActivity(), "热门推荐列表页");
             }
             if (this.fragment.fromHotWord) {
-                EventTracker.logSearchHotWordEvent(this.fragment.getActivity(),
+                EventTracker.onSearchHotWord(this.fragment.getActivity(),
                         "热词进入列表页点击后开始阅读量");
-                EventTracker.logNewSearchClick(this.fragment.getActivity(), "热词结果列表页");
+                EventTracker.onNewSearchClick(this.fragment.getActivity(), "热词结果列表页");
             }
             if (this.fragment.monthSearch) {
-                EventTracker.logNewSearchClick(this.fragment.getActivity(), "搜索包月有结果列表页");
+                EventTracker.onNewSearchClick(this.fragment.getActivity(), "搜索包月有结果列表页");
             }
             // Exactly one of these two events is always logged, independent of the flags above.
             if (this.fragment.h5JumpSearch) {
-                EventTracker.logNewSearchClick(this.fragment.getActivity(), "包月专区搜索有结果列表页");
+                EventTracker.onNewSearchClick(this.fragment.getActivity(), "包月专区搜索有结果列表页");
             } else {
-                EventTracker.logNewSearchClick(this.fragment.getActivity(), "搜索全部有结果列表页");
+                EventTracker.onNewSearchClick(this.fragment.getActivity(), "搜索全部有结果列表页");
             }
             // Header rows are subtracted from the position. Taps on headers or past the end log
             // events but open nothing.
@@ -59,7 +59,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
                         }
                         if (this.fragment.monthSearch) {
                             intent.putExtra("whereClick2", "monthlysearch");
-                            EventTracker.logNewSearchClick(this.fragment.getActivity(), "搜索结果VIP书籍点击量");
+                            EventTracker.onNewSearchClick(this.fragment.getActivity(), "搜索结果VIP书籍点击量");
                         }
                         if (this.fragment.fromNormalPost) {
                             intent.putExtra("isFromNormalPost", true);
@@ -76,7 +76,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
             // Logged for every click that doesn't throw, including header taps.
-            EventTracker.logNewSearchClick(this.fragment.getActivity(), "搜索结果点击量");
+            EventTracker.onNewSearchClick(this.fragment.getActivity(), "搜索结果点击量");
         } catch (Exception e) {
             e.printStackTrace();
         }

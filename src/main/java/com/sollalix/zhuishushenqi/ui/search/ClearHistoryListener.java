@@ -17,7 +17,7 @@ final class ClearHistoryListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SearchActivity.clearHistory(this.activity);
-        EventTracker.logNewSearchClick(this.activity, "\u6e05\u7a7a\u641c\u7d22\u5386\u53f2");
-        EventTracker.logSearchHistoryEvent(this.activity, "\u6e05\u7a7a\u641c\u7d22\u5386\u53f2\u70b9\u51fb\u91cf");
+        EventTracker.onNewSearchClick(this.activity, "\u6e05\u7a7a\u641c\u7d22\u5386\u53f2");
+        EventTracker.onSearchHistory(this.activity, "\u6e05\u7a7a\u641c\u7d22\u5386\u53f2\u70b9\u51fb\u91cf");
     }
 }

@@ -21,7 +21,7 @@ final class HotwordItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is used without subtracting header rows.
         SearchHotWords.SearchHotWordsBean hotWord = (SearchHotWords.SearchHotWordsBean) this.activity.adapter.getItem(position);
-        EventTracker.logSearchHotWordEvent(this.activity, "热词排行榜列表页点击量");
+        EventTracker.onSearchHotWord(this.activity, "热词排行榜列表页点击量");
         if (hotWord != null) {
             String keyword = hotWord.getWord();
             Intent intent = SearchActivity.newIntent(this.activity);

@@ -46,7 +46,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
                             "书单详情", bookListUrl);
                     intent.putExtra("booklist_id", bookList.get_id());
                     this.fragment.startActivity(intent);
-                    EventTracker.logNewSearchClick(this.fragment.getActivity(), "搜索结果书单点击量");
+                    EventTracker.onNewSearchClick(this.fragment.getActivity(), "搜索结果书单点击量");
                 }
             }
         } catch (Exception e) {

@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_sdk_search);
-    EventTracker.logNewSearchClick(this, "搜索界面访问量");
+    EventTracker.onNewSearchClick(this, "搜索界面访问量");
     Intent intent = getIntent();
     this.searchMode = intent.getIntExtra("search_mode", 1);
     boolean monthSearch = intent.getBooleanExtra("monthSearch", false);
@@ -439,7 +439,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     {
       if ((position < 0) || (position >= historyKeywords.size()))
         return;
-      EventTracker.logSearchHistoryEvent(SearchActivity.this, "搜索历史点击量");
+      EventTracker.onSearchHistory(SearchActivity.this, "搜索历史点击量");
       searchInput.setTextByCode(historyKeywords.get(position));
       startSearch(SearchActivity.this, true, false);
     }

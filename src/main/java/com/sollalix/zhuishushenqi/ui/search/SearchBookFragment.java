@@ -186,7 +186,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                 }
             }
         } else if(id == R.id.search_empty_add){
-            EventTracker.logNewSearchClick(getActivity(), "全网精确找书");
+            EventTracker.onNewSearchClick(getActivity(), "全网精确找书");
             Intent intent = new Intent(getActivity(), CustomSearchActivity.class);
             // Percent signs are stripped before the keyword is handed to the custom search screen
             // as "AddBookKey".
@@ -209,18 +209,18 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                 // carry a query string already.
                 String url = keywords.get(pos).getUrl() + "&platform=android&version=1";
                 startActivity(H5BaseWebViewActivity.newIntent(getActivity(), windowTitle, url));
-                EventTracker.logNewSearchClick(getActivity(), "搜索结果分类点击量");
+                EventTracker.onNewSearchClick(getActivity(), "搜索结果分类点击量");
             } else if (keywords.get(pos).getTag().equals("tag")) {
                 // 标签点击量
                 Intent startIntent = BookTagListActivity.createIntent(getActivity(), keywords.get(pos).getText());
                 startIntent.putExtra("fromSearch", true);
                 startActivity(startIntent);
-                EventTracker.logNewSearchClick(getActivity(), "搜索结果标签点击量");
+                EventTracker.onNewSearchClick(getActivity(), "搜索结果标签点击量");
             } else if (keywords.get(pos).getTag().equals("bookauthor")) {
                 Intent authorIntent = AuthorBooksActivity.createIntent(getActivity(), keywords.get(pos).getText());
                 authorIntent.putExtra("fromSearch", true);
                 startActivity(authorIntent);
-                EventTracker.logNewSearchClick(getActivity(), "搜索结果作者点击量");
+                EventTracker.onNewSearchClick(getActivity(), "搜索结果作者点击量");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -330,16 +330,16 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                         String boldTotal = "<font color='#333333'>共 </font><font color='#EE4745'>" + total + "</font><font color= '#333333'> 本书</font>";
                         bookCountText.setText(Html.fromHtml(boldTotal));
                         if (monthSearch) {
-                            EventTracker.logNewSearchClick(getActivity(), "搜索包月有结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "搜索包月有结果展示次数");
                         } else {
-                            EventTracker.logNewSearchClick(getActivity(), "搜索全部有结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "搜索全部有结果展示次数");
                         }
                         // Two event pairs are logged per outcome. One follows monthSearch and the
                         // other follows monthlyResultFlag.
                         if (monthlyResultFlag) {
-                            EventTracker.logNewSearchClick(getActivity(), "包月搜索有结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "包月搜索有结果展示次数");
                         } else {
-                            EventTracker.logNewSearchClick(getActivity(), "搜索全部有结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "搜索全部有结果展示次数");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -347,14 +347,14 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                 } else {
                     try {
                         if (monthSearch) {
-                            EventTracker.logNewSearchClick(getActivity(), "搜索包月无结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "搜索包月无结果展示次数");
                         } else {
-                            EventTracker.logNewSearchClick(getActivity(), "搜索全部无结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "搜索全部无结果展示次数");
                         }
                         if (monthlyResultFlag) {
-                            EventTracker.logNewSearchClick(getActivity(), "包月搜索无结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "包月搜索无结果展示次数");
                         } else {
-                            EventTracker.logNewSearchClick(getActivity(), "搜索全部无结果展示次数");
+                            EventTracker.onNewSearchClick(getActivity(), "搜索全部无结果展示次数");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -541,7 +541,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                         if (tag.equals("cat") || tag.equals("tag") || tag.equals("bookauthor")) {
                             keywords.add(result.get(i));
                             if (tag.equals("bookauthor")) {
-                                EventTracker.logNewSearchClick(getActivity(), "作者匹配次数");
+                                EventTracker.onNewSearchClick(getActivity(), "作者匹配次数");
                             }
                         }
                     }

@@ -17,7 +17,7 @@ final class BookListItemClickListener implements AdapterView.OnItemClickListener
 
    @Override
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      EventTracker.logBooklistRelevantClick(this.activity, "");
+      EventTracker.onBooklistRelevantClick(this.activity, "");
       position -= this.activity.listView.getHeaderViewsCount();
       if (position >= 0 && position < this.activity.adapter.getCount()) {
           UGCBookDetail.UGCBookContainer container;

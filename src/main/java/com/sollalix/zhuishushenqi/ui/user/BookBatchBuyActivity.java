@@ -413,10 +413,10 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
           new BatchPayTask(this).start(new String[]{this.account.getToken(), this.bookId, this.tocId, this.currentChapterOrder + getString(R.string.no_obj_str), extractDigits(this.selectedBatch.getNum())});
           MobclickAgent.onEvent(this, "batch_buy_count", getBatchLabel(this.selectedIndex));
           if (questionUser)
-            EventTracker.trackReadPay(this, "出题人阅读后付费");
+            EventTracker.onNewBookHelp(this, "出题人阅读后付费");
           if (!notQuestionOrAnswerUser)
             return;
-          EventTracker.trackReadPay(this, "非出题阅读后付费");
+          EventTracker.onNewBookHelp(this, "非出题阅读后付费");
           return;
         case 3:
           // In the retry state the price is requested again for the same selection. No purchase is
@@ -435,7 +435,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
           new BatchPriceTask(this).start(new String[]{this.account.getToken(), this.bookId, this.tocId, this.currentChapterOrder + getString(R.string.no_obj_str), extractDigits(this.selectedBatch.getNum())});
           return;
         case 2:
-          EventTracker.trackReaderCharge(this, "阅读器页面充值按钮点击次数");
+          EventTracker.onRechargeButton(this, "阅读器页面充值按钮点击次数");
           // ChargeDelayRunnable runs 2000 ms after the charge flow starts.
           new ChargeHelper(this).startCharge();
           new Handler().postDelayed(new ChargeDelayRunnable(this), 2000L);

@@ -29,7 +29,7 @@ final class CopyOrderClickListener
   public final void onClick(View paramView)
   {
     ConsumeRecordActivity.copyOrderInfo(this.adapter.activity, this.order);
-    EventTracker.logRechargeConsumptionEvent(this.adapter.activity, "消费页面复制订单信息点击次数");
+    EventTracker.onRechargeConsumption(this.adapter.activity, "消费页面复制订单信息点击次数");
     ActivityStack.showToast(this.adapter.activity, "已复制到粘贴板");
     // The popup is dismissed last, after the copy, event and toast have used the adapter's
     // activity.

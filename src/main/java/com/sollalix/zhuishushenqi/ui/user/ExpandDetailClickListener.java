@@ -22,7 +22,7 @@ final class ExpandDetailClickListener
   @Override
   public final void onClick(View paramView)
   {
-    EventTracker.logRechargeConsumptionEvent(this.adapter.activity, "消费页面展开详情点击次数");
+    EventTracker.onRechargeConsumption(this.adapter.activity, "消费页面展开详情点击次数");
     // Toggles this row's detail state; position must be within the adapter's expanded array or
     // this throws.
     this.adapter.expanded[this.position] = !this.adapter.expanded[this.position];

@@ -272,7 +272,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 		} else if (id == R.id.iv_back) {
 			onBackPressed();
 		} else if (id == R.id.iv_search) {
-			com.sollalix.zhuishushenqi.util.EventTracker.logNewSearchClick(
+			com.sollalix.zhuishushenqi.util.EventTracker.onNewSearchClick(
 					H5ActionbarWebViewActivity.this, "包月专区搜索按钮");
 			Intent t = SearchActivity.createIntent(H5ActionbarWebViewActivity.this);
 			t.putExtra("searchparam", "h5jump");
@@ -662,7 +662,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 						break;
 					case "monthlyPay":
 						if (UserManager.isLoggedIn()) {
-							com.sollalix.zhuishushenqi.util.EventTracker.logMonthlyPayClick(activity,
+							com.sollalix.zhuishushenqi.util.EventTracker.onOpenMonthCollectClick(activity,
 									"购买页面开通包月");
 							new com.sollalix.zhuishushenqi.util.MonthlyPaymentLauncher(activity).launch("h5vip");
 							break;

@@ -84,7 +84,7 @@ public class PayAccountActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.pay_account_charge) {
-			EventTracker.trackChargeClick(this, "我的账户充值按钮点击次数");
+			EventTracker.onRechargeButton(this, "我的账户充值按钮点击次数");
 			new ChargeHelper(this).start();
 		} else if (id == R.id.pay_account_charge_record) {
 			startActivity(ChargeRecordActivity.createIntent(this, this.token, "充值记录"));
