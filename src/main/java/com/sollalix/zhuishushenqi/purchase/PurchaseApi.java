@@ -99,15 +99,6 @@ public final class PurchaseApi {
         HttpClient.getInstance().request(HttpRequestMethod.POST, ApiService.getApiBaseUrl() + batchBuyPath, queryParams, BatchPayResponse.class, new BatchBuyCallback(this, callback));
     }
 
-    /**
-     * Buys a run of epub chapters (count chapters from startSeqId) and hands back the bought
-     * chapters with their keys; the same request as batchBuyChapters, under the name the chapter
-     * manager calls.
-     */
-    public final void fetchBatchPayChapters(String accountToken, String bookId, String source, String startSeqId, String chapterNum, ResultCallback callback) {
-        batchBuyChapters(accountToken, bookId, source, startSeqId, chapterNum, callback);
-    }
-
     public final void fetchBoughtChapters(String accountToken, String bookId, boolean isEpubFileNameEmpty, ResultCallback callback) {
         if (UserManager.isFreeBuyEnabled(ZSReaderSDK.getApp())) {
             PurchaseManager.getInstance().freeBuy(bookId, accountToken, new BoughtChaptersCallback(this, callback));

@@ -168,11 +168,6 @@ public final class DialogUtil
     }
   }
 
-  public static void showGenderDialog(Activity paramActivity)
-  {
-    showGenderChooseDialog(paramActivity);
-  }
-
   public static void showGenderChooseDialog(Activity paramActivity)
   {
     // Unlike the voucher dialogs there is no null guard; a null activity throws a

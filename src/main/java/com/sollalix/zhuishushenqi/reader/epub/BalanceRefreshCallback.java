@@ -36,7 +36,7 @@ final class BalanceRefreshCallback implements ResultCallback {
 
             // Runs only after the fields and preferences are written, so the page reads the new
             // values.
-            EpubBuyPageView.onBalanceUpdated(owner);
+            EpubBuyPageView.runPriceUiTask(owner);
             if (showToast) {
                 ActivityStack.showToast(owner.activity, "更新余额成功");
             }

@@ -238,11 +238,6 @@ public final class EpubBuyPageView implements View.OnClickListener {
         PurchaseApi.getInstance().fetchBatchPayPrice(UserManager.getAccount().getToken(), buyPage.bookId, new PriceResponseCallback(buyPage));
     }
 
-    // The balance is known: show it and ask for the price of the chapters on sale.
-    static void onBalanceUpdated(EpubBuyPageView buyPage) {
-        runPriceUiTask(buyPage);
-    }
-
     // Keeps the keys of the bought chapters and the balance left after the purchase.
     static void applyBuyResult(EpubBuyPageView buyPage, BatchPayResponse response) {
         saveChapterKeys(buyPage, response);
@@ -263,15 +258,5 @@ public final class EpubBuyPageView implements View.OnClickListener {
         void onPurchaseCompleted();
 
         void onDismissed();
-
-        // The page's primary action ends in a completed purchase.
-        default void onPrimaryAction() {
-            onPurchaseCompleted();
-        }
-
-        // The secondary action leaves the page without buying.
-        default void onSecondaryAction() {
-            onDismissed();
-        }
     }
 }

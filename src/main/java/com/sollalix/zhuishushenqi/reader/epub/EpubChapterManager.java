@@ -354,7 +354,7 @@ public final class EpubChapterManager {
 	 }
 
 	final void loadBatchPayChapters() {
-		PurchaseApi.getInstance().fetchBatchPayChapters(UserManager.getAccount().getToken(), bookId, bookSource,
+		PurchaseApi.getInstance().batchBuyChapters(UserManager.getAccount().getToken(), bookId, bookSource,
 				chapters[0].getId(), "" + chapters.length, new BatchPayCallback(this));
 	}
 

@@ -249,10 +249,6 @@ public class EpubReaderTocDialog extends DialogFragment implements AdapterView.O
 		private int disabledColor = e.a(EpubReaderTocDialog.this.getActivity(), R.attr.dialog_text_color_disable, themeStyle);
 		private ChapterLink currentChapter;
 
-		final void setChapters(ChapterLink[] chapters) {
-			setItems(chapters);
-		}
-
 		@Override
 		public final View getView(int position, View convertView, ViewGroup parent) {
 			currentChapter = (ChapterLink) getItem(position);

@@ -17,12 +17,12 @@ final class EpubTocSortClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (tocDialog.sortDescending.booleanValue()) {
-            tocDialog.adapter.setChapters(tocDialog.getChapters());
+            tocDialog.adapter.setItems(tocDialog.getChapters());
             tocDialog.adapter.notifyDataSetChanged();
             tocDialog.sortButton.setImageResource(R.drawable.toc_sort_up);
             EventTracker.onReaderRecord(tocDialog.getActivity(), "");
         } else {
-            tocDialog.adapter.setChapters(tocDialog.getChaptersReversed());
+            tocDialog.adapter.setItems(tocDialog.getChaptersReversed());
             tocDialog.adapter.notifyDataSetChanged();
             tocDialog.sortButton.setImageResource(R.drawable.toc_sort_down);
             EventTracker.onReaderRecord(tocDialog.getActivity(), "");

@@ -19,7 +19,7 @@ final class HideAndNotifyFirstRunnable implements Runnable {
             owner.buyPageView.setVisibility(View.GONE);
         }
         if (owner.callback != null) {
-            owner.callback.onPrimaryAction();
+            owner.callback.onPurchaseCompleted();
         }
     }
 }

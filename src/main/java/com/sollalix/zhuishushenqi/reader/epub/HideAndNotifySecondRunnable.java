@@ -19,7 +19,7 @@ final class HideAndNotifySecondRunnable implements Runnable {
             owner.buyPageView.setVisibility(View.GONE);
         }
         if (owner.callback != null) {
-            owner.callback.onSecondaryAction();
+            owner.callback.onDismissed();
         }
     }
 }

@@ -110,7 +110,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 				if (UserManager.getAccount().getUser() != null) {
 					gender = UserManager.getAccount().getUser().getGender();
 					if ("null".equals(gender) || TextUtils.isEmpty(gender)) {
-						DialogUtil.showGenderDialog(this);
+						DialogUtil.showGenderChooseDialog(this);
 					}
 				}
 			}
