@@ -242,7 +242,7 @@ final class ComicStore {
             m.put("comic_id", String.valueOf(c.id));
             m.put("comic_name", c.name);
             m.put("total_view_num", c.views);
-            m.put("update_time", String.valueOf(c.updateMillis()));
+            m.put("update_time", String.valueOf(c.updateMillis() / 1000));
             m.put("score", String.valueOf(c.score));
             m.put("pingfen", c.score);
             m.put("url", "");
@@ -285,7 +285,7 @@ final class ComicStore {
         m.put("comic_name", c.name);
         m.put("comic_author", c.author);
         m.put("comic_desc", c.desc);
-        m.put("update_time", c.updateMillis());
+        m.put("update_time", c.updateMillis() / 1000);
         m.put("comic_chapter", chapters);
         return m;
     }
@@ -373,7 +373,7 @@ final class ComicStore {
         m.put("comic_id", String.valueOf(c.id));
         m.put("comic_name", c.name);
         m.put("comic_chapter_name", c.lastChapterName());
-        m.put("update_time", String.valueOf(c.updateMillis()));
+        m.put("update_time", String.valueOf(c.updateMillis() / 1000));
         m.put("author_name", c.author);
         m.put("renqi", String.valueOf(c.views));
         m.put("comic_feature", c.feature);
@@ -392,7 +392,7 @@ final class ComicStore {
     private Map<String, Object> todayInfo(Comic c, String baseUrl) {
         Map<String, Object> m = weekInfo(c, baseUrl);
         m.put("comic_id", c.id);
-        m.put("update_time", c.updateMillis());
+        m.put("update_time", c.updateMillis() / 1000);
         m.put("yesterday_view_num", c.views_yesterday);
         return m;
     }

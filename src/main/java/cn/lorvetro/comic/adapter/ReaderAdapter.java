@@ -88,7 +88,7 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerHolder holder, int position) {
         // Header and footer are supplied views and need no binding.
-        if (position == 0 || position == list.size())
+        if (position == 0 || position == list.size() + 1)
             return;
         // The height of the first bound page is kept for callers of getItemHeight.
         if (itemHeight == 0)
@@ -142,12 +142,10 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        // With n entries, position n is the footer, so the last entry, list index n-1, is never
-        // shown as a page.
         if (position == 0) {
             //头布局
             return ITEM_TYPE_HEADER;
-        } else if (position == list.size()) {
+        } else if (position == list.size() + 1) {
             //底部布局
             return ITEM_TYPE_BOTTOM;
         } else if (list.get(position - 1) instanceof NativeExpressADView) {
@@ -158,8 +156,7 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
 
     @Override
     public int getItemCount() {
-        // Count n+1 equals header plus list minus the entry that the footer covers.
-        return list.size() + 1;
+        return list.size() + 2;
     }
 
     public int getItemHeight() {

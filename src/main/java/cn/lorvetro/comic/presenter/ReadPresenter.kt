@@ -242,7 +242,7 @@ class ReadPresenter(mContext: Activity, mView: IReaderView<*>) : BasePresenter<I
 
 
         if (recyclerAdapter!!.listSize > 0) {
-            val pos = recyclerAdapter?.getItems(if (firstVisibleItem < recyclerAdapter!!.listSize) firstVisibleItem else recyclerAdapter!!.listSize - 1)
+            val pos = recyclerAdapter?.getItems((firstVisibleItem - 1).coerceIn(0, recyclerAdapter!!.listSize - 1))
             if (pos != null && pos is ChaptersBean) {
                 LogUtils.e("onPageChange firstVisibleItem==$firstVisibleItem , comic_chapters==${comic_chapters}")
                 LogUtils.e("onPageChange imagePosition==${pos.imagePosition} , start_num==${chapterList[comic_chapters].start_num}, end_num==${chapterList[comic_chapters].end_num}")

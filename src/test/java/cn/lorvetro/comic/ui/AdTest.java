@@ -1,6 +1,9 @@
 package cn.lorvetro.comic.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,20 +14,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import cn.lorvetro.comic.ComicApplication;
 import cn.lorvetro.comic.R;
 import cn.lorvetro.comic.TestHost;
 import cn.lorvetro.comic.base.Constants;
 import cn.lorvetro.comic.ui.activity.MainActivity;
+import cn.lorvetro.comic.ui.activity.ReadActivity;
 import cn.lorvetro.comic.ui.activity.SplashActivity;
 import cn.lorvetro.comic.ui.activity.SplashActivityAD;
+import cn.lorvetro.comic.utils.GsonUtils;
 import cn.lorvetro.comic.utils.SPUtil;
+import cn.lorvetro.novel.reader.bean.TypeBean;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +50,7 @@ public class AdTest {
     public void adsOff() throws IOException {
         TestHost.setAd("start_page", "spread_screen", false);
         TestHost.setAd("home_page", "native_screen", false);
+        TestHost.setAd("read_page", "insert_screen", false);
         Constants.INSTANCE.setJumpZS(false);
         MainActivity.nativeADStatus = false;
     }
@@ -66,6 +76,24 @@ public class AdTest {
         MainActivity main = Screens.open(MainActivity.class, new Intent());
         assertTrue(MainActivity.nativeADStatus);
         TestHost.waitUntil(() -> Screens.shows(main.findViewById(R.id.recycle_view), "广告"));
+    }
+
+    @Test
+    public void theReaderShowsAnInterstitialAfterTheConfiguredPageTurns() throws IOException {
+        TestHost.setAd("read_page", "insert_screen", true);
+        AppStartTest.launch();
+        long turns = GsonUtils.parseObject(SPUtil.getInstance().getString("read_page"), TypeBean.class).getInsert_screen().getTimes();
+        ReadActivity read = ReaderTest.openReader();
+        SPUtil.getInstance().setVolumeControl(true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        for (int turn = 0; turn < turns; turn++) {
+            assertSame(before, ShadowDialog.getLatestDialog());
+            read.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad != before && ad.isShowing());
+        assertTrue(((TextView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText().toString().startsWith("广告"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.lorvetro.comic.ui;
 
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import cn.lorvetro.comic.ComicApplication;
 import cn.lorvetro.comic.R;
@@ -81,6 +84,23 @@ public class ReaderTest {
         assertEquals("续看" + stored.getChaptersTitles().get(1), ((TextView) detail.findViewById(R.id.detail_read)).getText().toString());
         detail.findViewById(R.id.detail_read).performClick();
         assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("reader_chapter", -1));
+    }
+
+    @Test
+    public void theEndOfTheLastChapterShowsItsLastPage() {
+        ReadActivity read = openReader();
+        read.findViewById(R.id.bottom_category).performClick();
+        ListView catalog = read.findViewById(R.id.read_list_view_category);
+        TestHost.waitUntil(() -> catalog.getChildCount() > 2);
+        catalog.getChildAt(2).performClick();
+        ReadActivity last = Screens.follow(read, ReadActivity.class);
+        RecyclerView pages = last.findViewById(R.id.readerRecycler);
+        TestHost.waitUntil(() -> pages.getAdapter().getItemCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reader's jump to the saved page
+        pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
+        TextView title = last.findViewById(R.id.reader_title);
+        TestHost.waitUntil(() -> title.getText().toString().endsWith(last.getComicEntity().getChaptersTitles().get(2) + "—5/5"));
+        assertTrue(pages.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.reader_image).isShown());
     }
 
     @Test

@@ -69,9 +69,9 @@ public class SearchTest {
         tags.getChildAt(0).performClick();
         assertTrue(Screens.strings(Screens.waitForTexts(search, R.id.tv_title)).contains(hotWord.trim()));
 
-        search.findViewById(R.id.ib_deleteone).performClick();
         search(search, "不存在的漫画");
-        TestHost.waitUntil(() -> search.findViewById(R.id.search_no_result).getVisibility() == View.VISIBLE);
+        View noResult = search.findViewById(R.id.search_no_result);
+        TestHost.waitUntil(() -> noResult.isShown() && noResult.getHeight() > 0);
 
         int before = ComicApplication.getInstance().getDaoSession().getSearchHistoryEntityDao().loadAll().size();
         search(search, "");

@@ -219,8 +219,8 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
 
     @SuppressLint("SetTextI18n")
     override fun setTitle(bean: ChaptersBean) {
-        // imagePosition 0 is shown as 1 so the counter reads 1-based, for example "—1/20".
-        reader_title.text = " " + comicEntity.chaptersTitles[bean.chapterPosition] + "—" + (if (bean.imagePosition == 0) 1 else bean.imagePosition) + "/" + bean.chapterSize
+        // imagePosition counts from 0, so the counter shows it plus one, for example "—1/20".
+        reader_title.text = " " + comicEntity.chaptersTitles[bean.chapterPosition] + "—" + (bean.imagePosition + 1) + "/" + bean.chapterSize
         (read_list_view_category.adapter as ReaderCatalogAdapter).setCurrentChapter(bean.chapterPosition)
         read_list_view_category.setSelection(bean.chapterPosition)
     }
@@ -295,6 +295,7 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
             // past the last item.
             if (mCurrentPosition <= recyclerAdapter.itemCount - 1) {
                 readerRecycler!!.smoothScrollToPosition(++mCurrentPosition)
+                builder?.clickNextPage(false)
             }
         } else {
             toast("没有下一页了")
