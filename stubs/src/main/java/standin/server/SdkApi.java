@@ -167,10 +167,12 @@ final class SdkApi {
             case "sdk-cover":
             case "sdk-avatar":
                 return image(ex, path);
+            case "booklist":
             case "bookcity":
             case "monthly":
             case "original": {
-                String page = pages.page(path, p.single());
+                String page = "booklist".equals(first) && seg.length == 3
+                        ? pages.bookList(community.listDetail(decodeAll(seg[2]), null, false)) : pages.page(path, p.single());
                 if (page == null) {
                     return false;
                 }

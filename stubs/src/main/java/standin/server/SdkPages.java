@@ -4,6 +4,8 @@
  * privileges, computed from SdkStore. Each book links to the SDK's book detail through the
  * "native" jump the SDK's web view client reads (a URL holding
  * {"jumpType":"native","pageType":"bookDetail","id":...}).
+ * A book list's page (/booklist/<id>, from SdkCommunity's lists) links its books through the
+ * bridge of the screen that shows it (ZssqApi.toJump, "c-bookdetail").
  */
 package standin.server;
 
@@ -119,6 +121,24 @@ final class SdkPages {
         List<SdkStore.Book> books = books(b -> p.test(b) && (all || b.gender.equals(gender)), POPULAR);
         String who = all ? "" : "male".equals(gender) ? "男生" : "女生";
         return html(who + title, "<p class=\"count\">共" + books.size() + "本</p>\n" + list(books));
+    }
+
+    /** The page of a public book list (SdkCommunity.listDetail): its books with the list's comments. */
+    @SuppressWarnings("unchecked")
+    String bookList(Map<String, Object> detail) {
+        if (detail == null) {
+            return null;
+        }
+        Map<String, Object> l = (Map<String, Object>) detail.get("bookList");
+        StringBuilder sb = new StringBuilder("<p class=\"desc\">").append(esc((String) l.get("desc"))).append("</p>\n<ul>\n");
+        for (Object o : (List<Object>) l.get("books")) {
+            Map<String, Object> item = (Map<String, Object>) o;
+            Map<String, Object> b = (Map<String, Object>) item.get("book");
+            sb.append("<li id=\"book-").append(b.get("_id")).append("\"><a href=\"javascript:ZssqApi.toJump(location.href,'c-bookdetail','")
+                    .append(b.get("_id")).append("','','')\">").append(esc((String) b.get("title"))).append("</a> <span class=\"author\">")
+                    .append(esc((String) b.get("author"))).append("</span><p>").append(esc((String) item.get("comment"))).append("</p></li>\n");
+        }
+        return html((String) l.get("title"), sb.append("</ul>\n").toString());
     }
 
     private String privilege(String item) {

@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.community;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionSupplementActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.BookHelpIndexActivity;
+import com.sollalix.zhuishushenqi.newbookhelp.BookHelpSearchActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.ChooseQuestionTagsActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
@@ -76,6 +78,18 @@ public class BookHelpTest {
             throw new AssertionError("hot tab shows: " + texts(hot), e);
         }
         assertTrue(texts(hot).contains(top[0].getBestAnswer().getContent()));
+    }
+
+    @Test
+    public void aSearchShowsTheQuestionsItFinds() {
+        BookHelpIndexActivity index = openIndex();
+        index.getSupportActionBar().getCustomView().findViewById(R.id.search_input_edit_layout).performClick();
+        BookHelpSearchActivity search = follow(BookHelpSearchActivity.class);
+        EditText input = search.getSupportActionBar().getCustomView().findViewById(R.id.search_input_edit);
+        input.setText("科幻");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.search_list);
+        TestHost.waitUntil(() -> texts(results).contains("求一本轻松的科幻，最好带点温情"));
     }
 
     /** From the index's "提问" button through title, supplement and tags to the confirm on the tags screen. */

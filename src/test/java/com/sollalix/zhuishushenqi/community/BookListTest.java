@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.community;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -12,14 +13,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
+import com.sollalix.zhuishushenqi.ui.search.SearchActivity;
 import com.sollalix.zhuishushenqi.ui.ugcbook.MyUGCBookListActivity;
 import com.sollalix.zhuishushenqi.ui.ugcbook.UGCDetailActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.H5BaseWebViewActivity;
 
 
 import static com.sollalix.zhuishushenqi.community.CommunitySteps.actionText;
@@ -60,6 +67,25 @@ public class BookListTest {
         assertTrue(shown, shown.contains("共3本书"));
         assertTrue(shown, shown.contains("夏天的第十三个愿望"));
         assertTrue(shown, shown.contains("写字楼的猫"));
+    }
+
+    @Test
+    public void aListFoundBySearchOpensAPageWithItsBooks() throws Exception {
+        HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        home.findViewById(R.id.bookcity_search_rl).performClick();
+        SearchActivity search = follow(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText("睡前");
+        search.findViewById(R.id.search_input_search).performClick();
+        search.findViewById(R.id.search_tab_list).performClick();
+        ListView lists = search.getSupportFragmentManager().findFragmentByTag("search_list").getView().findViewById(android.R.id.list);
+        TestHost.waitUntil(() -> texts(lists).contains("睡前十分钟"));
+        lists.performItemClick(null, 0, 0);
+
+        String url = follow(H5BaseWebViewActivity.class).getIntent().getStringExtra("url");
+        try (InputStream in = new URL(url).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("夏天的第十三个愿望") && page.contains("写字楼的猫") && page.contains("c-bookdetail"));
+        }
     }
 
     @Test

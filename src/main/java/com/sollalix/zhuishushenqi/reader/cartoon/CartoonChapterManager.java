@@ -372,6 +372,7 @@ public final class CartoonChapterManager {
     public final void saveReadRecord(int chapter, int page) {
         BookInfo bookInfo = ZSReaderSDK.get().getBookInfo();
         if (bookInfo != null && bookInfo.getId() != null && bookInfo.getId().equals(bookId)) {
+            BookReadRecord.create(bookInfo);
             BookReadRecord.create(bookInfo, sourceId, chapter, page, sourceType);
         }
     }

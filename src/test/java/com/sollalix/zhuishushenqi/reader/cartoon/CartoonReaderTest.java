@@ -17,12 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
+import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
+import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
 import static com.sollalix.zhuishushenqi.ReaderSdkSteps.follow;
@@ -125,5 +129,16 @@ public class CartoonReaderTest {
         for (ChapterKeysRoot.ChapterKey key : keys.getKeys() == null ? new ChapterKeysRoot.ChapterKey[0] : keys.getKeys()) {
             assertFalse("key of the unbought chapter 3", key.getOrder() == 3);
         }
+    }
+
+    @Test
+    public void aComicAddedFromTheReadersPromptIsOnTheShelf() {
+        // the reader saves the book the SDK holds, which the book page sets
+        Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(RuntimeEnvironment.getApplication(), "c01")).setup();
+        TestHost.waitUntil(() -> ZSReaderSDK.get().getBookInfo() != null && "c01".equals(ZSReaderSDK.get().getBookInfo().getId()));
+        open().onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ReaderSdkSteps.waitForText(home, "猫咪料理长");
     }
 }

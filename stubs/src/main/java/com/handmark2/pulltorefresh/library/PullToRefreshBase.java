@@ -62,6 +62,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
     refreshableView = createRefreshableView(context, attrs);
     refreshableView.setId(android.R.id.list);
+    refreshableView.setVisibility(VISIBLE); // this layout's own visibility is not the wrapped view's
     addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
