@@ -1,7 +1,8 @@
 /*
  * HTTP handlers of the stand-in server's reader-SDK part (it is not the real service): the paths
  * the SDK builds on its API hosts (api*, hot words), chapter hosts (chapters*, the chapter
- * fallback and the encrypted-chapter host), statics host (covers, avatars) and H5 host, answered
+ * fallback and the encrypted-chapter host), statics host (covers, avatars), H5 host and the
+ * error-log and app-log hosts (their posts are kept), answered
  * from SdkStore (books, users, purchases) and SdkCommunity (book help, book lists). StandInServer hands every request to handle() first; what it does not know falls
  * through to the comic API.
  *
@@ -10,6 +11,7 @@
  *   /standin/sdk/credit?mobile=|token=&amount=&voucher=   adds coins (and vouchers) to a user
  *   /standin/sdk/monthly?mobile=|token=&days=             gives a user a monthly subscription
  *   /standin/sdk/ticket?code=&voucher=                    issues a redeem code worth vouchers, good once
+ *   /standin/sdk/logs                                     answers the error-log and app-log posts kept so far
  */
 package standin.server;
 
@@ -139,10 +141,12 @@ final class SdkApi {
         }
         Params p = new Params();
         p.parse(uri.getRawQuery());
+        String sent = null;
         if ("POST".equals(method) || "PUT".equals(method) || "DELETE".equals(method)) {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
+            sent = body(ex.getRequestBody());
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
-                p.parse(body(ex.getRequestBody()));
+                p.parse(sent);
             }
         }
         String[] seg = raw.split("/");
@@ -162,6 +166,12 @@ final class SdkApi {
                     return false;
                 }
                 answer(ex, store.pictures(decodeAll(raw.substring("/picture/".length())), host()));
+                return true;
+            case "v1.0.0":
+                if (!"POST".equals(method) || !path.startsWith("/v1.0.0/h/warehouse/log/")) {
+                    return false;
+                }
+                answer(ex, store.keepLog(path, sent));
                 return true;
             case "sdk-picture":
             case "sdk-cover":
@@ -325,6 +335,9 @@ final class SdkApi {
                 return true;
             case "/standin/sdk/ticket":
                 answer(ex, store.issueTicket(p.get("code"), num(p.get("voucher"), 0)));
+                return true;
+            case "/standin/sdk/logs":
+                answer(ex, store.logs());
                 return true;
             default:
                 StandInServer.json(ex, 404, gson.toJson(SdkStore.fail("NOT_FOUND")));

@@ -18,7 +18,8 @@ import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
 import com.sollalix.zhuishushenqi.model.PurchaseChapterResult;
 import com.sollalix.zhuishushenqi.task.BaseTask;
-import com.sollalix.zhuishushenqi.ui.ChargeActivity;
+import com.sollalix.zhuishushenqi.ui.user.BookBatchBuyActivity;
+import com.sollalix.zhuishushenqi.util.ChargeHelper;
 import com.sollalix.zhuishushenqi.util.SharedPreferencesUtil;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
@@ -82,6 +83,7 @@ public final class PageBinder {
     private final TextView payingTitle;
     private final TextView payingPrice;
     private final Button payingButton;
+    private final Button batchButton;
     private final CheckBox autoBuyBox;
     private int pageType = 2;
     private boolean payingShown;
@@ -145,6 +147,10 @@ public final class PageBinder {
         payingView.addView(payingPrice);
         payingButton = new Button(activity);
         payingView.addView(payingButton);
+        batchButton = new Button(activity);
+        batchButton.setText("批量购买");
+        batchButton.setOnClickListener(new BatchBuyClickListener());
+        payingView.addView(batchButton);
         autoBuyBox = new CheckBox(activity);
         autoBuyBox.setText("自动购买下一章");
         payingView.addView(autoBuyBox);
@@ -231,6 +237,9 @@ public final class PageBinder {
         if (checkPayingChapter(page.getChapter())) {
             contentView.setText("");
             footerView.setText("");
+            if (UserManager.isAutoBuyEnabled(activity) && getBalance() >= page.getChapter().getCurrency()) {
+                startPay("2");
+            }
             return;
         }
         updateText();
@@ -370,6 +379,7 @@ public final class PageBinder {
                 break;
         }
         autoBuyBox.setVisibility(status == PayingPageStatus.BUY ? View.VISIBLE : View.GONE);
+        batchButton.setVisibility(status == PayingPageStatus.LOGIN ? View.GONE : View.VISIBLE);
         payingView.setVisibility(View.VISIBLE);
     }
 
@@ -398,7 +408,21 @@ public final class PageBinder {
     private final class ChargeClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            activity.startActivity(new Intent(activity, ChargeActivity.class));
+            new ChargeHelper(activity).start();
+        }
+    }
+
+    /** Opens the batch purchase sheet from this chapter (it must be paid) to the end of the book. */
+    private final class BatchBuyClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            Reader reader = page.getLoader().getReader();
+            activity.startActivity(new Intent(activity, BookBatchBuyActivity.class).putExtra("bookId", reader.bookId)
+                    .putExtra("tocID", reader.tocId).putExtra("currentChapterOrder", page.getChapter().getOrder())
+                    .putExtra("currentChapterNumber", page.getChapterIndex())
+                    .putExtra("totalChapterNumber", reader.getLastChapterIndex()).putExtra("needPay", true)
+                    .putExtra("WhereFrom", "1").putExtra("ReaderTheme", style.getReaderTheme())
+                    .putExtra("CAN_USE_FREE_BUY", !(activity instanceof ReaderActivity && ((ReaderActivity) activity).monthly)));
         }
     }
 
@@ -408,6 +432,7 @@ public final class PageBinder {
         if (reader != null && result.getKey() != null) {
             reader.getChapterKeys().put(result.getOrder(), result.getKey());
         }
+        SharedPreferencesUtil.put(activity, "user_account_balance", getBalance() - result.getUseCurrency() - result.getUseVoucher());
         hidePayingPage();
         if (activity instanceof ReaderActivity) {
             ((ReaderActivity) activity).refreshReader();

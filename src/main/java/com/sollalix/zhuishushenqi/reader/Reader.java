@@ -260,7 +260,7 @@ public final class Reader {
 				chapterLoader.load(chapterIndex, callback, cache);
 				return;
 			} else {
-				if (link.isVip()) {
+				if (link.isVip() && getChapterKeys().get(link.getOrder()) == null) {
 					ReaderChapter chapter = createChapter(link, chapterIndex);
 					chapter.setOrder(link.getOrder());
 					callback.onResult(chapter);

@@ -87,7 +87,7 @@ public class ReaderActivity extends FragmentActivity
     boolean needsRefresh;
     boolean chapterLoaded;
     boolean autoBuyStarted;
-    private boolean monthly;
+    boolean monthly;
     private boolean endRefreshDone;
     private int lastChapterIndex = -1;
     Timer hideTimer;

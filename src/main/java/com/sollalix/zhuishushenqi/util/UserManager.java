@@ -444,29 +444,9 @@ public class UserManager {
         }
     }
 
-    /** Removes the SDK's cached chapters and images. */
+    /** The log-out confirm's action: clears the user (signs them out as ZSReaderSDK.logout does). */
     public static void clearCache(Context context, boolean showMsg) {
-        deleteTree(context.getCacheDir());
-        File external = context.getExternalCacheDir();
-        if (external != null) {
-            deleteTree(external);
-        }
-        if (showMsg) {
-            ActivityStack.showToast(context, "缓存已清除");
-        }
-    }
-
-    private static void deleteTree(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            if (f.isDirectory()) {
-                deleteTree(f);
-            }
-            f.delete();
-        }
+        logout(context, showMsg);
     }
 
     public static long getTotalSpace(File dir) {

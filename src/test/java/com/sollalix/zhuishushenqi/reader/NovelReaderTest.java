@@ -1,12 +1,14 @@
 package com.sollalix.zhuishushenqi.reader;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -18,8 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -29,7 +35,9 @@ import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
+import com.sollalix.zhuishushenqi.ui.ChargeActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.ui.user.BookBatchBuyActivity;
 import com.sollalix.zhuishushenqi.util.SharedPreferencesUtil;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
@@ -43,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reading a novel in the SDK's reader, and the purchase of its paid chapters (n01: chapters 1-2 free, 12 coins each after). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +60,7 @@ public class NovelReaderTest {
     private static final String FIRST_CHAPTER = "雨下了整整一夜";
     private static final String SECOND_CHAPTER = "断剑的剑脊上刻着两个小字";
     private static final String THIRD_CHAPTER = "镇口的茶摊来了一个瞎眼的老人";
+    private static final String FOURTH_CHAPTER = "老人把断剑横在膝上";
 
     @BeforeClass
     public static void server() {
@@ -79,6 +89,13 @@ public class NovelReaderTest {
             }
         }
         return false;
+    }
+
+    /** Signs a new user in and credits coins, which the reader's pay page then shows. */
+    private static void signInWithCoins(int coins) throws Exception {
+        testOnly("/standin/sdk/credit?mobile=" + signIn() + "&amount=" + coins);
+        ZSReaderSDK.get().refreshBalance(UserManager.getToken());
+        TestHost.waitUntil(() -> SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "user_account_balance", 0) == coins);
     }
 
     private static Button button(View root, String text) {
@@ -167,6 +184,79 @@ public class NovelReaderTest {
         waitForText(reader, THIRD_CHAPTER);
         assertEquals(88, ApiClient.getApi().getAccountBalance(token, false).getBalance());
         assertTrue(hasThirdChapterKey(token));
+    }
+
+    @Test
+    public void chargingFromThePayPageOpensTheChargePlans() throws Exception {
+        signIn();
+        ReaderActivity reader = openPaidChapter();
+        waitForText(reader, "余额不足，去充值");
+        button(reader.getWindow().getDecorView(), "余额不足，去充值").performClick();
+        TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ChargeActivity charge = follow(ChargeActivity.class);
+        waitForText(charge, "6元=600书币");
+    }
+
+    @Test
+    public void aMonthlyMemberReadsAPaidChapterOfAMonthlyBookWithItsKey() throws Exception {
+        testOnly("/standin/sdk/monthly?mobile=" + signIn() + "&days=30");
+        ZSReaderSDK.get().refreshBalance(UserManager.getToken());
+        TestHost.waitUntil(() -> UserManager.isVipUser(RuntimeEnvironment.getApplication()));
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        // the reader holds the monthly keys before the chapter is opened: no pay page comes up
+        TestHost.waitUntil(() -> reader.reader.getChapterKeys().containsKey(3));
+        reader.openChapter(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(reader.getWindow().getDecorView()).contains("余额不足，去充值"));
+        waitForText(reader, THIRD_CHAPTER);
+    }
+
+    @Test
+    public void withAutoBuyTickedTheNextPaidChapterIsBoughtWhenOpenedAndTheBalanceFollows() throws Exception {
+        signInWithCoins(30);
+        ReaderActivity reader = openPaidChapter();
+        waitForText(reader, "购买本章");
+        button(reader.getWindow().getDecorView(), "自动购买下一章").performClick();
+        button(reader.getWindow().getDecorView(), "购买本章").performClick();
+        waitForText(reader, THIRD_CHAPTER);
+        reader.openChapter(3);
+        waitForText(reader, FOURTH_CHAPTER);
+        assertEquals(6, ApiClient.getApi().getAccountBalance(UserManager.getToken(), false).getBalance());
+        // the balance the pay page shows
+        assertEquals(6, (int) SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "user_account_balance", 0));
+    }
+
+    @Test
+    public void batchBuyingFromThePayPageWithABalanceOfZeroIsRefused() throws Exception {
+        signIn();
+        ReaderActivity reader = openPaidChapter();
+        waitForText(reader, "批量购买");
+        button(reader.getWindow().getDecorView(), "批量购买").performClick();
+        BookBatchBuyActivity batch = follow(BookBatchBuyActivity.class);
+        TextView pay = batch.findViewById(R.id.new_buy_config_pay_btn);
+        TestHost.waitUntil(() -> pay.getText().toString().equals("余额不足，去充值"));
+        // the two paid chapters left, from this one on
+        assertEquals("2", ((TextView) batch.findViewById(R.id.new_buy_config_chapter_num_tv)).getText().toString());
+        assertEquals("24书币", ((TextView) batch.findViewById(R.id.new_buy_config_pay_ban_tv)).getText().toString());
+        assertFalse(hasThirdChapterKey(UserManager.getToken()));
+    }
+
+    @Test
+    public void aChapterErrorReportedFromTheReaderMenuReachesTheServer() {
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        menu(reader, R.id.reader_ab_more);
+        PopupMenu more = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(more).getOnMenuItemClickListener().onMenuItemClick(more.getMenu().findItem(2));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.item_list)).performItemClick(null, 1, 1);
+        TestHost.waitUntil(() -> {
+            try {
+                return testOnly("/standin/sdk/logs").contains("章节内容缺失:第1章");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     @Test

@@ -35,7 +35,7 @@ public class EventTrackerTest {
 
     @Test
     public void aChapterErrorIsPostedToTheErrorLogWithItsTypeAndReason() throws Exception {
-        // The stand-in server does not answer the error-log path: a recorder of our own takes its place.
+        // A recorder of our own takes the error-log host's place, to see the request as it arrives.
         BlockingQueue<String[]> received = new LinkedBlockingQueue<>();
         HttpServer recorder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         recorder.createContext("/", exchange -> {

@@ -135,7 +135,7 @@ public class AuthLoginActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(Object result) {
 				ActivityStack.showToast(AuthLoginActivity.this, "验证码已发送");
-				startCodeTimer();
+				runOnUiThread(AuthLoginActivity.this::startCodeTimer);
 			}
 
 			@Override

@@ -1,6 +1,10 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -10,11 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.util.UserManager;
 
@@ -24,6 +34,7 @@ import static com.sollalix.zhuishushenqi.ReaderSdkSteps.signInOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Signing in to the reader SDK on its own sign-in screen, and the screens that need it. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +69,40 @@ public class SignInTest {
         TestHost.waitUntil(() -> name.getText().toString().equals("书友" + mobile.substring(7)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_user_account_content).getVisibility());
         assertEquals("0", ((TextView) home.findViewById(R.id.tv_user_coin)).getText().toString());
+    }
+
+    @Test
+    public void aSecondCodeCanBeAskedForWhenTheCountdownEnds() {
+        AuthLoginActivity login = Robolectric.buildActivity(AuthLoginActivity.class, AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) login.findViewById(R.id.auth_login_mobile)).setText(newMobile());
+        TextView send = login.findViewById(R.id.auth_login_send_code);
+        for (int round = 0; round < 2; round++) {
+            send.performClick();
+            TestHost.waitUntil(() -> send.getText().toString().endsWith("秒后重发"));
+            assertFalse(send.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertEquals("获取验证码", send.getText().toString());
+        }
+    }
+
+    @Test
+    public void loggingOutOnMyPageSignsTheUserOutHereAndOnTheServer() throws Exception {
+        HomeActivity home = openHome();
+        ReaderSdkSteps.signIn();
+        String token = UserManager.getToken();
+        TestHost.waitUntil(() -> home.findViewById(R.id.bt_user_logout).isShown());
+        home.findViewById(R.id.bt_user_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.waitUntil(() -> "未登录".equals(((TextView) home.findViewById(R.id.tv_user_info_name)).getText().toString()));
+        assertFalse(UserManager.isLoggedIn());
+        ApiClient.getInstance();
+        TestHost.waitUntil(() -> {
+            try {
+                return !ApiClient.getApi().getAccountBalance(token, false).isOk();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 
     @Test
