@@ -47,7 +47,7 @@ public final class AppConstants
   /** Book city (store front). */
   public static final String BOOK_CITY = H5_HOST + "/bookcity/index?t=%d";
   /** Categories. */
-  public static final String BOOK_CATEGORY = H5_HOST + "/bookcity/category?t=%d";
+  public static final String BOOK_CATEGORY = H5_HOST + "/bookcity/category";
   /** Monthly VIP zone, male and female lists. */
   public static final String BOOK_MONTH = H5_HOST + "/monthly/zone?gender=male&t=%d";
   public static final String BOOK_MONTH_FEMAL = H5_HOST + "/monthly/zone?gender=female&t=%d";

@@ -333,6 +333,9 @@ final class SdkApi {
             case "/standin/sdk/monthly":
                 answer(ex, store.grantMonthly(p.get("mobile"), p.get("token"), num(p.get("days"), 30)));
                 return true;
+            case "/standin/sdk/gift":
+                answer(ex, store.offerGift(p.get("mobile"), p.get("token"), num(p.get("voucher"), 0), "true".equals(p.get("update"))));
+                return true;
             case "/standin/sdk/ticket":
                 answer(ex, store.issueTicket(p.get("code"), num(p.get("voucher"), 0)));
                 return true;
@@ -359,7 +362,7 @@ final class SdkApi {
             case "/book/auto-complete":
                 return store.autoComplete(p.get("query"));
             case "/book/auto-suggest":
-                return store.autoSuggest(p.get("query"));
+                return store.autoSuggest(p.get("query"), host());
             case "/book/by-tags":
                 return store.byTags(p.get("tags"), num(p.get("start"), 0), num(p.get("limit"), 50));
             case "/book/hot-word":

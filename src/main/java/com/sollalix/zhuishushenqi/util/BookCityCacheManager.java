@@ -14,9 +14,9 @@ import java.util.Set;
 
 /**
  * Keeps the stored book-city channels (table BookCityInfo) in line with the channel list the
- * server sent: new channels are added shown (state 0) at the end, known ones get the server's
- * title, link and gender but keep the user's order and shown/hidden choice, and channels the
- * server no longer lists are removed.
+ * server sent: new channels are added shown (state 0) after the kept ones (orders count from 1, as
+ * the tab positions read them), known ones get the server's title, link and gender but keep the
+ * user's order and shown/hidden choice, and channels the server no longer lists are removed.
  */
 public final class BookCityCacheManager {
     private static BookCityCacheManager instance;
@@ -34,18 +34,22 @@ public final class BookCityCacheManager {
     public final synchronized void save(List<BookCityBean> pages, List<BookCityInfo> stored) {
         DatabaseManager db = DatabaseManager.getInstance();
         Map<String, BookCityInfo> known = new HashMap<String, BookCityInfo>();
-        int nextOrder = 0;
+        Set<String> listed = new HashSet<String>();
+        for (BookCityBean page : pages) {
+            listed.add(page.get_id());
+        }
+        int nextOrder = 1;
         for (BookCityInfo info : stored) {
             known.put(info.getBookCity_Id(), info);
-            nextOrder = Math.max(nextOrder, info.getBookCity_Order() + 1);
+            if (listed.contains(info.getBookCity_Id())) {
+                nextOrder = Math.max(nextOrder, info.getBookCity_Order() + 1);
+            }
         }
-        Set<String> listed = new HashSet<String>();
         for (BookCityBean page : pages) {
             String id = page.get_id();
             if (id == null) {
                 continue;
             }
-            listed.add(id);
             ContentValues values = new ContentValues();
             values.put("BookCity_Title", page.getTitle());
             values.put("BookCity_Url", page.getUrl());

@@ -13,8 +13,8 @@ import com.sollalix.zhuishushenqi.reader.epub.EpubReader;
 /**
  * Opens a book in the reader that fits its content: comics ("picture") in the cartoon reader,
  * "epub" books in the epub reader, text books in the novel reader. A book on the shelf is opened
- * with the source and read mode it was last read with; a book from its detail page starts on the
- * mixed source.
+ * with the source and read mode it was last read with; a book from its detail page, or one put on
+ * the shelf unread, starts on the mixed source.
  */
 public final class BookModeHelper {
     /** Read mode of the mixed source, which needs only the book id. */
@@ -55,6 +55,12 @@ public final class BookModeHelper {
         } else if ("epub".equals(type)) {
             openEpub(record.getBookId(), record.getTitle(), record.isAllowMonthly(), null);
         } else {
+            if (record.getTocId() == null) {
+                // put on the shelf unread: the reader takes the record's mode, so it gets the mixed source
+                record.setTocId("MIX_TOC_ID_" + record.getBookId());
+                record.setReadMode(MIX_MODE);
+                record.save();
+            }
             openText(record.getBookId(), record.getTitle(), record.getTocId(), record.getReadMode(),
                     record.isAllowMonthly(), false);
         }

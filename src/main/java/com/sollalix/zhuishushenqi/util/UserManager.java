@@ -254,14 +254,15 @@ public class UserManager {
         return isVipUser(context);
     }
 
-    /** Paid chapters can be bought (and their keys fetched) only by a signed-in user. */
+    /** The signed-in user's monthly (VIP) membership is in force. */
     public static boolean isVipEnabled() {
-        return isLoggedIn();
+        return isVipUser(ZSReaderSDK.getApp());
     }
 
-    /** A signed-in reader who buys chapters one by one (not monthly). */
+    /** The new-user packet is in force: the flag and its expiry (seconds) the balance refresh stored. */
     public static boolean isPacketEnabled(Context context) {
-        return isLoggedIn() && !isVipUser(context);
+        return isLoggedIn() && SharedPreferencesUtil.get(context, "is_new_user", false)
+                && System.currentTimeMillis() / 1000L < SharedPreferencesUtil.get(context, "new_user_overtime", 0L);
     }
 
     /** Signed in and the auto-buy switch is on. */

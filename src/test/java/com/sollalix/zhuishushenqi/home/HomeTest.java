@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
@@ -22,10 +23,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.lorvetro.comic.TestHost;
+import com.handmark2.pulltorefresh.library.PullToRefreshGridView;
 import com.sollalix.zhuishushenqi.R;
+import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.BookShelf;
+import com.sollalix.zhuishushenqi.reader.ReaderActivity;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.SearchActivity;
@@ -133,5 +137,28 @@ public class HomeTest {
         info.findViewById(R.id.book_detail_info_add).performClick();
         assertTrue(ZSReaderSDK.get().getBookShelfData().isEmpty());
         TestHost.waitUntil(() -> home.findViewById(R.id.home_shelf_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aBookAddedFromItsPageOpensFromTheShelfAtItsFirstChapter() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n01")).setup().get();
+        TestHost.waitUntil(() -> info.findViewById(R.id.content).isShown());
+        info.findViewById(R.id.book_detail_info_add).performClick();
+        HomeActivity home = openHome();
+        TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("青灯照剑")));
+
+        GridView shelf = ((PullToRefreshGridView) home.findViewById(R.id.home_shelf_ptr)).getRefreshableView();
+        shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+        ReaderSdkSteps.waitForText(ReaderSdkSteps.follow(ReaderActivity.class), "雨下了整整一夜");
+    }
+
+    @Test
+    public void anUnknownBookShowsTheLoadErrorOnItsPage() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "no-such-book")).setup().get();
+        TextView error = info.findViewById(R.id.load_error_hint_btn);
+        TestHost.waitUntil(error::isShown);
+        assertEquals("加载失败，点击重试", error.getText().toString());
     }
 }

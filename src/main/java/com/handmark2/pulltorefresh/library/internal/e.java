@@ -975,13 +975,13 @@ public final class e
 
   // ---------------------------------------------------------------- tables
 
-  /** Adds a book-city tab (id, title, order, gender, page URL, state 0 = shown, editable flag). */
-  public static void a(String id, String title, int order, String gender, String url, int state, int canEdit)
+  /** Adds a book-city tab (id, title, tab position, gender, page URL, state 0 = shown, editable flag); orders count from 1. */
+  public static void a(String id, String title, int position, String gender, String url, int state, int canEdit)
   {
     BookCityInfo info = new BookCityInfo();
     info.setBookCity_Id(id);
     info.setBookCity_Title(title);
-    info.setBookCity_Order(order);
+    info.setBookCity_Order(position + 1);
     info.setBookCity_Gender(gender);
     info.setBookCity_Url(url);
     info.setBookCity_State(state);

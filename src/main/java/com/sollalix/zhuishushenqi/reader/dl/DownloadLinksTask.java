@@ -146,6 +146,11 @@ public class DownloadLinksTask {
 
     private static void downloadNow(BookReadRecord record, int start, int end) {
         String bookId = record.getBookId();
+        if (record.getTocId() == null) {
+            // a book put on the shelf unread is read on the mixed source
+            record.setTocId("MIX_TOC_ID_" + bookId);
+            record.setReadMode(5);
+        }
         String tocId = record.getTocId();
         ChapterLink[] links = findLinks(record);
         if (links == null || links.length == 0 || tocId == null) {

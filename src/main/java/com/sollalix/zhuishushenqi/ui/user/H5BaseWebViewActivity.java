@@ -15,8 +15,13 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.google.gson.Gson;
+import com.sollalix.zhuishushenqi.model.NativeEntity;
 import com.sollalix.zhuishushenqi.ui.BaseActivity;
+import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.ShareJsBridge;
+
+import java.net.URLDecoder;
 
 /**
  * An H5 page of the SDK (categories, VIP zone, search results of the book city) under the SDK's
@@ -64,6 +69,19 @@ public class H5BaseWebViewActivity extends BaseActivity {
         this.webView.addJavascriptInterface(new ShareJsBridge(this, this.webView), "ZssqApi");
         this.webView.setWebChromeClient(new WebChromeClient());
         this.webView.setWebViewClient(new WebViewClient() {
+            /** A book's link ("native" jump to bookDetail) opens the book's page. */
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String decoded = URLDecoder.decode(url);
+                if (!decoded.contains("native") || !decoded.contains("bookDetail")) {
+                    return false;
+                }
+                NativeEntity entity = new Gson().fromJson(decoded.substring(decoded.indexOf("{"),
+                        decoded.lastIndexOf("}") + 1), NativeEntity.class);
+                startActivity(BookInfoActivity.newIntent(H5BaseWebViewActivity.this, entity.getId()));
+                return true;
+            }
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 loadingView.setVisibility(View.VISIBLE);

@@ -16,6 +16,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
@@ -130,5 +135,19 @@ public class PayTest {
             assertEquals(25, answer[1]);
         }
         assertEquals(25, serverBalance().getVoucherBalance());
+    }
+
+    @Test
+    public void myPageShowsTheExpiryOfAVipMembership() throws Exception {
+        Matcher until = Pattern.compile("\"monthly\":(\\d+)").matcher(testOnly("/standin/sdk/monthly?mobile=" + signIn() + "&days=30"));
+        until.find();
+        ZSReaderSDK.get().refreshBalance(UserManager.getAccount().getToken());
+        TestHost.waitUntil(() -> UserManager.isVipUser(RuntimeEnvironment.getApplication()));
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+
+        String expiry = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(until.group(1)))) + "到期";
+        TextView status = home.get().findViewById(R.id.user_monthly_status_text);
+        TestHost.waitUntil(() -> expiry.equals(status.getText().toString()));
+        assertEquals("续费", ((TextView) home.get().findViewById(R.id.user_monthly_open_text)).getText().toString());
     }
 }
