@@ -22,6 +22,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.lorvetro.comic.TestHost;
+import com.squareup.otto.Subscribe;
+import com.sollalix.zhuishushenqi.event.BalanceUpdatedEvent;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.util.UserManager;
@@ -93,8 +96,18 @@ public final class ReaderSdkSteps {
         code.find();
         ((EditText) login.findViewById(R.id.auth_login_mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.auth_login_code)).setText(code.group(1));
+        // the sign-in fetches the balance once: wait for it, so that it can't land after a test's own refresh
+        boolean[] balance = {false};
+        Object listener = new Object() {
+            @Subscribe
+            public void onBalance(BalanceUpdatedEvent event) {
+                balance[0] = true;
+            }
+        };
+        BusProvider.getInstance().register(listener);
         login.findViewById(R.id.auth_login_submit).performClick();
-        TestHost.waitUntil(UserManager::isLoggedIn);
+        TestHost.waitUntil(() -> UserManager.isLoggedIn() && balance[0]);
+        BusProvider.getInstance().unregister(listener);
     }
 
     /** Signs a new user in through the SDK's sign-in screen; answers the mobile. */

@@ -72,7 +72,6 @@ public class DownloadTest {
         long id = ComicDetailTest.COMIC;
         TestHost.waitUntil(() -> {
             ComicEntity comic = ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(id);
-            ComicApplication.getInstance().getDaoSession().clear();
             return comic.getDownloadedList() != null && comic.getDownloadedList().size() == 2;
         });
         File[] pages = new File(Constants.INSTANCE.getDOWNLOAD_PATH() + File.separator + "comic" + File.separator + id).listFiles();
@@ -156,7 +155,6 @@ public class DownloadTest {
     }
 
     private static int downloaded(long id) {
-        ComicApplication.getInstance().getDaoSession().clear();
         List<Integer> chapters = ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(id).getDownloadedList();
         return chapters == null ? 0 : chapters.size();
     }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,12 +29,14 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.api.ApiClient;
+import com.sollalix.zhuishushenqi.httputils.ThreadPools;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
 import com.sollalix.zhuishushenqi.ui.ChargeActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
@@ -70,6 +73,14 @@ public class NovelReaderTest {
     @Before
     public void freshStart() throws Exception {
         ReaderSdkSteps.freshStart();
+    }
+
+    /** A chapter still loading would be handed to the main looper in the next test: let the loads end in this one. */
+    @After
+    public void chapterLoadsEnded() {
+        ThreadPoolExecutor loads = (ThreadPoolExecutor) ThreadPools.getFixedThreadPool();
+        TestHost.waitUntil(() -> loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens n01 and jumps from its table of contents to the first paid chapter (the third). */

@@ -150,4 +150,13 @@ public class PayTest {
         TestHost.waitUntil(() -> expiry.equals(status.getText().toString()));
         assertEquals("续费", ((TextView) home.get().findViewById(R.id.user_monthly_open_text)).getText().toString());
     }
+
+    @Test
+    public void aNewUserOfferedTheGiftGetsItsVouchersOnceWithTheGiftDialog() throws Exception {
+        testOnly("/standin/sdk/gift?mobile=" + signIn() + "&voucher=40");
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        TestHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_bigPacket_bg) != null);
+        assertEquals(40, serverBalance().getVoucherBalance());
+        assertFalse(ApiClient.getApi().getNewUserRewardStatus(UserManager.getToken()).getData().isCanRecvGiftBagTheNDay());
+    }
 }
