@@ -334,13 +334,12 @@ public class DownloadTask implements Runnable {
             // "$$" in the path template is replaced by the page number. The fixed host is used
             // only when the chapter has no domain.
             String url = System.getProperty("comic.host.pages", "http://mhpic." + (TextUtils.isEmpty(chapterEntity.getChapter_domain()) ? "samanlehua.com" : chapterEntity.getChapter_domain())) + comic_path.replace("$$", String.valueOf(i));
-            // The id concatenates comic id, chapter and page without separators. For example,
-            // comic 12, chapter 3, page 45 gives "12345".
-            String id = String.valueOf(entity.getComic_id()) + String.valueOf(chapter) + String.valueOf(i);
+            // The id joins comic id, chapter and page with "_". For example, comic 12, chapter 3,
+            // page 45 gives "12_3_45".
+            String id = String.valueOf(entity.getComic_id()) + "_" + String.valueOf(chapter) + "_" + String.valueOf(i);
             FileInfo fileInfoFromDB = dbHolder.getFileInfo(id);
-            // Pages that already have a database record are not queued again, whatever their
-            // status.
-            if (fileInfoFromDB!=null){
+            // Only completed pages are not queued again; others resume from their stored offset.
+            if (fileInfoFromDB!=null&&fileInfoFromDB.getDownloadStatus()==46){
                 continue;
             }
             FileInfo fileInfo = new FileInfo();

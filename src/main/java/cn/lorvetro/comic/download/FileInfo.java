@@ -11,7 +11,7 @@ public class FileInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Comic id, chapter index and page number joined without separators (see DownloadTask).
+     * Comic id, chapter index and page number joined with "_" (see DownloadTask).
      */
     private String id;
     private String downloadUrl;

@@ -1,6 +1,7 @@
 package cn.lorvetro.comic.presenter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import cn.lorvetro.comic.ComicApplication;
 import cn.lorvetro.comic.bean.BookBean;
@@ -82,9 +83,9 @@ public class BookStorePresenter extends BasePresenter<IBookStoreView> {
                                 // generateData skips for its title.
                                 List<ComicInfoBean> comic_info = book.get(0).getComic_info();
                                 if (comic_info != null && comic_info.size() > 0) {
-                                    // Sized to every entry, so skipped names leave trailing nulls;
-                                    // for example 5 entries with 2 skipped store "[a, b, c, null,
-                                    // null]".
+                                    // Sized to every entry, but only the i kept names are stored,
+                                    // comma-joined; for example 5 entries with 2 skipped store
+                                    // "[a,b,c]".
                                     String[] strings = new String[comic_info.size()];
                                     int i=0;
                                     for (ComicInfoBean comicInfoBean:comic_info) {
@@ -96,7 +97,7 @@ public class BookStorePresenter extends BasePresenter<IBookStoreView> {
                                             i++;
                                         }
                                     }
-                                    SPUtil.getInstance().putString("comic_hot_word", Arrays.toString(strings));
+                                    SPUtil.getInstance().putString("comic_hot_word", "[" + TextUtils.join(",", Arrays.copyOf(strings, i)) + "]");
                                     mView.BannerData(objects);
                                 }
                             }

@@ -15,8 +15,8 @@ import io.reactivex.schedulers.Schedulers
 class RankPresenter(mContext: Activity, mView: IRankView<*>) : BasePresenter<IRankView<*>>(mContext, mView) {
 
     /**
-     * Builds tag names in order plus a map from name to rank list. Errors are only logged, so the
-     * view gets no error callback.
+     * Builds tag names in order plus a map from name to rank list. Errors go to the view's
+     * showError.
      */
     fun loadRank() {
         serviceV1.getRank("iphone", "mht")
@@ -47,6 +47,7 @@ class RankPresenter(mContext: Activity, mView: IRankView<*>) : BasePresenter<IRa
 
                     override fun onError(e: Throwable) {
                         LogUtils.e("loadRank onError==${e.message}")
+                        mView.showError(e)
                     }
 
                     override fun onComplete() {

@@ -246,7 +246,7 @@ class ReadPresenter(mContext: Activity, mView: IReaderView<*>) : BasePresenter<I
             if (pos != null && pos is ChaptersBean) {
                 LogUtils.e("onPageChange firstVisibleItem==$firstVisibleItem , comic_chapters==${comic_chapters}")
                 LogUtils.e("onPageChange imagePosition==${pos.imagePosition} , start_num==${chapterList[comic_chapters].start_num}, end_num==${chapterList[comic_chapters].end_num}")
-                canPrePage = pos.imagePosition > chapterList[comic_chapters].start_num
+                canPrePage = pos.imagePosition+1 > chapterList[comic_chapters].start_num
                 canNextPage = pos.imagePosition+1 < chapterList[comic_chapters].end_num
                 val chapter_title: String = comicEntity.chaptersTitles[pos.chapterPosition]
                 saveRecord(pos.chapterPosition, chapter_title, pos.imagePosition)

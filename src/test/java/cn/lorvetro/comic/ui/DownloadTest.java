@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -32,14 +36,19 @@ import cn.lorvetro.comic.R;
 import cn.lorvetro.comic.TestHost;
 import cn.lorvetro.comic.base.Constants;
 import cn.lorvetro.comic.bean.eventbusbean.DownloadEvent;
+import cn.lorvetro.comic.db.ChapterEntity;
 import cn.lorvetro.comic.db.ComicEntity;
+import cn.lorvetro.comic.db.gen.ChapterEntityDao;
+import cn.lorvetro.comic.download.FileInfo;
 import cn.lorvetro.comic.download.DownloadHelper;
 import cn.lorvetro.comic.service.DownloadService;
 import cn.lorvetro.comic.ui.activity.BookShelfActivity;
 import cn.lorvetro.comic.ui.activity.ComicDetailActivity;
 import cn.lorvetro.comic.ui.activity.MainActivity;
 import cn.lorvetro.comic.ui.activity.ReadActivity;
+import cn.lorvetro.comic.utils.FileUtils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +139,35 @@ public class DownloadTest {
         Screens.open(MainActivity.class, new Intent());
         Robolectric.buildService(DownloadService.class, nextDownload(app)).create().startCommand(0, 3);
         TestHost.waitUntil(() -> downloaded(id) == 3);
+    }
+
+    @Test
+    public void aPageCutOffHalfWayIsResumedWhenItsChapterIsDownloaded() throws IOException {
+        long id = 110; // a comic no other test downloads
+        ComicDetailActivity detail = ComicDetailTest.openDetail(id);
+        detail.findViewById(R.id.detail_read).performClick();
+        ReadActivity read = Screens.follow(detail, ReadActivity.class);
+        // page 1 of the first chapter (default quality) was cut off half-way in an earlier run: its record and file hold the first half
+        ChapterEntity chapter = ComicApplication.getInstance().getDaoSession().getChapterEntityDao().queryBuilder()
+                .where(ChapterEntityDao.Properties.Id.eq(id)).build().list().get(0);
+        String url = System.getProperty("comic.host.pages") + chapter.getChapterImageUrl_Middle().replace("$$", "1");
+        byte[] page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = in.readAllBytes();
+        }
+        File file = FileUtils.getDownloadPath(String.valueOf(id), id + "_0_1");
+        Files.write(file.toPath(), Arrays.copyOf(page, page.length / 2));
+        ComicApplication.getInstance().getDaoSession().getFileInfoDao().insert(new FileInfo(id + "_0_1", url, file.getPath(),
+                page.length, page.length / 2, 45, 0, chapter.getChapter_name(), 1, id, 1));
+
+        read.findViewById(R.id.bottom_download).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TestHost.waitUntil(() -> Screens.texts(dialog.getWindow().getDecorView(), R.id.cb_download_chapter).size() == 3);
+        Screens.texts(dialog.getWindow().getDecorView(), R.id.cb_download_chapter).get(0).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Robolectric.buildService(DownloadService.class, nextDownload(RuntimeEnvironment.getApplication())).create().startCommand(0, 1);
+        TestHost.waitUntil(() -> downloaded(id) == 1);
+        assertArrayEquals(page, Files.readAllBytes(file.toPath()));
     }
 
     /** A user who pauses the download once its first chapter is reported done. */

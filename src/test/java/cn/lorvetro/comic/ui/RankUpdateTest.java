@@ -53,6 +53,14 @@ public class RankUpdateTest {
     }
 
     @Test
+    public void rankWithTheServerOutOfReachShowsItsNetErrorView() throws Exception {
+        TestHost.offline(() -> {
+            RankActivity rank = Screens.open(RankActivity.class, new Intent());
+            TestHost.waitUntil(() -> rank.findViewById(R.id.net_error_layout).isShown());
+        });
+    }
+
+    @Test
     public void updatesShowADayTabPerDayWithThatDaysComics() {
         UpdateActivity update = Screens.open(UpdateActivity.class, new Intent());
         List<TextView> names = Screens.waitForTexts(update, R.id.tv_title);

@@ -108,19 +108,32 @@ public class ReaderTest {
         ReadActivity read = openReader();
         MyRecyclerView pages = read.findViewById(R.id.readerRecycler);
         int before = read.getMCurrentPosition();
-        tapRight(pages);
+        tap(pages, 0.9f);
         assertEquals(before, read.getMCurrentPosition());
 
         read.findViewById(R.id.bottom_setting).performClick();
         AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
         settings.getListView().performItemClick(settings.getListView().getChildAt(0), 0, 0);
         assertTrue(SPUtil.getInstance().getTurnPage());
-        tapRight(pages);
+        tap(pages, 0.9f);
         assertEquals(before + 1, read.getMCurrentPosition());
     }
 
-    private static void tapRight(View view) {
-        float x = view.getResources().getDisplayMetrics().widthPixels * 0.9f;
+    @Test
+    public void aLeftTapOnTheSecondPageGoesToTheFirst() {
+        ReadActivity read = openReader();
+        MyRecyclerView pages = read.findViewById(R.id.readerRecycler);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reader's jump to the saved page
+        pages.scrollToPosition(2);
+        TextView title = read.findViewById(R.id.reader_title);
+        TestHost.waitUntil(() -> title.getText().toString().contains("—2/"));
+        SPUtil.getInstance().setTurnPage(true);
+        tap(pages, 0.1f);
+        assertEquals(1, read.getMCurrentPosition());
+    }
+
+    private static void tap(View view, float across) {
+        float x = view.getResources().getDisplayMetrics().widthPixels * across;
         float y = view.getResources().getDisplayMetrics().heightPixels * 0.5f;
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));

@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -20,6 +21,7 @@ import cn.lorvetro.comic.ui.activity.SearchActivity;
 import cn.lorvetro.comic.view.TagGroup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Search from the book store's search icon: results, history, hot words, no result. */
@@ -65,16 +67,32 @@ public class SearchTest {
         SearchActivity search = openSearch();
         TagGroup tags = search.findViewById(R.id.tag_group);
         assertTrue(tags.getChildCount() > 0);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            String tag = ((TextView) tags.getChildAt(i)).getText().toString();
+            assertTrue(tag, !tag.equals("null") && tag.equals(tag.trim()));
+        }
         String hotWord = ((TextView) tags.getChildAt(0)).getText().toString();
         tags.getChildAt(0).performClick();
-        assertTrue(Screens.strings(Screens.waitForTexts(search, R.id.tv_title)).contains(hotWord.trim()));
+        assertTrue(Screens.strings(Screens.waitForTexts(search, R.id.tv_title)).contains(hotWord));
 
         search(search, "不存在的漫画");
         View noResult = search.findViewById(R.id.search_no_result);
         TestHost.waitUntil(() -> noResult.isShown() && noResult.getHeight() > 0);
+        assertFalse(search.findViewById(R.id.search_result).isShown());
 
         int before = ComicApplication.getInstance().getDaoSession().getSearchHistoryEntityDao().loadAll().size();
         search(search, "");
         assertEquals(before, ComicApplication.getInstance().getDaoSession().getSearchHistoryEntityDao().loadAll().size());
+    }
+
+    @Test
+    public void aSearchAfterOneThatFailedRuns() throws Exception {
+        SearchActivity search = openSearch();
+        TestHost.offline(() -> {
+            search(search, "龙骨");
+            TestHost.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        });
+        search(search, "龙骨");
+        assertTrue(Screens.strings(Screens.waitForTexts(search, R.id.tv_title)).contains("龙骨远征"));
     }
 }

@@ -155,6 +155,8 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     public BaseRecyclerHolder setPhotoViewImageBySDCard(int imageViewId, int errorViewId, String url, final int msg) {
         final ImageView iv = getView(imageViewId);
         final TextView errorView = getView(errorViewId);
+        iv.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
         File file = new File(url);
         LogUtils.e("file==" + file);
 
@@ -185,6 +187,8 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     public BaseRecyclerHolder setPhotoViewImageByUrl(final int imageViewId, int errorViewId, final String url, final int msg) {
         final ImageView iv = getView(imageViewId);
         final TextView errorView = getView(errorViewId);
+        iv.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
         iv.setMinimumHeight(Constants.INSTANCE.getHeight());
         iv.setMinimumWidth(Constants.INSTANCE.getWidth());
         errorView.findViewById(R.id.reader_error_tx).setMinimumHeight(Constants.INSTANCE.getHeight());

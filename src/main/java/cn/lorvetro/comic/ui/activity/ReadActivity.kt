@@ -187,9 +187,9 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
             // Offset by one because position 0 of the recycler holds the header view.
             readerRecycler!!.scrollToPosition(comicEntity.currentPage + 1)
             reader_loading_bar.setCurProgress(100)
-            // A saved page of 0 maps to 1 so the first content row is treated as current, never
+            // Saved page k is row k + 1, so the first content row is treated as current, never
             // the header.
-            mCurrentPosition = if (comicEntity.currentPage != 0) comicEntity.currentPage else 1
+            mCurrentPosition = comicEntity.currentPage + 1
         }, time)
     }
 
@@ -291,9 +291,8 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
     override fun nextPage(hasNext: Boolean) {
         lg("nextPage下一页==" + hasNext)
         if (hasNext) {//下一页操作
-            // This allows an index equal to itemCount - 1, so the pre-increment can scroll one
-            // past the last item.
-            if (mCurrentPosition <= recyclerAdapter.itemCount - 1) {
+            // The pre-increment stops at itemCount - 1, the last item.
+            if (mCurrentPosition < recyclerAdapter.itemCount - 1) {
                 readerRecycler!!.smoothScrollToPosition(++mCurrentPosition)
                 builder?.clickNextPage(false)
             }
@@ -355,11 +354,11 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
         setMAdViewList(p0)
         for (it in 0 until p0.size) {
             // When the ads come from a next-chapter load, offsets are shifted past the pages that
-            // were already in the adapter: itemCount minus loadNextSize is where the new chapter
-            // starts. Example: first position 2, range 5, itemCount 40, loadNextSize 10 gives
+            // were already in the list: listSize minus loadNextSize is where the new chapter
+            // starts. Example: first position 2, range 5, listSize 40, loadNextSize 10 gives
             // slots 32, 37, 42 for the first three ads. Without the shift they would land in the
             // first chapter.
-            position = if (isLoadNext) readerFirstADPosition + readerADRange * it + recyclerAdapter!!.itemCount - loadNextSize else readerFirstADPosition + readerADRange * it
+            position = if (isLoadNext) readerFirstADPosition + readerADRange * it + recyclerAdapter!!.listSize - loadNextSize else readerFirstADPosition + readerADRange * it
             recyclerAdapter.ReaderPageAddADViewToPosition(position, p0[it])
         }
         // Cleared after placing so a later load for the first chapter, or for a previous one, uses

@@ -94,7 +94,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tag
         if(SearchWords!=null){
             // Assumes the stored value is wrapped in one bracket-like character at each end and
             // comma-separated, e.g. "[a,b]" gives {"a","b"}. A stored empty string makes substring
-            // throw, and spaces after commas are kept in the tags.
+            // throw.
             String[] strings=SearchWords.substring(1,SearchWords.length() - 1).split(",");
             mTag.setTags(strings);
         }
@@ -148,8 +148,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tag
     @Override
     public void showData(List<Object> datas) {
         getLoadingDialog().dismiss();
-        // The in-flight flag is cleared only on results. The String showError variant leaves it
-        // set, which blocks later searches.
+        // The in-flight flag is cleared on results here and on failure in showError(String).
         isSearching=false;
         LogUtils.e("搜索完展示结果页面=="+ datas.size());
         if(datas.size()>0){
@@ -168,14 +167,16 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Tag
             adapter.updateWithClear(datas);
 
         }else{
-            // An empty result only shows the no-result view and keeps any earlier result grid as
-            // it is.
+            // An empty result shows the no-result view and hides any earlier result grid.
             visible(search_no_result);
+            gone(search_result);
         }
     }
 
     @Override
     public void showError(String errorMsg) {
+        getLoadingDialog().dismiss();
+        isSearching=false;
         visible(lvSearchHistory,layoutHotWord,rlHistory,mTag);
         ExtendKt.toast(this, errorMsg);
     }

@@ -87,9 +87,9 @@ class DownloadFragment : BaseFragment<DownloadPresenter>(), IDownloadView<BaseBe
                 ComicApplication.instance.daoSession.comicEntityDao.delete(comicEntity)
                 // Removes the comic's files from disk after its database row is deleted.
                 FileUtils.deleteFile(File(comicEntity?.filePath))
-                // Reloaded from the presenter; downloadComicList is not reassigned here, so event
-                // positions use the old list until the next onResume.
-                downloadAdapter.updateWithClear(mPresenter.queryDownload())
+                // Reloaded from the presenter into downloadComicList, so event positions use the
+                // list shown.
+                downloadAdapter.updateWithClear(mPresenter.queryDownload().also { downloadComicList = it })
                 toast("已移除下载")
             }
         }.show()
