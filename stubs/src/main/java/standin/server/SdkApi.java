@@ -1,7 +1,7 @@
 /*
  * HTTP handlers of the stand-in server's reader-SDK part (it is not the real service): the paths
  * the SDK builds on its API hosts (api*, hot words), chapter hosts (chapters*, the chapter
- * fallback and the encrypted-chapter host), statics host (covers, avatars), H5 host and the
+ * fallback and the encrypted-chapter host), statics host (covers, avatars), font host, H5 host and the
  * error-log and app-log hosts (their posts are kept), answered
  * from SdkStore (books, users, purchases) and SdkCommunity (book help, book lists). StandInServer hands every request to handle() first; what it does not know falls
  * through to the comic API.
@@ -172,6 +172,9 @@ final class SdkApi {
                     return false;
                 }
                 answer(ex, store.keepLog(path, sent));
+                return true;
+            case "fonts": // a reader font: the stand-in serves a placeholder body, not a usable font
+                StandInServer.bytes(ex, ("standin font " + path).getBytes(StandardCharsets.UTF_8));
                 return true;
             case "sdk-picture":
             case "sdk-cover":

@@ -128,7 +128,7 @@ public final class StandInServer {
         for (int i = 1; i <= 4; i++) {
             m.put(String.format("sdk.host.chapters%02d", i), sdkHost);
         }
-        for (String key : Arrays.asList("chapter.fallback", "chapter.encrypted", "statics", "hotwords", "h5", "errorlog", "log",
+        for (String key : Arrays.asList("chapter.fallback", "chapter.encrypted", "statics", "fonts", "hotwords", "h5", "errorlog", "log",
                 "source.easou", "source.easou.web", "source.leidian", "source.sogou", "source.qq", "source.soso",
                 "search.baidu", "search.tieba", "search.sm")) {
             m.put("sdk.host." + key, sdkHost);

@@ -116,10 +116,9 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 
     private int toPixels(StyleValue styleValue, boolean isWidth) {
         if (styleValue.getUnit() == StyleValue.Unit.PERCENTAGE) {
-            // The cast binds to getFloatValue() alone, so the fraction is truncated before it is
-            // multiplied by the screen size.
-            return (int) styleValue.getFloatValue()
-                    * (isWidth ? DimensionUtils.getScreenWidth(this) : DimensionUtils.getScreenHeight(this));
+            // The fraction is multiplied by the screen size, then the product is cast.
+            return (int) (styleValue.getFloatValue()
+                    * (isWidth ? DimensionUtils.getScreenWidth(this) : DimensionUtils.getScreenHeight(this)));
         } else {
             if (styleValue.getUnit() == StyleValue.Unit.PX) {
                 // A px value is treated as dip and scaled by screen density.

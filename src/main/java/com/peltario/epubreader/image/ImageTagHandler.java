@@ -128,9 +128,9 @@ public class ImageTagHandler extends TagNodeHandler {
 					heightScale *= parentPercentage;
 				}
 			} else if (heightValue.getUnit() == Unit.PX) {
-				heightScale = heightValue.getIntValue();
+				fixedHeight = heightValue.getIntValue();
 				if (parentPercentage != 0.0f) {
-					heightScale *= parentPercentage;
+					fixedHeight *= parentPercentage;
 				}
 			}
 		}

@@ -252,6 +252,19 @@ public class BookReadRecord extends Model {
 		record.save();
 	}
 
+	/** Saves where reading stopped in a book opened from its own record (a shelf book). */
+	public void saveReading(String tocId, String host, String chapterTitle, int chapterIndex, int charIndex,
+			int readMode) {
+		this.tocId = tocId;
+		this.host = host;
+		this.chapterTitle = chapterTitle;
+		this.chapterIndex = chapterIndex;
+		this.charIndex = charIndex;
+		this.readMode = readMode;
+		markRead();
+		save();
+	}
+
 	/** Marks the record as the signed-in user's and saves it. */
 	public static void addAccountInfo(BookReadRecord record) {
 		record.stampAccount();

@@ -3,7 +3,7 @@ package com.sollalix.zhuishushenqi.reader;
 import com.sollalix.zhuishushenqi.model.ChapterLink;
 
 /**
- * After the table of contents loads, jumps by chapter count, or loads the next chapter outside
+ * After the table of contents loads, opens the chapter it was given, or loads the next chapter outside
  * pageMode 0.
  */
 final class ChapterEndListener implements Reader.TocLoadCallback {
@@ -20,10 +20,9 @@ final class ChapterEndListener implements Reader.TocLoadCallback {
         this.activity.hideLoadingView();
         ChapterLink[] chapterLinks = this.activity.reader.getChapterLinks();
         if (chapterLinks != null) {
-            // When the index is within range, the chapter count itself is passed rather than the
-            // index.
+            // When the index is within range, that chapter opens.
             if (this.chapterIndex < chapterLinks.length) {
-                this.activity.openChapter(chapterLinks.length, false);
+                this.activity.openChapter(this.chapterIndex, false);
             } else if (this.activity.pageMode != 0) {
                 this.activity.loadNextChapter();
             }

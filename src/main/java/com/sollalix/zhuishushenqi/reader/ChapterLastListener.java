@@ -19,10 +19,10 @@ final class ChapterLastListener implements Reader.TocLoadCallback {
         this.activity.hideLoadingView();
         ChapterLink[] chapterLinks = this.activity.reader.getChapterLinks();
         if (chapterLinks != null) {
-            // When the index is within range, the chapter count is passed; otherwise the next
+            // When the index is within range, that chapter opens; otherwise the next
             // chapter loads.
             if (this.chapterIndex < chapterLinks.length) {
-                this.activity.openChapter(chapterLinks.length, false);
+                this.activity.openChapter(this.chapterIndex, false);
             } else {
                 this.activity.loadNextChapter();
             }

@@ -8,7 +8,7 @@ import com.sollalix.zhuishushenqi.event.ScreenChangeEvent;
 import com.sollalix.zhuishushenqi.util.SharedPreferencesUtil;
 
 /**
- * Asks for an orientation change via the bus without writing the preference here.
+ * Asks for an orientation change via the bus; the reader, which hears it, stores and applies it.
  */
 final class OrientationToggleListener implements View.OnClickListener {
     private ReaderOptionActivity activity;
@@ -19,9 +19,9 @@ final class OrientationToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean dockMode = SharedPreferencesUtil.get(this.activity, "reader_orientation", true);
         BusProvider.getInstance().post(new ScreenChangeEvent());
-        // The icon uses the value read before the event was posted; the default is true when
+        boolean dockMode = SharedPreferencesUtil.get(this.activity, "reader_orientation", true);
+        // The icon uses the value stored once the event was handled; the default is true when
         // unset.
         this.activity.orientationToggle.setImageResource(dockMode ? R.drawable.ic_check_button_true : R.drawable.ic_check_button_false);
     }

@@ -159,8 +159,13 @@ public final class Reader {
 
 	public final void saveRecord() {
 		BookInfo bookInfo = ZSReaderSDK.get().getBookInfo();
-		// Persists only when the SDK's current book is this Reader's book.
+		// A book that is not the SDK's current book (one opened from the shelf) keeps its place in
+		// its own record.
 		if (bookInfo == null || bookInfo.getId() == null || !bookInfo.getId().equals(bookId)) {
+			BookReadRecord record = BookReadRecord.get(bookId);
+			if (record != null) {
+				record.saveReading(tocId, host, getCurrentChapterTitle(), chapterIndex, charIndex, readMode);
+			}
 			return;
 		}
 		if (isMixMode()) {
@@ -560,14 +565,14 @@ public final class Reader {
 						}
 						chapter.setIsVip(link.isVip() || realChapter.isVip());
 						chapter.setCurrency(link.getCurrency());
-						// The result is written to the chapter cache only when a key exists for
-						// the chapter's order.
+						// The key is set when one exists for the chapter's order; the result is
+						// written to the chapter cache either way.
 						String key = reader.getChapterKeys().get(link.getOrder());
 						if (key != null) {
 							chapter.setKey(key);
-							e.a(reader.bookId, reader.tocId, UserManager.cacheKey(link.getLink()),
-									chapter);
 						}
+						e.a(reader.bookId, reader.tocId, UserManager.cacheKey(link.getLink()),
+								chapter);
 					}
 				}
 			}

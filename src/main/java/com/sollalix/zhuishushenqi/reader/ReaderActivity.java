@@ -17,6 +17,9 @@ import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.event.BusProvider;
+import com.sollalix.zhuishushenqi.event.ConvertEvent;
+import com.sollalix.zhuishushenqi.event.ScreenChangeEvent;
 import com.sollalix.zhuishushenqi.httputils.ThreadPools;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
 import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
@@ -28,6 +31,7 @@ import com.sollalix.zhuishushenqi.util.ChapterRequestFlags;
 import com.sollalix.zhuishushenqi.util.EventTracker;
 import com.sollalix.zhuishushenqi.util.SharedPreferencesUtil;
 import com.sollalix.zhuishushenqi.util.UserManager;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 import java.util.Timer;
@@ -136,6 +140,7 @@ public class ReaderActivity extends FragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reader);
+        BusProvider.getInstance().register(this);
         Intent intent = getIntent();
         bookId = intent.getStringExtra(BOOK_ID);
         bookTitle = intent.getStringExtra(BOOK_TITLE);
@@ -227,7 +232,7 @@ public class ReaderActivity extends FragmentActivity
 
         pagerWidget.setReaderPageListener(new ReaderPageScrollListener(this));
         pagerWidget.setPageChangeListener(new ReaderMenuActionListener(this));
-        pagerWidget.setFlipOnTap(SharedPreferencesUtil.get(this, "flip_on_screen_click", true));
+        pagerWidget.setFlipOnTap(SharedPreferencesUtil.get(this, "flip_on_screen_click", false));
         pager.setReaderPageListener(new ReaderPageSelectListener(this));
         pager.setVerticalPageListener(new VerticalPageChangeListener(this));
         pager.setPageTapListener(new ReaderPageSwitchListener(this));
@@ -323,8 +328,8 @@ public class ReaderActivity extends FragmentActivity
             pageCount = Math.max(page.getPageCount(), 1);
             pager.setAdapter(new ReaderPagerAdapter(this));
             binders[page.getPageIndex() % 5].setPage(page);
-            page.loadNextPages(new PageRefreshCallback(this), 2);
-            page.loadPreviousPages(new PageUpdateCallback(this), -2);
+            page.loadNextPages(new PageLoadCallback(this), 2);
+            page.loadPreviousPages(new PageLoadCallback(this), -2);
             pager.setCurrentItem(page.getPageIndex(), false);
             currentIndex = page.getPageIndex() % 5;
             syncPages();
@@ -861,9 +866,22 @@ public class ReaderActivity extends FragmentActivity
         }
     }
 
+    /** The orientation switch of the options screen: the other orientation is stored and applied. */
+    @Subscribe
+    public void onScreenChange(ScreenChangeEvent event) {
+        SharedPreferencesUtil.put(this, "reader_orientation", !SharedPreferencesUtil.get(this, "reader_orientation", true));
+        readerConfig.changeScreenOption(2);
+    }
+
+    /** The traditional-characters switch: the pages show their text again, converted or not. */
+    @Subscribe
+    public void onConvert(ConvertEvent event) {
+        readerConfig.refreshText();
+    }
+
     /** Options changed in the options screen while the reader was behind it take effect now. */
     private void applyChangedOptions() {
-        pagerWidget.setFlipOnTap(SharedPreferencesUtil.get(this, "flip_on_screen_click", true));
+        pagerWidget.setFlipOnTap(SharedPreferencesUtil.get(this, "flip_on_screen_click", false));
         boolean fullScreen = SharedPreferencesUtil.get(this, "reader_opt_full_screen", false);
         boolean portrait = SharedPreferencesUtil.get(this, "reader_orientation", true);
         int mode = SharedPreferencesUtil.get(this, "reader_page_scroll", 1);
@@ -894,6 +912,7 @@ public class ReaderActivity extends FragmentActivity
 
     @Override
     protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
         if (hideTimer != null) {
             hideTimer.cancel();
         }

@@ -23,12 +23,12 @@ final class TraditionalChineseClickListener
 
   public final void onClick(View paramView)
   {
-    // When already in traditional mode, the simplified icon is shown and true is stored, then the
+    // When already in traditional mode, the simplified icon is shown and false is stored, then the
     // flag is flipped.
     if (this.widget.traditionalMode)
     {
       this.widget.updateSimpIcon();
-      SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "convert_t", true);
+      SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "convert_t", false);
       BusProvider.getInstance().post(new ConvertEvent());
       this.widget.traditionalMode = !this.widget.traditionalMode;
       return;
@@ -37,7 +37,7 @@ final class TraditionalChineseClickListener
     if (!this.widget.traditionalMode)
     {
       this.widget.updateHantIcon();
-      SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "convert_t", false);
+      SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "convert_t", true);
       BusProvider.getInstance().post(new ConvertEvent());
       this.widget.traditionalMode = !this.widget.traditionalMode;
     }

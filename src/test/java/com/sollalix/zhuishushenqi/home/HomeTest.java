@@ -154,6 +154,29 @@ public class HomeTest {
     }
 
     @Test
+    public void aShelfBookReadOnToItsThirdChapterShowsThatChapterOnTheShelf() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n07")).setup().get();
+        TestHost.waitUntil(() -> info.findViewById(R.id.content).isShown());
+        info.findViewById(R.id.book_detail_info_add).performClick();
+        // another book's page is the last one opened
+        BookInfoActivity other = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n12")).setup().get();
+        TestHost.waitUntil(() -> other.findViewById(R.id.content).isShown());
+        HomeActivity home = openHome();
+        TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("夏天的第十三个愿望")));
+
+        GridView shelf = ((PullToRefreshGridView) home.findViewById(R.id.home_shelf_ptr)).getRefreshableView();
+        shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+        ReaderActivity reader = ReaderSdkSteps.follow(ReaderActivity.class);
+        ReaderSdkSteps.waitForText(reader, "学校后面的许愿池");
+        reader.openChapter(2);
+        ReaderSdkSteps.waitForText(reader, "那个夏天真的很慢");
+        reader.onBackPressed();
+        HomeActivity back = openHome();
+        TestHost.waitUntil(() -> texts(back.findViewById(R.id.home_shelf_ptr), R.id.desc).equals(Arrays.asList("读到 ：第3章 慢一点")));
+    }
+
+    @Test
     public void anUnknownBookShowsTheLoadErrorOnItsPage() {
         Activity host = Robolectric.setupActivity(Activity.class);
         BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "no-such-book")).setup().get();

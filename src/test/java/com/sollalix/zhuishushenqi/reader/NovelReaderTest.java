@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.reader;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -274,6 +275,7 @@ public class NovelReaderTest {
     @Config(qualifiers = "w240dp-h320dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingTheRightSideTurnsToTheNextPageThenTheNextChapter() {
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "flip_on_screen_click", true);
         SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "reader_text_size_level", 5);
         ReaderActivity reader = read("n01", ReaderActivity.class);
         waitForText(reader, FIRST_CHAPTER);
@@ -317,16 +319,103 @@ public class NovelReaderTest {
         assertEquals(5, SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "reader_text_size_level", 0));
     }
 
+    /** Opens a TXT file of the device as the SDK's home and shelf do (HomeActivity.handleIntent, ZSReaderSDK's shelf click). */
+    private static ReaderActivity readTxt(File txt) {
+        Intent open = new Intent(ReaderActivity.ACTION_READ_TXT).putExtra("file_name", txt.getAbsolutePath());
+        return Robolectric.buildActivity(ReaderActivity.class, open).setup().get();
+    }
+
     @Test
     public void aLocalTxtFileOpensInTheReader() throws Exception {
         File txt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "山居笔记.txt");
         Files.write(txt.toPath(), ("第一章 搬家\n山里的房子只有两间，院子里有一棵老槐树。\n"
                 + "第二章 槐花\n五月槐花开了，满院子都是甜的。\n").getBytes(StandardCharsets.UTF_8));
-        // What the SDK's home and shelf send for a TXT file (HomeActivity.handleIntent, ZSReaderSDK's shelf click).
-        Intent open = new Intent(ReaderActivity.ACTION_READ_TXT).putExtra("file_name", txt.getAbsolutePath());
-        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, open).setup().get();
+        ReaderActivity reader = readTxt(txt);
         TestHost.waitUntil(() -> shownPage(reader).contains("山里的房子只有两间"));
         assertTrue(shownPage(reader).contains("第一章 搬家"));
         assertFalse(shownPage(reader).contains("五月槐花开了"));
+    }
+
+    @Test
+    @Config(qualifiers = "w240dp-h320dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pastTheLastChapterTheContentsGrownMeanwhileOpenTheNextChapter() throws Exception {
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "flip_on_screen_click", true);
+        File txt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "航海日志.txt");
+        Files.write(txt.toPath(), "第一章 起航\n船离开了港口。\n第二章 大雾\n海上起了大雾。\n".getBytes(StandardCharsets.UTF_8));
+        ReaderActivity reader = readTxt(txt);
+        TestHost.waitUntil(() -> shownPage(reader).contains("船离开了港口"));
+        reader.openChapter(1);
+        TestHost.waitUntil(() -> shownPage(reader).contains("海上起了大雾"));
+        // the file grows by two chapters and is opened again, which cuts it anew
+        Files.write(txt.toPath(), "第三章 灯塔\n远处亮起了灯塔。\n第四章 靠岸\n船终于靠岸了。\n".getBytes(StandardCharsets.UTF_8),
+                java.nio.file.StandardOpenOption.APPEND);
+        ReaderActivity again = readTxt(txt);
+        TestHost.waitUntil(() -> shownPage(again).contains("船离开了港口"));
+        turnPage(reader);
+        TestHost.waitUntil(() -> shownPage(reader).contains("远处亮起了灯塔"));
+    }
+
+    @Test
+    public void aFreeChapterReadOnlineOpensFromTheCacheOffline() throws Exception {
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        reader.openChapter(1);
+        TestHost.waitUntil(() -> shownPage(reader).contains(SECOND_CHAPTER));
+        TestHost.offline(() -> {
+            reader.openChapter(0);
+            TestHost.waitUntil(() -> shownPage(reader).contains(FIRST_CHAPTER));
+        });
+    }
+
+    @Test
+    public void theTraditionalSwitchStoresAndShowsTraditionalText() {
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, "陆青灯缩在破庙");
+        menu(reader, R.id.read_opt_setting);
+        reader.findViewById(R.id.iv_font_hant).performClick();
+        assertTrue(SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "convert_t", false));
+        waitForText(reader, "陸青燈縮在破廟");
+    }
+
+    @Test
+    public void theOrientationSwitchStoresAndAppliesTheNewOrientation() {
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        menu(reader, R.id.read_opt_setting);
+        reader.findViewById(R.id.reader_set_more).performClick();
+        ReaderOptionActivity options = follow(ReaderOptionActivity.class);
+        options.findViewById(R.id.reader_opt_orientation).performClick();
+        assertFalse(SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "reader_orientation", true));
+        assertEquals(R.drawable.ic_check_button_false, shadowOf(options.orientationToggle.getDrawable()).getCreatedFromResId());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, reader.getRequestedOrientation());
+    }
+
+    /** The state a row of the font dialog shows. */
+    private static String fontRow(ListView fonts, int position) {
+        return texts(fonts.getAdapter().getView(position, null, fonts));
+    }
+
+    @Test
+    public void aDownloadedFontCanBeChosen() {
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        menu(reader, R.id.read_opt_setting);
+        reader.findViewById(R.id.rl_font_set).performClick();
+        ListView fonts = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("下载 3.18MB\n", fontRow(fonts, 1));
+        fonts.performItemClick(null, 1, 1);
+        TestHost.waitUntil(() -> fontRow(fonts, 1).equals("使用\n"));
+        fonts.performItemClick(null, 1, 1);
+        assertEquals("使用中\n", fontRow(fonts, 1));
+        assertEquals("syht.TTF", SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "reader_font_name", ""));
+    }
+
+    @Test
+    public void aBookOpensInScrollMode() {
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "reader_page_scroll", 0);
+        ReaderActivity reader = read("n01", ReaderActivity.class);
+        waitForText(reader, FIRST_CHAPTER);
+        assertEquals(View.VISIBLE, reader.pager.getVisibility());
     }
 }

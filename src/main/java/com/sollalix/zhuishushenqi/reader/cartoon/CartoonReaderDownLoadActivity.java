@@ -418,9 +418,9 @@ public class CartoonReaderDownLoadActivity extends BaseActivity implements View.
                         break;
                     case 3:
                         int vipLen = countVipChapters();
-                        // varNum counts chapters from the first VIP chapter on, since
-                        // countVipChapters returns the one-based position of that chapter.
-                        int varNum = chapters.length - vipLen;
+                        // varNum counts chapters from the first VIP chapter on, that chapter
+                        // included (countVipChapters returns its one-based position).
+                        int varNum = chapters.length - vipLen + 1;
                         String s = vipLen + "";
                         String s1 = varNum + "";
                         CartoonDownloader downloader = CartoonDownloader.getInstance();

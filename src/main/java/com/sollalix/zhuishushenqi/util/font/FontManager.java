@@ -16,6 +16,8 @@ import java.util.Map;
  * download record, 2 a font whose file exists, and 1 any other font.
  */
 public final class FontManager {
+    /** Host of the font files; the system property sdk.host.fonts replaces it (a test server, for example). */
+    private static final String FONT_HOST = System.getProperty("sdk.host.fonts", "http://static.bookapp.example");
     /**
      * Keyed by font file name without extension, such as "syht". An entry here forces state 3 and
      * supplies the resume position.
@@ -113,17 +115,17 @@ public final class FontManager {
         // The chosen name is matched against name plus extension, such as "syht.TTF", and case
         // matters. State 4 takes priority over 3, and 3 over 2. Without a record, the resume
         // position is 0.
-        FontDataModel syht = new FontDataModel("syht", "syht.TTF".equals(fontName) ? 4 : downloadRecords.get("syht") == null ? fontFileNames.contains("syht.TTF") ? 2 : 1 : 3, "http://static.bookapp.example/fonts/ky-syht-l.ttf", syhtNameRes, "3.18MB  ", "免费", ".TTF", downloadRecords.get("syht") == null ? 0 : downloadRecords.get("syht").getStart_pos());
+        FontDataModel syht = new FontDataModel("syht", "syht.TTF".equals(fontName) ? 4 : downloadRecords.get("syht") == null ? fontFileNames.contains("syht.TTF") ? 2 : 1 : 3, FONT_HOST + "/fonts/ky-syht-l.ttf", syhtNameRes, "3.18MB  ", "免费", ".TTF", downloadRecords.get("syht") == null ? 0 : downloadRecords.get("syht").getStart_pos());
         fonts.add(syht);
-        FontDataModel syst = new FontDataModel("syst", "syst.TTF".equals(fontName) ? 4 : downloadRecords.get("syst") == null ? fontFileNames.contains("syst.TTF") ? 2 : 1 : 3, "http://static.bookapp.example/fonts/ky-syst-r.ttf", systNameRes, "3.18MB  ", "免费", ".TTF", downloadRecords.get("syst") == null ? 0 : downloadRecords.get("syst").getStart_pos());
+        FontDataModel syst = new FontDataModel("syst", "syst.TTF".equals(fontName) ? 4 : downloadRecords.get("syst") == null ? fontFileNames.contains("syst.TTF") ? 2 : 1 : 3, FONT_HOST + "/fonts/ky-syst-r.ttf", systNameRes, "3.18MB  ", "免费", ".TTF", downloadRecords.get("syst") == null ? 0 : downloadRecords.get("syst").getStart_pos());
         fonts.add(syst);
-        FontDataModel fzjlx = new FontDataModel("fzjlx", "fzjlx.ttf".equals(fontName) ? 4 : downloadRecords.get("fzjlx") == null ? fontFileNames.contains("fzjlx.ttf") ? 2 : 1 : 3, "http://static.bookapp.example/fonts/fz-jlx-mf.ttf", fzjlxNameRes, "4.87MB  ", "免费", ".ttf", downloadRecords.get("fzjlx") == null ? 0 : downloadRecords.get("fzjlx").getStart_pos());
+        FontDataModel fzjlx = new FontDataModel("fzjlx", "fzjlx.ttf".equals(fontName) ? 4 : downloadRecords.get("fzjlx") == null ? fontFileNames.contains("fzjlx.ttf") ? 2 : 1 : 3, FONT_HOST + "/fonts/fz-jlx-mf.ttf", fzjlxNameRes, "4.87MB  ", "免费", ".ttf", downloadRecords.get("fzjlx") == null ? 0 : downloadRecords.get("fzjlx").getStart_pos());
         fonts.add(fzjlx);
-        FontDataModel fzyh = new FontDataModel("fzyh", "fzyh.TTF".equals(fontName) ? 4 : downloadRecords.get("fzyh") == null ? fontFileNames.contains("fzyh.TTF") ? 2 : 1 : 3, "http://static.bookapp.example/fonts/fz-yhzx-mf.ttf", fzyhNameRes, "2.23MB  ", "免费", ".TTF", downloadRecords.get("fzyh") == null ? 0 : downloadRecords.get("fzyh").getStart_pos());
+        FontDataModel fzyh = new FontDataModel("fzyh", "fzyh.TTF".equals(fontName) ? 4 : downloadRecords.get("fzyh") == null ? fontFileNames.contains("fzyh.TTF") ? 2 : 1 : 3, FONT_HOST + "/fonts/fz-yhzx-mf.ttf", fzyhNameRes, "2.23MB  ", "免费", ".TTF", downloadRecords.get("fzyh") == null ? 0 : downloadRecords.get("fzyh").getStart_pos());
         fonts.add(fzyh);
-        FontDataModel fzsk = new FontDataModel("fzsk", "fzsk.ttf".equals(fontName) ? 4 : downloadRecords.get("fzsk") == null ? fontFileNames.contains("fzsk.ttf") ? 2 : 1 : 3, "http://static.bookapp.example/fonts/fz-skbx-sf.ttf", fzskNameRes, "4.99MB  ", "限时免费", ".ttf", downloadRecords.get("fzsk") == null ? 0 : downloadRecords.get("fzsk").getStart_pos());
+        FontDataModel fzsk = new FontDataModel("fzsk", "fzsk.ttf".equals(fontName) ? 4 : downloadRecords.get("fzsk") == null ? fontFileNames.contains("fzsk.ttf") ? 2 : 1 : 3, FONT_HOST + "/fonts/fz-skbx-sf.ttf", fzskNameRes, "4.99MB  ", "限时免费", ".ttf", downloadRecords.get("fzsk") == null ? 0 : downloadRecords.get("fzsk").getStart_pos());
         fonts.add(fzsk);
-        FontDataModel fzmw = new FontDataModel("fzmw", "fzmw.ttf".equals(fontName) ? 4 : downloadRecords.get("fzmw") == null ? fontFileNames.contains("fzmw.ttf") ? 2 : 1 : 3, "http://static.bookapp.example/fonts/fz-mw-sf.ttf", fzmwNameRes, "13.92MB", "限时免费", ".ttf", downloadRecords.get("fzmw") == null ? 0 : downloadRecords.get("fzmw").getStart_pos());
+        FontDataModel fzmw = new FontDataModel("fzmw", "fzmw.ttf".equals(fontName) ? 4 : downloadRecords.get("fzmw") == null ? fontFileNames.contains("fzmw.ttf") ? 2 : 1 : 3, FONT_HOST + "/fonts/fz-mw-sf.ttf", fzmwNameRes, "13.92MB", "限时免费", ".ttf", downloadRecords.get("fzmw") == null ? 0 : downloadRecords.get("fzmw").getStart_pos());
         fonts.add(fzmw);
         return fonts;
     }

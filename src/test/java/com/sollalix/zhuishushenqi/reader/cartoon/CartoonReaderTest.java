@@ -2,13 +2,16 @@ package com.sollalix.zhuishushenqi.reader.cartoon;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zenririo.comicsreader.bean.PagerBean;
 import com.zenririo.comicsreader.reader.view.ComicsReaderView;
+import com.zenririo.comicsreader.reader.view.zoomable.ZoomableDraweeView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -140,5 +143,18 @@ public class CartoonReaderTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         ReaderSdkSteps.waitForText(home, "猫咪料理长");
+    }
+
+    @Test
+    public void aDoubleTapOnAPageAtRestZoomsIn() {
+        ZoomableDraweeView page = find(pages(open()), ZoomableDraweeView.class);
+        long now = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        float y = page.getHeight() / 2f;
+        for (int i = 0; i < 4; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 * i, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, x, y, 0));
+        }
+        TestHost.waitUntil(() -> !page.getZoomableController().isAnimating());
+        assertEquals(3f, page.getZoomableController().getScale(), 0.01f);
     }
 }

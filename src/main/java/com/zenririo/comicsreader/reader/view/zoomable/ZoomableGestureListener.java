@@ -56,13 +56,13 @@ public class ZoomableGestureListener extends GestureDetector.SimpleOnGestureList
         } else {
           float minScale = controller.getMinScale();
           float midScale = controller.getMidScale();
-          // Below the midpoint of min and mid, zoom out to min, otherwise to max. For example, min
+          // Below the midpoint of min and mid, zoom in to max, otherwise out to min. For example, min
           // 1 and mid 2 gives a threshold of 1.5.
           if(controller.getScale() < (midScale + minScale) / 2) {
-            controller.zoomToPoint(minScale, imagePoint,
+            controller.zoomToPoint(controller.getMaxScale(), imagePoint,
                     viewPoint, 7,300L,null);
           } else {
-            controller.zoomToPoint(controller.getMaxScale(), imagePoint,
+            controller.zoomToPoint(minScale, imagePoint,
                     viewPoint, 7,300L,null);
           }
         }
