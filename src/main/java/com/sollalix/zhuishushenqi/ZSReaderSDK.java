@@ -577,8 +577,8 @@ public class ZSReaderSDK
 	}
 
 	/**
-	 * Does nothing when no account is held. Gender is copied only when the check on it passes, so
-	 * the earlier value is kept otherwise. Save and event failures are swallowed.
+	 * Does nothing when no account is held. Gender is copied only when it is not empty, so the
+	 * earlier value is kept otherwise. Save and event failures are swallowed.
 	 */
 	private static void updateAccountInfo(UserInfo userInfo)
 	{
@@ -590,7 +590,7 @@ public class ZSReaderSDK
 			user.setAvatar(userInfo.getAvatar());
 			user.setLv(userInfo.getLv());
 			user.setMobile(userInfo.getMobile());
-			if (e.r(userInfo.getGender()))
+			if (!e.r(userInfo.getGender()))
 				user.setGender(userInfo.getGender());
 			try {
 				get();

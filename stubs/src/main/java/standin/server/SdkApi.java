@@ -334,7 +334,7 @@ final class SdkApi {
                 answer(ex, store.grantMonthly(p.get("mobile"), p.get("token"), num(p.get("days"), 30)));
                 return true;
             case "/standin/sdk/gift":
-                answer(ex, store.offerGift(p.get("mobile"), p.get("token"), num(p.get("voucher"), 0), "true".equals(p.get("update"))));
+                answer(ex, store.offerGift(p.get("mobile"), p.get("token"), num(p.get("voucher"), 0), num(p.get("days"), 0), "true".equals(p.get("update"))));
                 return true;
             case "/standin/sdk/ticket":
                 answer(ex, store.issueTicket(p.get("code"), num(p.get("voucher"), 0)));

@@ -111,7 +111,7 @@ public final class ChargePlanAdapter extends BaseAdapter
         }
         holder.showView.setText(plan.getDes());
         holder.moneyView.setText("￥" + UserManager.formatPrice(plan.getPrice()));
-        // A selected plan shows the noselected drawable and the reverse. The icon follows isSelect
+        // The drawable named open_month_noselected is the checked mark. The icon follows isSelect
         // on the plan, not selectedId.
         if (plan.isSelect())
         {

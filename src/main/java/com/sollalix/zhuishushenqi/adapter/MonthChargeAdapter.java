@@ -78,8 +78,7 @@ public final class MonthChargeAdapter extends LayoutItemAdapter
         // is swallowed by the catch below.
         setText(4, "每月仅需" + UserManager.formatPrice(localMonthChargePlan.getPrice() / localMonthChargePlan.getMonthly()) + "元");
       }
-      // The selected icon is set on rows that do not match selectedPosition and the unselected
-      // icon on the row that does.
+      // The drawable named open_month_noselected is the checked mark, shown on the selected row.
       if (this.selectedPosition != paramInt)
       {
         ((ImageView)getView(3, View.class)).setImageResource(R.drawable.open_month_selected);

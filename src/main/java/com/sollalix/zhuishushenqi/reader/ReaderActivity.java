@@ -17,7 +17,10 @@ import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.event.BatchesBuyEvent;
+import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.httputils.ThreadPools;
+import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
 import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
@@ -28,6 +31,7 @@ import com.sollalix.zhuishushenqi.util.ChapterRequestFlags;
 import com.sollalix.zhuishushenqi.util.EventTracker;
 import com.sollalix.zhuishushenqi.util.SharedPreferencesUtil;
 import com.sollalix.zhuishushenqi.util.UserManager;
+import com.squareup.otto.Subscribe;
 
 import java.util.Map;
 import java.util.Timer;
@@ -136,6 +140,7 @@ public class ReaderActivity extends FragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reader);
+        BusProvider.getInstance().register(this);
         Intent intent = getIntent();
         bookId = intent.getStringExtra(BOOK_ID);
         bookTitle = intent.getStringExtra(BOOK_TITLE);
@@ -534,6 +539,15 @@ public class ReaderActivity extends FragmentActivity
         refreshReader();
     }
 
+    /** A batch bought on the batch-buy sheet: keeps the keys and shows the chapter again, as a single buy does. */
+    @Subscribe
+    public void onBatchesBuy(BatchesBuyEvent event) {
+        for (BatchPayResponse.ChaptersBean chapter : event.getList()) {
+            reader.getChapterKeys().put(chapter.getOrder(), chapter.getKey());
+        }
+        refreshReader();
+    }
+
     void applyPendingRefresh() {
         if (needsRefresh) {
             refreshReader();
@@ -900,6 +914,7 @@ public class ReaderActivity extends FragmentActivity
         if (textView != null) {
             textView.clearAnimation();
         }
+        BusProvider.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ public class ReaderOptionActivity extends FragmentActivity {
 
         scrollModeIndex = indexOf(scrollModeValues, SharedPreferencesUtil.get(this, "reader_page_scroll", 1));
         screenOffIndex = indexOf(screenOffValues, SharedPreferencesUtil.get(this, "reader_screen_off_time", 300000));
-        autoBuyEnabled = SharedPreferencesUtil.get(this, "auto_buy_chapter", false);
+        autoBuyEnabled = SharedPreferencesUtil.get(this, "auto_buy_chapter", true);
 
         findViewById(R.id.reader_opt_scroll_mode).setOnClickListener(new FlipAnimationToggleListener(this));
         findViewById(R.id.reader_opt_screen_off).setOnClickListener(new ScreenOffClick());

@@ -63,7 +63,7 @@ public class ChargeActivity
     this.paySheetItems = ((List)getIntent().getSerializableExtra("items"));
     View footview = LayoutInflater.from(this).inflate(R.layout.charge_explain_layout, null);
     this.planList = ((ListView)findViewById(R.id.monthly_buy_list_view));
-    this.planList.addFooterView(footview);
+    this.planList.addFooterView(footview, null, false);
     this.payButton1 = ((TextView)findViewById(R.id.open_pay1));
     this.payButton2 = ((TextView)findViewById(R.id.open_pay2));
     this.weixinHint = ((TextView)findViewById(R.id.tv_weixin_show));

@@ -18,7 +18,7 @@ final class MonthlyVipZoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = H5BaseWebViewActivity.newIntent(this.activity, "VIP专区", AppConstants.BOOK_MONTH);
+        Intent intent = H5BaseWebViewActivity.newIntent(this.activity, "VIP专区", String.format(AppConstants.BOOK_MONTH, System.currentTimeMillis()));
         this.activity.startActivity(intent);
         // Finishing after startActivity keeps the new page above the removed screen.
         this.activity.finish();

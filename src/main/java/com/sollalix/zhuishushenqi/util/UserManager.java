@@ -267,15 +267,16 @@ public class UserManager {
 
     /** Signed in and the auto-buy switch is on. */
     public static boolean isAutoBuyEnabled(Context context) {
+        return isLoggedIn() && SharedPreferencesUtil.get(context, PREF_AUTO_BUY, true);
+    }
+
+    /** The comic reader's and comic downloads' switch: on only once the user turned auto-buy on. */
+    public static boolean isBatchBuyEnabled(Context context) {
         return isLoggedIn() && SharedPreferencesUtil.get(context, PREF_AUTO_BUY, false);
     }
 
-    public static boolean isBatchBuyEnabled(Context context) {
-        return isAutoBuyEnabled(context);
-    }
-
     public static boolean isNormalUser(Context context) {
-        return isAutoBuyEnabled(context);
+        return isBatchBuyEnabled(context);
     }
 
     /** Downloading chapters needs a signed-in user. */

@@ -24,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -73,6 +75,8 @@ public class NovelReaderTest {
     @Before
     public void freshStart() throws Exception {
         ReaderSdkSteps.freshStart();
+        // a new user's auto-buy is on: these cases buy by hand
+        SharedPreferencesUtil.put(RuntimeEnvironment.getApplication(), "auto_buy_chapter", false);
     }
 
     /** A chapter still loading would be handed to the main looper in the next test: let the loads end in this one. */
@@ -251,6 +255,56 @@ public class NovelReaderTest {
         assertEquals("2", ((TextView) batch.findViewById(R.id.new_buy_config_chapter_num_tv)).getText().toString());
         assertEquals("24书币", ((TextView) batch.findViewById(R.id.new_buy_config_pay_ban_tv)).getText().toString());
         assertFalse(hasThirdChapterKey(UserManager.getToken()));
+    }
+
+    /** Opens the batch-buy sheet from the pay page of n01's third chapter and waits for the price of the two chapters left. */
+    private static BookBatchBuyActivity batchSheet(ReaderActivity reader) {
+        waitForText(reader, "批量购买");
+        button(reader.getWindow().getDecorView(), "批量购买").performClick();
+        BookBatchBuyActivity batch = follow(BookBatchBuyActivity.class);
+        TextView price = batch.findViewById(R.id.new_buy_config_pay_ban_tv);
+        TestHost.waitUntil(() -> price.getText().toString().equals("24书币"));
+        return batch;
+    }
+
+    @Test
+    public void afterABatchBuyFromThePayPageTheReaderShowsTheChapter() throws Exception {
+        signInWithCoins(30);
+        ReaderActivity reader = openPaidChapter();
+        batchSheet(reader).findViewById(R.id.new_buy_config_pay_btn).performClick();
+        waitForText(reader, THIRD_CHAPTER);
+    }
+
+    @Test
+    public void aGreyedTierTapLeavesTheTierSelectedBeforeIt() throws Exception {
+        signInWithCoins(30);
+        BookBatchBuyActivity batch = batchSheet(openPaidChapter());
+        batch.findViewById(R.id.new_buy_config_more_layout).performClick();
+        ListView tiers = batch.findViewById(R.id.new_buy_chapter_listview);
+        tiers.performItemClick(null, 0, 0);
+        TextView price = batch.findViewById(R.id.new_buy_config_pay_ban_tv);
+        TestHost.waitUntil(() -> price.getText().toString().equals("12书币"));
+        // 后10章, greyed with two chapters left
+        tiers.performItemClick(null, 1, 1);
+        batch.findViewById(R.id.new_buy_chapter_back_layout).performClick();
+        batch.findViewById(R.id.new_buy_config_pay_btn).performClick();
+        TestHost.waitUntil(batch::isFinishing);
+        assertEquals(18, ApiClient.getApi().getAccountBalance(UserManager.getToken(), false).getBalance());
+    }
+
+    @Test
+    public void backFromChargingUnpaidTheBatchSheetStillAsksToChargeForAPriceWithoutOffers() throws Exception {
+        signIn();
+        BookBatchBuyActivity batch = batchSheet(openPaidChapter());
+        TextView pay = batch.findViewById(R.id.new_buy_config_pay_btn);
+        pay.performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(batch);
+        TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(ChargeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(batch);
+        TestHost.waitUntil(() -> !ZSReaderSDK.fromChargeActivity);
+        assertEquals("余额不足，去充值", pay.getText().toString());
     }
 
     @Test

@@ -208,6 +208,7 @@ public class CartoonBatchBuyActivity extends Activity implements
             if ( SharedPreferencesUtil.get( ZSReaderSDK.getApp(),
                 "new_batch_pay_layout_state", false ) )
             {
+                layoutOpen = true;
                 buyConfigMsgLayout.setVisibility( View.GONE );
                 configSwitchText.setText( "展开" );
                 configSwitchImage.setBackgroundResource( R.drawable.new_buy_layout_open );
@@ -343,8 +344,7 @@ public class CartoonBatchBuyActivity extends Activity implements
         }
         else if ( id == R.id.new_buy_config_switch_layout )
         {
-            // layoutOpen starts false on every launch, regardless of the collapse state restored
-            // from preferences in onCreate.
+            // layoutOpen starts from the collapse state restored from preferences in onCreate.
             if ( layoutOpen )
             {
                 buyConfigMsgLayout.setVisibility( View.VISIBLE );
@@ -535,8 +535,9 @@ public class CartoonBatchBuyActivity extends Activity implements
     @Override
     public void onItemClick( AdapterView<?> parent, View view, int position, long id )
     {
-        // The field is overwritten even when the item turns out not clickable, so a later pay
-        // press uses this item.
+        // A greyed tier leaves the selection as it was.
+        if ( !( (BatchResponse.Batch) batchAdapter.getItem( position ) ).isCanClick() )
+            return;
         selectedBatch = (BatchResponse.Batch) batchAdapter.getItem( position );
         if ( selectedBatch != null )
         {

@@ -760,8 +760,8 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 				localUser.setLv(localUserInfo.getLv());
 				localUser.setMobile(localUserInfo.getMobile());
 	
-				// The gender is copied only when this check passes on the value.
-				if (com.handmark2.pulltorefresh.library.internal.e.r(localUserInfo.getGender()))
+				// The gender is copied only when it is not empty.
+				if (!com.handmark2.pulltorefresh.library.internal.e.r(localUserInfo.getGender()))
 					localUser.setGender(localUserInfo.getGender());
 				try {
 					ZSReaderSDK.get().saveAccountToLocal(localAccount);

@@ -784,10 +784,8 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
                 SharedPreferencesUtil.put(fragment.getActivity(), "user_voucher_balance", num + bean.getNum());
 
                 long monthlyTime = SharedPreferencesUtil.get(fragment.getActivity(), "user_account_monthly_time", 0L);
-                // Adds the granted days in milliseconds, e.g. 3 days adds 3 * 24 * 3600 * 1000 =
-                // 259200000; the product is int arithmetic and is widened only when added to the
-                // long.
-                SharedPreferencesUtil.put(fragment.getActivity(), "user_account_monthly_time", monthlyTime + bean.getDay() * 24 * 3600 * 1000);
+                // The expiry is kept in seconds: each granted day adds 86400.
+                SharedPreferencesUtil.put(fragment.getActivity(), "user_account_monthly_time", monthlyTime + bean.getDay() * 86400L);
                 SharedPreferencesUtil.put(fragment.getActivity(), "user_account_monthly", true);
 
                 BusProvider.getInstance().post(new OpenMonthSucEvent());

@@ -227,6 +227,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
     boolean state = SharedPreferencesUtil.get(ZSReaderSDK.getApp().getApplicationContext(), "new_batch_pay_layout_state", false);
     if (state)
     {
+      loaded = true;
       buyConfigMsgLayout.setVisibility(8);
       switchText.setText("展开");
       switchImage.setBackgroundResource(R.drawable.new_buy_layout_open);
@@ -334,9 +335,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       chapterChooseLayout.setVisibility(0);
       return;
     }
-    // The loaded field holds the collapsed state for this session. It starts false even when the
-    // saved state opened the panel collapsed, so the first tap after such a start collapses it
-    // again.
+    // The loaded field holds the collapsed state for this session, starting from the saved state.
     if (viewId == R.id.new_buy_config_switch_layout)
     {
       if (loaded)
@@ -492,8 +491,9 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    // selectedBatch is replaced even when the item cannot be clicked. A later pay tap then uses
-    // that item.
+    // A greyed tier leaves the selection as it was.
+    if (!((BatchResponse.Batch)batchAdapter.getItem(position)).isCanClick())
+      return;
     selectedBatch = ((BatchResponse.Batch)batchAdapter.getItem(position));
     if (selectedBatch == null)
       return;
@@ -581,7 +581,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
           if (ZSReaderSDK.fromChargeActivity)
           {
             // Vouchers always count here, even for books that disallow them. The comparison is
-            // against the realPrice of the last offer price shown.
+            // against the realPrice of the last price shown.
             if (activity.cornBalance + activity.voucherBalance >= this.activity.realPrice)
             {
               activity.noMoneyText.setVisibility(8);
@@ -1194,9 +1194,8 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
                 activity.discountTypeText.setText(batchPayPriceResponse.getDiscountType());
               }
             }
-            // realPrice is saved here for BalanceTask's later check. Only this branch, with a
-            // non-empty offer list, updates it. For example price "100" and real price "85" show
-            // "优惠15书币".
+            // realPrice is saved here for BalanceTask's later check. For example price "100" and
+            // real price "85" show "优惠15书币".
             selectedChapter = Integer.parseInt(batchPayPriceResponse.getPrice()) - (activity.realPrice = Integer.parseInt(batchPayPriceResponse.getRealPrice()));
             activity.discountAmountText.setText("优惠" + selectedChapter + "书币");
             if (batchPayPriceResponse.isAllowVoucher())
@@ -1243,7 +1242,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
           }
           else
           {
-            // This repeats the offer branch above, except that realPrice is not stored.
+            // This repeats the offer branch above.
             if (activity.selectedBatch != null)
             {
               switch (activity.whereFrom)
@@ -1315,7 +1314,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
                 activity.discountTypeText.setText(batchPayPriceResponse.getDiscountType());
               }
             }
-            selectedChapter = Integer.parseInt(batchPayPriceResponse.getPrice()) - Integer.parseInt(batchPayPriceResponse.getRealPrice());
+            selectedChapter = Integer.parseInt(batchPayPriceResponse.getPrice()) - (activity.realPrice = Integer.parseInt(batchPayPriceResponse.getRealPrice()));
             activity.discountAmountText.setText("优惠" + selectedChapter + "书币");
             if (batchPayPriceResponse.isAllowVoucher())
             {

@@ -1,7 +1,12 @@
 package com.sollalix.zhuishushenqi.ui.user;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -105,6 +111,32 @@ public class PayTest {
     }
 
     @Test
+    public void tappingTheChargeFooterLeavesThePageOpenWithItsPlans() throws Exception {
+        HomeActivity home = signedInHome(0, 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the home opened by itself are passed over
+        }
+        home.findViewById(R.id.user_account_charge).performClick();
+        TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ChargeActivity charge = follow(ChargeActivity.class);
+        ListView plans = charge.findViewById(R.id.monthly_buy_list_view);
+        TestHost.waitUntil(() -> {
+            plans.scrollListBy(plans.getHeight());
+            return plans.getCount() > 0 && plans.getLastVisiblePosition() == plans.getCount() - 1;
+        });
+        View footer = plans.getChildAt(plans.getChildCount() - 1);
+        // a finger tap on the footer row
+        float x = plans.getWidth() / 2f;
+        float y = footer.getTop() + footer.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        plans.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        plans.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(charge.isFinishing());
+        assertEquals(5, plans.getCount());
+    }
+
+    @Test
     public void aVoucherCodeRedeemedOnMyPageIsRefusedAndNothingIsCredited() throws Exception {
         HomeActivity home = signedInHome(0, 0);
         home.findViewById(R.id.user_convert_ticket).performClick();
@@ -158,5 +190,18 @@ public class PayTest {
         TestHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_bigPacket_bg) != null);
         assertEquals(40, serverBalance().getVoucherBalance());
         assertFalse(ApiClient.getApi().getNewUserRewardStatus(UserManager.getToken()).getData().isCanRecvGiftBagTheNDay());
+    }
+
+    @Test
+    public void aThreeDayGiftToAMemberMovesTheStoredExpiryThreeDaysOn() throws Exception {
+        String mobile = signIn();
+        testOnly("/standin/sdk/monthly?mobile=" + mobile + "&days=30");
+        ZSReaderSDK.get().refreshBalance(UserManager.getToken());
+        TestHost.waitUntil(() -> UserManager.isVipUser(RuntimeEnvironment.getApplication()));
+        long expiry = SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "user_account_monthly_time", 0L);
+        testOnly("/standin/sdk/gift?mobile=" + mobile + "&voucher=40&days=3");
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        TestHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_bigPacket_bg) != null);
+        assertEquals(expiry + 259200, (long) SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "user_account_monthly_time", 0L));
     }
 }

@@ -106,6 +106,15 @@ public class SignInTest {
     }
 
     @Test
+    public void theUserInfoRefreshCopiesTheServersGender() throws Exception {
+        ReaderSdkSteps.signIn();
+        ApiClient.getInstance();
+        ApiClient.getApi().changeGender(UserManager.getToken(), "female");
+        openHome();
+        TestHost.waitUntil(() -> "female".equals(UserManager.getAccount().getUser().getGender()));
+    }
+
+    @Test
     public void aSignedOutUserWhoAsksToChargeIsSentToSignIn() {
         HomeActivity home = openHome();
         home.findViewById(R.id.user_account_charge).performClick();
