@@ -17,10 +17,12 @@ import android.widget.Toast;
 
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.event.BatchesBuyEvent;
 import com.sollalix.zhuishushenqi.event.BusProvider;
 import com.sollalix.zhuishushenqi.event.ConvertEvent;
 import com.sollalix.zhuishushenqi.event.ScreenChangeEvent;
 import com.sollalix.zhuishushenqi.httputils.ThreadPools;
+import com.sollalix.zhuishushenqi.model.BatchPayResponse;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
 import com.sollalix.zhuishushenqi.model.ReadingPacketBean;
 import com.sollalix.zhuishushenqi.task.BaseAsyncTask;
@@ -536,6 +538,15 @@ public class ReaderActivity extends FragmentActivity
     }
 
     void refresh() {
+        refreshReader();
+    }
+
+    /** A batch bought on the batch-buy sheet: keeps the keys and shows the chapter again, as a single buy does. */
+    @Subscribe
+    public void onBatchesBuy(BatchesBuyEvent event) {
+        for (BatchPayResponse.ChaptersBean chapter : event.getList()) {
+            reader.getChapterKeys().put(chapter.getOrder(), chapter.getKey());
+        }
         refreshReader();
     }
 
