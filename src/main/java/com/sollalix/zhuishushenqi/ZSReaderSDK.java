@@ -439,7 +439,7 @@ public class ZSReaderSDK
 			}
 			case 1:
 				EventTracker.onEvent(ctx, "书架进入养肥区点击量");
-				if (SharedPreferencesUtil.get(ctx, "feed_intro"))
+				if (SharedPreferencesUtil.get(ctx, "feed_intro", true))
 					intent = new Intent(ctx, FeedIntroActivity.class);
 				else
 					intent = new Intent(ctx, FeedListActivity.class);

@@ -22,9 +22,9 @@ public final class SearchResultAdapter extends LayoutItemAdapter
   @Override
   protected final int[] getChildViewIds()
   {
-    // Indices used below: 3 is the promotion label, 4 is the intro shown for picture content, and
-    // 5 is the author.
-    return new int[] { R.id.iv_cover, R.id.tv_title, R.id.tv_short_intro, R.id.prom_label, R.id.tv_intro, R.id.month_tag };
+    // Indices used below: 3 is the promotion label, 4 is the intro shown for picture content,
+    // 5 is the author and 6 the monthly tag.
+    return new int[] { R.id.iv_cover, R.id.tv_title, R.id.tv_short_intro, R.id.prom_label, R.id.tv_intro, R.id.tv_author, R.id.month_tag };
   }
 
   @Override

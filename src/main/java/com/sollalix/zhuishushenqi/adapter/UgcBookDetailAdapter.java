@@ -29,8 +29,7 @@ public final class UgcBookDetailAdapter extends LayoutItemAdapter
   protected final void update(int position, Object item)
   {
     UGCBookDetail.UGCBookContainer container = (UGCBookDetail.UGCBookContainer)item;
-    // A comment of six or fewer non-blank characters is treated as absent.
-    if ((container.getComment() != null) && (container.getComment().trim().length() > 6))
+    if ((container.getComment() != null) && (container.getComment().trim().length() > 0))
     {
       setText(2, "“" + container.getComment() + "”");
       setGone(7, false);

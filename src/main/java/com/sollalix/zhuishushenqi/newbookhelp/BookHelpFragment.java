@@ -142,6 +142,7 @@ public class BookHelpFragment extends StickHeaderBaseFragment
   @Subscribe
   public void onFirstPageRefresh(BookHelpFirstPageRefreshEvent paramBookHelpFirstPageRefreshEvent)
   {
+    loadFirstPage();
   }
 
   final class FirstPageTask extends BaseAsyncTask

@@ -646,10 +646,10 @@ public class BookHelpSearchActivity extends BaseActivity {
             showState(0);
             if (isNewSearch){
                 new NewSearchTask().start(new String[] {
-                        searchType, regStr,token,nextPage});
+                        searchType, regStr,token,null});
             }else{
                 new SearchTask().start(new String[] {
-                        searchType, regStr,token,nextPage});
+                        searchType, regStr,token,null});
             }
 
         } else

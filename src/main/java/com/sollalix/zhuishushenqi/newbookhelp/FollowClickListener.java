@@ -36,15 +36,15 @@ final class FollowClickListener implements View.OnClickListener {
 		if (checkBox.isChecked()) {
 			checkBox.setChecked(true);
 			
-			// Computed from the unchanged bean count, e.g. 10 shows 11 on follow and 9 on
-			// unfollow, so repeated toggles never drift.
-			countView.setText(String.format("%s 人关注问题", e.g(question.getFollowCount() + 1)));
+			// Computed from the unchanged bean count and its own follow state, so repeated toggles
+			// never drift: 10 shows 11 on follow and 10 again on unfollow.
+			countView.setText(String.format("%s 人关注问题", e.g(question.getFollowCount() + (question.isIsFollow() ? 0 : 1))));
 			
 			this.adapter.new FollowTask(question, this.adapter.context).start(new String[] {question.getId(), UserManager.getAccount().getToken()});
 		} else {
 			checkBox.setChecked(false);
 
-			countView.setText(String.format("%s 人关注问题", e.g((question.getFollowCount() - 1))));
+			countView.setText(String.format("%s 人关注问题", e.g((question.getFollowCount() - (question.isIsFollow() ? 1 : 0)))));
 			
 			this.adapter.new CancelFollowTask(question, this.adapter.context).start(new String[] {question.getId(), UserManager.getAccount().getToken()});
 		}

@@ -93,8 +93,7 @@ public final class NewBookHelpAdapter extends LayoutItemAdapter {
 				int resId = bgResIds[count];
 				textView.setBackgroundResource(resId);
 				textView.setOnClickListener(new TagClickListener(this, tagListBean));
-				// Each tag is added with a square width and height of the same 5-unit value from
-				// e.a.
+				// Each tag is added with the same 5-unit spacing from e.a.
 				layout.addView(textView, new ViewGroup.LayoutParams(param, param));
 			}
 			

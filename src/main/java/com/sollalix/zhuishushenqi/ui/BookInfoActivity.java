@@ -688,7 +688,7 @@ public class BookInfoActivity
       }
       text.setBackgroundResource(backgrounds[bgIndex]);
       text.setOnClickListener(new BookInfoTagClick(this, tag));
-      // Each tag chip is added at the same square size, 8 converted by the helper's scaling call.
+      // Each tag chip is added with the same spacing, 8 converted by the helper's scaling call.
       tagsLayout.addView(text, new ViewGroup.LayoutParams(tagSize, tagSize));
       tagIndex++;
       bgIndex++;

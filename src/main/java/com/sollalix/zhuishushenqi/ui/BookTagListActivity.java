@@ -92,7 +92,6 @@ public class BookTagListActivity
 				ClickStats.recordTagBookClick(activity, "");
 				intent.putExtra("labelFromBookinfo", activity.labelFromBookinfo);
 			}
-			activity.startActivity(intent);
 			intent.putExtra("fromInput", activity.fromSearch);
 			activity.startActivity(intent);
 		}

@@ -15,11 +15,11 @@ final class SlideEndBackListener implements BaseActivity.DualClickListener{
   @Override
   public final void onPositiveClick()
   {
-    ReaderSlideEndPageActivity.showMoreMenu(this.activity);
   }
 
   @Override
   public final void onNegativeClick()
   {
+    ReaderSlideEndPageActivity.showMoreMenu(this.activity);
   }
 }

@@ -1,5 +1,8 @@
 package com.sollalix.zhuishushenqi.community;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.lorvetro.comic.TestHost;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.model.NewBookHelpQuestonBean;
@@ -29,6 +33,7 @@ import com.sollalix.zhuishushenqi.newbookhelp.MyBookHelpActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.tagflowlayout.TagFlowLayout;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.util.UserManager;
 
 import static com.sollalix.zhuishushenqi.community.CommunitySteps.actionText;
 import static com.sollalix.zhuishushenqi.community.CommunitySteps.follow;
@@ -38,6 +43,7 @@ import static com.sollalix.zhuishushenqi.community.CommunitySteps.texts;
 import static com.sollalix.zhuishushenqi.community.CommunitySteps.waitForText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Book help (书荒互助): browsing the questions, asking one (signed in only), seeing it in my book help. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,60 @@ public class BookHelpTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = search.findViewById(R.id.search_list);
         TestHost.waitUntil(() -> texts(results).contains("求一本轻松的科幻，最好带点温情"));
+    }
+
+    @Test
+    public void aSecondSearchShowsItsOwnFirstPage() throws Exception {
+        signIn(open(AuthLoginActivity.class, AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication())));
+        for (int i = 1; i <= 11; i++) { // more than one page of results
+            ApiClient.getApi().postQuestion("有没有写灯塔的小说之" + i, "", "", UserManager.getToken());
+        }
+        openIndex().getSupportActionBar().getCustomView().findViewById(R.id.search_input_edit_layout).performClick();
+        BookHelpSearchActivity search = follow(BookHelpSearchActivity.class);
+        EditText input = search.getSupportActionBar().getCustomView().findViewById(R.id.search_input_edit);
+        View results = search.findViewById(R.id.search_list);
+        input.setText("灯塔");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestHost.waitUntil(() -> texts(results).contains("有没有写灯塔的小说之"));
+        input.setText("科幻");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestHost.waitUntil(() -> texts(results).contains("求一本轻松的科幻，最好带点温情"));
+        deleteMyQuestions();
+    }
+
+    /** Deletes the signed-in user's questions, so that later tests find the lists as they were. */
+    private static void deleteMyQuestions() throws Exception {
+        List<NewBookHelpQuestonBean.QuestionsBean> mine;
+        while (!(mine = ApiClient.getApi().fetchQuestionsPage(UserManager.getToken(), "mine", null, 10).getQuestions()).isEmpty()) {
+            for (NewBookHelpQuestonBean.QuestionsBean q : mine) {
+                assertTrue(ApiClient.getApi().deleteBookAidQuestion(UserManager.getToken(), q.getId()).isOk());
+            }
+        }
+    }
+
+    @Test
+    public void pullingTheIndexDownShowsAQuestionPostedAfterItLoaded() throws Exception {
+        signIn(open(AuthLoginActivity.class, AuthLoginActivity.createIntent(RuntimeEnvironment.getApplication())));
+        BookHelpIndexActivity index = openIndex();
+        ListView hot = index.getSupportFragmentManager().findFragmentByTag("热门").getView().findViewById(R.id.ptr_list);
+        ListView all = index.getSupportFragmentManager().findFragmentByTag("全部").getView().findViewById(R.id.ptr_list);
+        TestHost.waitUntil(() -> texts(hot).contains("人查看") && texts(all).contains("人查看"));
+        ApiClient.getApi().postQuestion("有没有写养蜂人的小说", "", "", UserManager.getToken());
+        hot.setSelection(0); // a pull starts at the top of the list shown
+        shadowOf(Looper.getMainLooper()).idle();
+        PtrFrameLayout frame = index.findViewById(R.id.rotate_header_list_view_frame);
+        frame.setDurationToClose(0); // the host's clock stands still while a scroll re-posts itself: no timed scrolls
+        frame.setDurationToCloseHeader(0);
+        long now = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 600; y += 50) { // a finger drags the list down and lets go
+            frame.dispatchTouchEvent(MotionEvent.obtain(now, now + y, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 650, MotionEvent.ACTION_UP, 100, 600, 0));
+        TestHost.waitUntil(() -> {
+            all.setSelection(0); // the newest first
+            return texts(all).contains("有没有写养蜂人的小说");
+        });
+        deleteMyQuestions();
     }
 
     /** From the index's "提问" button through title, supplement and tags to the confirm on the tags screen. */

@@ -70,6 +70,12 @@ public class BookListTest {
     }
 
     @Test
+    public void aCuratorsShortCommentShowsUnderItsBook() {
+        UGCDetailActivity list = detail("bl02").get();
+        waitForText(list, "断剑与往事。");
+    }
+
+    @Test
     public void aListFoundBySearchOpensAPageWithItsBooks() throws Exception {
         HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
         home.findViewById(R.id.bookcity_search_rl).performClick();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activeandroid.query.Delete;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +32,11 @@ import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.db.BookReadRecord;
 import com.sollalix.zhuishushenqi.model.BookShelf;
 import com.sollalix.zhuishushenqi.reader.ReaderActivity;
+import com.sollalix.zhuishushenqi.ui.AuthorBooksActivity;
 import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
+import com.sollalix.zhuishushenqi.ui.BookTagListActivity;
+import com.sollalix.zhuishushenqi.ui.feed.FeedIntroActivity;
+import com.sollalix.zhuishushenqi.ui.feed.FeedListActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.SearchActivity;
 
@@ -160,5 +166,68 @@ public class HomeTest {
         TextView error = info.findViewById(R.id.load_error_hint_btn);
         TestHost.waitUntil(error::isShown);
         assertEquals("加载失败，点击重试", error.getText().toString());
+    }
+
+    /** A book's page with its tag chips shown. */
+    private static ViewGroup tagChips(BookInfoActivity info) {
+        ViewGroup tags = info.findViewById(R.id.tags_layout);
+        TestHost.waitUntil(() -> tags.getChildCount() > 0 && tags.getChildAt(0).getWidth() > 0);
+        return tags;
+    }
+
+    @Test
+    public void aBookTappedInATagListOpensOneBookPage() {
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(Robolectric.setupActivity(Activity.class), "n01")).setup().get();
+        tagChips(info).getChildAt(0).performClick();
+        BookTagListActivity tagList = follow(info, BookTagListActivity.class);
+        ListView books = tagList.findViewById(R.id.content_scroll_list);
+        TestHost.waitUntil(() -> books.getChildCount() > 1);
+        books.performItemClick(books.getChildAt(0), 0, 0);
+        int pages = 0;
+        for (Intent next; (next = shadowOf(tagList).getNextStartedActivity()) != null; ) {
+            pages += next.getComponent().getClassName().equals(BookInfoActivity.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, pages);
+    }
+
+    @Test
+    public void aTagChipOnABookPageIsWiderThanTheSpacingBetweenChips() {
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(Robolectric.setupActivity(Activity.class), "n01")).setup().get();
+        float spacing = 8 * info.getResources().getDisplayMetrics().density;
+        assertTrue(tagChips(info).getChildAt(0).getWidth() > spacing);
+    }
+
+    @Test
+    public void anAuthorsBooksShowTheAuthorOnEachRowAndTheMonthlyTagOnlyOnTheMonthlyBook() {
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(Robolectric.setupActivity(Activity.class), "n04")).setup().get();
+        TextView author = info.findViewById(R.id.author);
+        TestHost.waitUntil(() -> author.getText().toString().equals("周小满"));
+        author.performClick();
+        ListView books = follow(info, AuthorBooksActivity.class).findViewById(R.id.search_list);
+        TestHost.waitUntil(() -> texts(books, R.id.tv_title).size() == 2);
+        assertEquals(Arrays.asList("周小满", "周小满"), texts(books, R.id.tv_author));
+        assertEquals(Arrays.asList("包月"), texts(books, R.id.month_tag));
+    }
+
+    @Test
+    public void theFeedAreaOpensItsIntroTheFirstTimeAndThenItsList() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n01")).setup().get();
+        TestHost.waitUntil(() -> info.findViewById(R.id.content).isShown());
+        info.findViewById(R.id.book_detail_info_add).performClick();
+        HomeActivity home = openHome();
+        TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("青灯照剑")));
+        GridView shelf = ((PullToRefreshGridView) home.findViewById(R.id.home_shelf_ptr)).getRefreshableView();
+        shelf.getOnItemLongClickListener().onItemLongClick(shelf, shelf.getChildAt(0), 0, 0);
+        ShadowAlertDialog options = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        options.clickOnItem(Arrays.asList(options.getItems()).indexOf("移入养肥区"));
+        TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("养肥区(1)")));
+
+        shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+        Intent intro = shadowOf(home).getNextStartedActivity();
+        assertEquals(FeedIntroActivity.class.getName(), intro.getComponent().getClassName());
+        Robolectric.buildActivity(FeedIntroActivity.class, intro).setup().pause(); // seen, and left
+        shelf.performItemClick(shelf.getChildAt(0), 0, 0);
+        follow(home, FeedListActivity.class);
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import com.sollalix.zhuishushenqi.api.ApiClient;
 import com.sollalix.zhuishushenqi.httputils.ThreadPools;
 import com.sollalix.zhuishushenqi.model.ChapterKeysRoot;
 import com.sollalix.zhuishushenqi.ui.ChargeActivity;
+import com.sollalix.zhuishushenqi.ui.ReaderSlideEndPageActivity;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
 import com.sollalix.zhuishushenqi.ui.user.BookBatchBuyActivity;
 import com.sollalix.zhuishushenqi.util.SharedPreferencesUtil;
@@ -156,6 +158,15 @@ public class NovelReaderTest {
     private static void menu(ReaderActivity reader, int button) {
         tapPage(reader, 0.5f);
         reader.findViewById(button).performClick();
+    }
+
+    @Test
+    public void theMoreIconOfTheEndPageOpensItsMenu() {
+        ReaderSlideEndPageActivity end = Robolectric.buildActivity(ReaderSlideEndPageActivity.class,
+                ReaderSlideEndPageActivity.newIntent(RuntimeEnvironment.getApplication(), "n01")).setup().get();
+        end.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_custom_right_icon).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing() && texts(menu.getContentView()).contains("回到书架"));
     }
 
     @Test

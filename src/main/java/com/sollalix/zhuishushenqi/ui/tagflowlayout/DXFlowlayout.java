@@ -88,9 +88,12 @@ public class DXFlowlayout extends ViewGroup {
         return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
+    /** A chip added with plain LayoutParams(h, v) keeps its own size; h and v are the spacing after it and below it. */
     @Override
     protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
+        MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.setMargins(0, 0, p.width, p.height);
+        return lp;
     }
 
     @Override
