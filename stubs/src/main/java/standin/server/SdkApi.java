@@ -173,8 +173,10 @@ final class SdkApi {
                 }
                 answer(ex, store.keepLog(path, sent));
                 return true;
-            case "fonts": // a reader font: the stand-in serves a placeholder body, not a usable font
-                StandInServer.bytes(ex, ("standin font " + path).getBytes(StandardCharsets.UTF_8));
+            case "fonts": // every reader font is the one font file the stand-in has (a copy of DejaVu Sans Mono)
+                try (InputStream font = SdkApi.class.getResourceAsStream("/standin/font.ttf")) {
+                    StandInServer.bytes(ex, font.readAllBytes());
+                }
                 return true;
             case "sdk-picture":
             case "sdk-cover":

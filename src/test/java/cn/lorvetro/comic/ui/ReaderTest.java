@@ -132,6 +132,26 @@ public class ReaderTest {
         assertEquals(1, read.getMCurrentPosition());
     }
 
+    @Test
+    public void reopenedAtASavedPageARightTapShowsTheNextPage() {
+        ReadActivity read = openReader();
+        MyRecyclerView pages = read.findViewById(R.id.readerRecycler);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reader's jump to the saved page
+        pages.scrollToPosition(3);
+        TestHost.waitUntil(() -> ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(ComicDetailTest.COMIC).getCurrentPage() == 2);
+        read.finish();
+
+        ComicDetailActivity detail = ComicDetailTest.openDetail(ComicDetailTest.COMIC);
+        detail.findViewById(R.id.detail_read).performClick();
+        ReadActivity again = Screens.follow(detail, ReadActivity.class);
+        RecyclerView againPages = again.findViewById(R.id.readerRecycler);
+        TestHost.waitUntil(() -> againPages.getAdapter().getItemCount() > 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SPUtil.getInstance().setTurnPage(true);
+        tap(againPages, 0.9f);
+        assertEquals(4, again.getMCurrentPosition());
+    }
+
     private static void tap(View view, float across) {
         float x = view.getResources().getDisplayMetrics().widthPixels * across;
         float y = view.getResources().getDisplayMetrics().heightPixels * 0.5f;

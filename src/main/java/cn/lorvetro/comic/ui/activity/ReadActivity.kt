@@ -183,13 +183,15 @@ class ReadActivity : BaseActivity<ReadPresenter>(), IReaderView<ChaptersBean>, N
         if (30 <= list.size && list.size !in 30..50) {
             time = 2500L
         }
+        // The saved page is read now: the list's first layout saves the page it shows before the jump.
+        val savedPage = comicEntity.currentPage
         readerRecycler.postDelayed({
             // Offset by one because position 0 of the recycler holds the header view.
-            readerRecycler!!.scrollToPosition(comicEntity.currentPage + 1)
+            readerRecycler!!.scrollToPosition(savedPage + 1)
             reader_loading_bar.setCurProgress(100)
             // Saved page k is row k + 1, so the first content row is treated as current, never
             // the header.
-            mCurrentPosition = comicEntity.currentPage + 1
+            mCurrentPosition = savedPage + 1
         }, time)
     }
 
