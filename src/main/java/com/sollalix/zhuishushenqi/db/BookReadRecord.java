@@ -214,15 +214,7 @@ public class BookReadRecord extends Model {
 	/** Saves where reading stopped in a text book (toc, host, chapter and character). */
 	public static void create(BookInfo info, String tocId, String host, String chapterTitle, int chapterIndex,
 			int charIndex, int readMode) {
-		BookReadRecord record = fromBookInfo(info);
-		record.tocId = tocId;
-		record.host = host;
-		record.chapterTitle = chapterTitle;
-		record.chapterIndex = chapterIndex;
-		record.charIndex = charIndex;
-		record.readMode = readMode;
-		record.markRead();
-		record.save();
+		fromBookInfo(info).saveReading(tocId, host, chapterTitle, chapterIndex, charIndex, readMode);
 	}
 
 	/** Saves where reading stopped in a mixed-source text book or a comic (chapter and page). */
@@ -252,7 +244,7 @@ public class BookReadRecord extends Model {
 		record.save();
 	}
 
-	/** Saves where reading stopped in a book opened from its own record (a shelf book). */
+	/** Saves where reading stopped in a text book, on this record (a shelf book's own, or its book's). */
 	public void saveReading(String tocId, String host, String chapterTitle, int chapterIndex, int charIndex,
 			int readMode) {
 		this.tocId = tocId;

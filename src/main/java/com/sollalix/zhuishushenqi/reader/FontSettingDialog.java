@@ -104,9 +104,7 @@ public class FontSettingDialog extends Dialog implements AdapterView.OnItemClick
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (event.getPosition() >= 0 && event.getPosition() < fontList.size()) {
-                    fontList.get(event.getPosition()).setState(2);
-                }
+                fontList.get(event.getPosition()).setState(2);
                 FontManager.updateFontStates(fontList, getFontName());
                 adapter.notifyDataSetChanged();
             }

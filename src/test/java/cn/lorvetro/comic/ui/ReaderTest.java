@@ -49,6 +49,18 @@ public class ReaderTest {
         return read;
     }
 
+    /** Opens a chapter from the reader's catalog; the reader that shows it waits for its pages. */
+    private static ReadActivity openFromCatalog(ReadActivity read, int chapter) {
+        read.findViewById(R.id.bottom_category).performClick();
+        ListView catalog = read.findViewById(R.id.read_list_view_category);
+        TestHost.waitUntil(() -> catalog.getChildCount() > chapter);
+        catalog.getChildAt(chapter).performClick();
+        ReadActivity next = Screens.follow(read, ReadActivity.class);
+        RecyclerView pages = next.findViewById(R.id.readerRecycler);
+        TestHost.waitUntil(() -> pages.getAdapter().getItemCount() > 2);
+        return next;
+    }
+
     @Test
     public void readingShowsTheFirstChapterPagesAndRecordsTheRead() {
         ReadActivity read = openReader();
@@ -67,15 +79,9 @@ public class ReaderTest {
     @Test
     public void theCatalogOpensAChapterWhoseProgressTheDetailContinues() {
         ReadActivity read = openReader();
-        read.findViewById(R.id.bottom_category).performClick();
-        ListView catalog = read.findViewById(R.id.read_list_view_category);
-        TestHost.waitUntil(() -> catalog.getChildCount() > 1);
-        catalog.getChildAt(1).performClick();
+        ReadActivity second = openFromCatalog(read, 1);
         assertTrue(read.isFinishing());
-        ReadActivity second = Screens.follow(read, ReadActivity.class);
         assertEquals(1, second.getIntent().getIntExtra("reader_chapter", -1));
-        RecyclerView pages = second.findViewById(R.id.readerRecycler);
-        TestHost.waitUntil(() -> pages.getAdapter().getItemCount() > 2);
         ComicEntity stored = ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(ComicDetailTest.COMIC);
         second.onPageChange(1); // what the page list reports as it scrolls
         TestHost.waitUntil(() -> ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(ComicDetailTest.COMIC).getCurrentChapter() == 1);
@@ -88,14 +94,8 @@ public class ReaderTest {
 
     @Test
     public void theEndOfTheLastChapterShowsItsLastPage() {
-        ReadActivity read = openReader();
-        read.findViewById(R.id.bottom_category).performClick();
-        ListView catalog = read.findViewById(R.id.read_list_view_category);
-        TestHost.waitUntil(() -> catalog.getChildCount() > 2);
-        catalog.getChildAt(2).performClick();
-        ReadActivity last = Screens.follow(read, ReadActivity.class);
+        ReadActivity last = openFromCatalog(openReader(), 2);
         RecyclerView pages = last.findViewById(R.id.readerRecycler);
-        TestHost.waitUntil(() -> pages.getAdapter().getItemCount() > 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reader's jump to the saved page
         pages.scrollToPosition(pages.getAdapter().getItemCount() - 1);
         TextView title = last.findViewById(R.id.reader_title);
@@ -141,11 +141,8 @@ public class ReaderTest {
         TestHost.waitUntil(() -> ComicApplication.getInstance().getDaoSession().getComicEntityDao().load(ComicDetailTest.COMIC).getCurrentPage() == 2);
         read.finish();
 
-        ComicDetailActivity detail = ComicDetailTest.openDetail(ComicDetailTest.COMIC);
-        detail.findViewById(R.id.detail_read).performClick();
-        ReadActivity again = Screens.follow(detail, ReadActivity.class);
+        ReadActivity again = openReader(); // 续看 on the detail page
         RecyclerView againPages = again.findViewById(R.id.readerRecycler);
-        TestHost.waitUntil(() -> againPages.getAdapter().getItemCount() > 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         SPUtil.getInstance().setTurnPage(true);
         tap(againPages, 0.9f);

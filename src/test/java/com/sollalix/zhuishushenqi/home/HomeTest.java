@@ -125,8 +125,7 @@ public class HomeTest {
 
     @Test
     public void aBookAddedFromItsDetailPageIsOnTheShelfUntilRemovedThere() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n01")).setup().get();
+        BookInfoActivity info = bookPage("n01");
         TextView title = info.findViewById(R.id.book_detail_info_title);
         TestHost.waitUntil(() -> title.isShown() && title.getText().toString().equals("青灯照剑"));
         assertEquals("沈行舟", ((TextView) info.findViewById(R.id.author)).getText().toString());
@@ -147,31 +146,25 @@ public class HomeTest {
 
     @Test
     public void aBookAddedFromItsPageOpensFromTheShelfAtItsFirstChapter() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n01")).setup().get();
-        TestHost.waitUntil(() -> info.findViewById(R.id.content).isShown());
-        info.findViewById(R.id.book_detail_info_add).performClick();
+        addToShelf("n01");
         HomeActivity home = openHome();
         TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("青灯照剑")));
 
-        GridView shelf = ((PullToRefreshGridView) home.findViewById(R.id.home_shelf_ptr)).getRefreshableView();
+        GridView shelf = shelfGrid(home);
         shelf.performItemClick(shelf.getChildAt(0), 0, 0);
         ReaderSdkSteps.waitForText(ReaderSdkSteps.follow(ReaderActivity.class), "雨下了整整一夜");
     }
 
     @Test
     public void aShelfBookReadOnToItsThirdChapterShowsThatChapterOnTheShelf() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n07")).setup().get();
-        TestHost.waitUntil(() -> info.findViewById(R.id.content).isShown());
-        info.findViewById(R.id.book_detail_info_add).performClick();
+        addToShelf("n07");
         // another book's page is the last one opened
-        BookInfoActivity other = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n12")).setup().get();
+        BookInfoActivity other = bookPage("n12");
         TestHost.waitUntil(() -> other.findViewById(R.id.content).isShown());
         HomeActivity home = openHome();
         TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("夏天的第十三个愿望")));
 
-        GridView shelf = ((PullToRefreshGridView) home.findViewById(R.id.home_shelf_ptr)).getRefreshableView();
+        GridView shelf = shelfGrid(home);
         shelf.performItemClick(shelf.getChildAt(0), 0, 0);
         ReaderActivity reader = ReaderSdkSteps.follow(ReaderActivity.class);
         ReaderSdkSteps.waitForText(reader, "学校后面的许愿池");
@@ -184,11 +177,26 @@ public class HomeTest {
 
     @Test
     public void anUnknownBookShowsTheLoadErrorOnItsPage() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "no-such-book")).setup().get();
+        BookInfoActivity info = bookPage("no-such-book");
         TextView error = info.findViewById(R.id.load_error_hint_btn);
         TestHost.waitUntil(error::isShown);
         assertEquals("加载失败，点击重试", error.getText().toString());
+    }
+
+    /** A book's page, opened as a link opens it. */
+    private static BookInfoActivity bookPage(String bookId) {
+        return Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(Robolectric.setupActivity(Activity.class), bookId)).setup().get();
+    }
+
+    /** Puts the book on the shelf from its page, once the page shows. */
+    private static void addToShelf(String bookId) {
+        BookInfoActivity info = bookPage(bookId);
+        TestHost.waitUntil(() -> info.findViewById(R.id.content).isShown());
+        info.findViewById(R.id.book_detail_info_add).performClick();
+    }
+
+    private static GridView shelfGrid(HomeActivity home) {
+        return ((PullToRefreshGridView) home.findViewById(R.id.home_shelf_ptr)).getRefreshableView();
     }
 
     /** A book's page with its tag chips shown. */
@@ -200,7 +208,7 @@ public class HomeTest {
 
     @Test
     public void aBookTappedInATagListOpensOneBookPage() {
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(Robolectric.setupActivity(Activity.class), "n01")).setup().get();
+        BookInfoActivity info = bookPage("n01");
         tagChips(info).getChildAt(0).performClick();
         BookTagListActivity tagList = follow(info, BookTagListActivity.class);
         ListView books = tagList.findViewById(R.id.content_scroll_list);
@@ -215,14 +223,14 @@ public class HomeTest {
 
     @Test
     public void aTagChipOnABookPageIsWiderThanTheSpacingBetweenChips() {
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(Robolectric.setupActivity(Activity.class), "n01")).setup().get();
+        BookInfoActivity info = bookPage("n01");
         float spacing = 8 * info.getResources().getDisplayMetrics().density;
         assertTrue(tagChips(info).getChildAt(0).getWidth() > spacing);
     }
 
     @Test
     public void anAuthorsBooksShowTheAuthorOnEachRowAndTheMonthlyTagOnlyOnTheMonthlyBook() {
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(Robolectric.setupActivity(Activity.class), "n04")).setup().get();
+        BookInfoActivity info = bookPage("n04");
         TextView author = info.findViewById(R.id.author);
         TestHost.waitUntil(() -> author.getText().toString().equals("周小满"));
         author.performClick();
@@ -234,13 +242,10 @@ public class HomeTest {
 
     @Test
     public void theFeedAreaOpensItsIntroTheFirstTimeAndThenItsList() {
-        Activity host = Robolectric.setupActivity(Activity.class);
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, BookInfoActivity.newIntent(host, "n01")).setup().get();
-        TestHost.waitUntil(() -> info.findViewById(R.id.content).isShown());
-        info.findViewById(R.id.book_detail_info_add).performClick();
+        addToShelf("n01");
         HomeActivity home = openHome();
         TestHost.waitUntil(() -> shelfTitles(home).equals(Arrays.asList("青灯照剑")));
-        GridView shelf = ((PullToRefreshGridView) home.findViewById(R.id.home_shelf_ptr)).getRefreshableView();
+        GridView shelf = shelfGrid(home);
         shelf.getOnItemLongClickListener().onItemLongClick(shelf, shelf.getChildAt(0), 0, 0);
         ShadowAlertDialog options = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         options.clickOnItem(Arrays.asList(options.getItems()).indexOf("移入养肥区"));

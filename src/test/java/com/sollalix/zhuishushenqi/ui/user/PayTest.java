@@ -78,6 +78,17 @@ public class PayTest {
     }
 
     /** The user's balance as the server has it, asked through the SDK's own API call. */
+    /** The charge page as the my tab's 充值 opens it, for a user signed in with these coins. */
+    private ChargeActivity chargePage(int coins) throws Exception {
+        HomeActivity home = signedInHome(coins, 0);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the home opened by itself (gender choice, permissions) are passed over
+        }
+        home.findViewById(R.id.user_account_charge).performClick();
+        TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(ChargeActivity.class);
+    }
+
     private static PayBalance serverBalance() throws Exception {
         ApiClient.getInstance();
         return ApiClient.getApi().getAccountBalance(UserManager.getAccount().getToken(), false);
@@ -97,13 +108,7 @@ public class PayTest {
 
     @Test
     public void aChargeTheBillingStandInLeavesUnpaidIsReportedAndTheBalanceStays() throws Exception {
-        HomeActivity home = signedInHome(50, 0);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens the home opened by itself (gender choice, permissions) are passed over
-        }
-        home.findViewById(R.id.user_account_charge).performClick();
-        TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ChargeActivity charge = follow(ChargeActivity.class);
+        ChargeActivity charge = chargePage(50);
         charge.findViewById(R.id.bt_open_chager_buy).performClick();
         TestHost.waitUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(charge.isFinishing());
@@ -112,13 +117,7 @@ public class PayTest {
 
     @Test
     public void tappingTheChargeFooterLeavesThePageOpenWithItsPlans() throws Exception {
-        HomeActivity home = signedInHome(0, 0);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens the home opened by itself are passed over
-        }
-        home.findViewById(R.id.user_account_charge).performClick();
-        TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ChargeActivity charge = follow(ChargeActivity.class);
+        ChargeActivity charge = chargePage(0);
         ListView plans = charge.findViewById(R.id.monthly_buy_list_view);
         TestHost.waitUntil(() -> {
             plans.scrollListBy(plans.getHeight());
