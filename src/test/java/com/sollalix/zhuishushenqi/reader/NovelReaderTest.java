@@ -57,7 +57,6 @@ import static com.sollalix.zhuishushenqi.ReaderSdkSteps.texts;
 import static com.sollalix.zhuishushenqi.ReaderSdkSteps.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +130,12 @@ public class NovelReaderTest {
         return null;
     }
 
+    /** Waits for the button on the page the reader shows now and answers it (the laid-out neighbours have pay buttons too). */
+    private static Button shownButton(ReaderActivity reader, String text) {
+        TestHost.waitUntil(() -> button(reader.binders[reader.currentIndex].getView(), text) != null);
+        return button(reader.binders[reader.currentIndex].getView(), text);
+    }
+
     /** The texts of the page the reader shows now (the pager keeps its neighbours laid out too). */
     private static String shownPage(ReaderActivity reader) {
         return texts(reader.binders[reader.currentIndex].getView());
@@ -185,7 +190,7 @@ public class NovelReaderTest {
         ReaderActivity reader = openPaidChapter();
         waitForText(reader, "登录后购买");
         assertFalse(texts(reader.getWindow().getDecorView()).contains(THIRD_CHAPTER));
-        button(reader.getWindow().getDecorView(), "登录后购买").performClick();
+        shownButton(reader, "登录后购买").performClick();
         follow(AuthLoginActivity.class);
     }
 
@@ -204,10 +209,7 @@ public class NovelReaderTest {
         ZSReaderSDK.get().refreshBalance(token);
         TestHost.waitUntil(() -> SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "user_account_balance", 0) == 100);
         reader.openChapter(2);
-        waitForText(reader, "购买本章");
-        Button buy = button(reader.getWindow().getDecorView(), "购买本章");
-        assertNotNull(buy);
-        buy.performClick();
+        shownButton(reader, "购买本章").performClick();
         waitForText(reader, THIRD_CHAPTER);
         assertEquals(88, ApiClient.getApi().getAccountBalance(token, false).getBalance());
         assertTrue(hasThirdChapterKey(token));
@@ -217,8 +219,7 @@ public class NovelReaderTest {
     public void chargingFromThePayPageOpensTheChargePlans() throws Exception {
         signIn();
         ReaderActivity reader = openPaidChapter();
-        waitForText(reader, "余额不足，去充值");
-        button(reader.getWindow().getDecorView(), "余额不足，去充值").performClick();
+        shownButton(reader, "余额不足，去充值").performClick();
         TestHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ChargeActivity charge = follow(ChargeActivity.class);
         waitForText(charge, "6元=600书币");
@@ -243,9 +244,8 @@ public class NovelReaderTest {
     public void withAutoBuyTickedTheNextPaidChapterIsBoughtWhenOpenedAndTheBalanceFollows() throws Exception {
         signInWithCoins(30);
         ReaderActivity reader = openPaidChapter();
-        waitForText(reader, "购买本章");
-        button(reader.getWindow().getDecorView(), "自动购买下一章").performClick();
-        button(reader.getWindow().getDecorView(), "购买本章").performClick();
+        shownButton(reader, "自动购买下一章").performClick();
+        shownButton(reader, "购买本章").performClick();
         waitForText(reader, THIRD_CHAPTER);
         reader.openChapter(3);
         waitForText(reader, FOURTH_CHAPTER);
@@ -258,8 +258,7 @@ public class NovelReaderTest {
     public void batchBuyingFromThePayPageWithABalanceOfZeroIsRefused() throws Exception {
         signIn();
         ReaderActivity reader = openPaidChapter();
-        waitForText(reader, "批量购买");
-        button(reader.getWindow().getDecorView(), "批量购买").performClick();
+        shownButton(reader, "批量购买").performClick();
         BookBatchBuyActivity batch = follow(BookBatchBuyActivity.class);
         TextView pay = batch.findViewById(R.id.new_buy_config_pay_btn);
         TestHost.waitUntil(() -> pay.getText().toString().equals("余额不足，去充值"));
@@ -271,8 +270,7 @@ public class NovelReaderTest {
 
     /** Opens the batch-buy sheet from the pay page of n01's third chapter and waits for the price of the two chapters left. */
     private static BookBatchBuyActivity batchSheet(ReaderActivity reader) {
-        waitForText(reader, "批量购买");
-        button(reader.getWindow().getDecorView(), "批量购买").performClick();
+        shownButton(reader, "批量购买").performClick();
         BookBatchBuyActivity batch = follow(BookBatchBuyActivity.class);
         TextView price = batch.findViewById(R.id.new_buy_config_pay_ban_tv);
         TestHost.waitUntil(() -> price.getText().toString().equals("24书币"));
