@@ -222,7 +222,7 @@ final class SdkApi {
                 case "question/follow":
                     return post || delete ? community.follow(id, token, post) : null;
                 case "question/report":
-                    return post ? community.reportQuestion(id, token) : null;
+                    return post ? community.report(id, p.get("reason")) : null;
                 case "question/answers":
                     return community.answers(id, token, p.get("tab"), p.get("next"), num(p.get("limit"), 10));
                 case "answer/":
@@ -245,7 +245,7 @@ final class SdkApi {
         if ("post".equals(a) && seg.length >= 4) {
             String answer = decodeAll(seg[2]);
             if ("report".equals(seg[3]) && seg.length == 4) {
-                return post ? (community.answer(answer, null) == null ? SdkStore.fail("NOT_FOUND") : SdkStore.map("ok", true)) : null;
+                return post ? community.report(answer, p.get("reason")) : null;
             }
             if (!"comment".equals(seg[3])) {
                 return null;
@@ -261,7 +261,7 @@ final class SdkApi {
                 return post ? community.likeComment(comment, token) : null;
             }
             if (seg.length == 6 && "report".equals(seg[5])) {
-                return post ? community.reportComment(comment, token) : null;
+                return post ? community.report(comment, p.get("reason")) : null;
             }
             return null;
         }
@@ -346,6 +346,9 @@ final class SdkApi {
                 return true;
             case "/standin/sdk/logs":
                 answer(ex, store.logs());
+                return true;
+            case "/standin/sdk/reports":
+                answer(ex, community.reports());
                 return true;
             default:
                 StandInServer.json(ex, 404, gson.toJson(SdkStore.fail("NOT_FOUND")));

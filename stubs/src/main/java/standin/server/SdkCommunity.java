@@ -132,7 +132,6 @@ final class SdkCommunity {
         int reads;
         final Set<String> follows = new LinkedHashSet<>();
         final List<Answer> answers = new ArrayList<>();
-        final Set<String> reports = new LinkedHashSet<>();
 
         int followCount() {
             return seedFollows + follows.size();
@@ -166,6 +165,7 @@ final class SdkCommunity {
     private final Map<String, Comment> comments = new LinkedHashMap<>();
     private final Map<String, Answer> commentAnswer = new LinkedHashMap<>();
     private final Map<String, BookList> lists = new LinkedHashMap<>();
+    private final List<Map<String, Object>> reports = new ArrayList<>(); // reports as they arrived: {id, reason}
     private int next = 1;
 
     private SdkCommunity(SdkStore store, Seed seed) {
@@ -421,17 +421,17 @@ final class SdkCommunity {
         return SdkStore.map("ok", true, "followCount", q.followCount());
     }
 
-    synchronized Map<String, Object> reportQuestion(String id, String token) {
-        Who me = who(token);
-        if (me == null) {
-            return SdkStore.fail(SdkStore.TOKEN_INVALID);
-        }
-        Question q = questions.get(id);
-        if (q == null) {
+    /** Keeps a report on a question, an answer or a comment with its reason; the app sends the reason alone, no token. */
+    synchronized Map<String, Object> report(String id, String reason) {
+        if (!questions.containsKey(id) && !answers.containsKey(id) && !comments.containsKey(id)) {
             return SdkStore.fail("NOT_FOUND");
         }
-        q.reports.add(me.id);
+        reports.add(SdkStore.map("id", id, "reason", reason));
         return ok();
+    }
+
+    synchronized Map<String, Object> reports() {
+        return SdkStore.map("ok", true, "reports", new ArrayList<>(reports));
     }
 
     // ---- answers ----
@@ -638,13 +638,6 @@ final class SdkCommunity {
             a.comments.remove(c);
         }
         return ok();
-    }
-
-    synchronized Map<String, Object> reportComment(String id, String token) {
-        if (who(token) == null) {
-            return SdkStore.fail(SdkStore.TOKEN_INVALID);
-        }
-        return comments.containsKey(id) ? ok() : SdkStore.fail("NOT_FOUND");
     }
 
     // ---- book lists ----

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.lorvetro.comic.TestHost;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -26,6 +27,7 @@ import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.AddQuestionSupplementActivity;
+import com.sollalix.zhuishushenqi.newbookhelp.BookHelpAnswerDetailActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.BookHelpIndexActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.BookHelpSearchActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.ChooseQuestionTagsActivity;
@@ -84,6 +86,35 @@ public class BookHelpTest {
             throw new AssertionError("hot tab shows: " + texts(hot), e);
         }
         assertTrue(texts(hot).contains(top[0].getBestAnswer().getContent()));
+    }
+
+    @Test
+    public void aReportSentFromThePostPagesMenuIsKeptByTheServer() throws Exception {
+        ListView hot = openIndex().getSupportFragmentManager().findFragmentByTag("热门").getView().findViewById(R.id.ptr_list);
+        View[] answer = new View[1];
+        TestHost.waitUntil(() -> {
+            for (int i = 0; i < hot.getChildCount() && answer[0] == null; i++) {
+                View content = hot.getChildAt(i).findViewById(R.id.content);
+                answer[0] = content != null && content.isShown() ? content : null;
+            }
+            return answer[0] != null;
+        });
+        answer[0].performClick();
+        BookHelpAnswerDetailActivity post = follow(BookHelpAnswerDetailActivity.class);
+        View more = post.findViewById(R.id.more);
+        TestHost.waitUntil(() -> shadowOf(more).getOnClickListener() != null);
+        more.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.report_tv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+
+        String kept = "{\"id\":\"" + post.getIntent().getStringExtra("answerId") + "\",\"reason\":\"2\"}";
+        TestHost.waitUntil(() -> {
+            try {
+                return ReaderSdkSteps.testOnly("/standin/sdk/reports").contains(kept);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -85,7 +85,7 @@ public class BookListTest {
         search.findViewById(R.id.search_tab_list).performClick();
         ListView lists = search.getSupportFragmentManager().findFragmentByTag("search_list").getView().findViewById(android.R.id.list);
         TestHost.waitUntil(() -> texts(lists).contains("睡前十分钟"));
-        lists.performItemClick(null, 0, 0);
+        lists.performItemClick(null, 1, 1);
 
         String url = follow(H5BaseWebViewActivity.class).getIntent().getStringExtra("url");
         try (InputStream in = new URL(url).openStream()) {

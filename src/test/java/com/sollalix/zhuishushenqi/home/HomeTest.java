@@ -124,6 +124,22 @@ public class HomeTest {
     }
 
     @Test
+    public void aSecondSearchWithResultsShowsItsHeaderWithTheAuthorRowInSight() {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.bookcity_search_rl).performClick();
+        SearchActivity search = follow(home, SearchActivity.class);
+        View results = search.findViewById(R.id.search_result_container);
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText("星港");
+        search.findViewById(R.id.search_input_search).performClick();
+        TestHost.waitUntil(() -> texts(results, R.id.tv_title).contains("星港来信"));
+
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText("沈行舟");
+        search.findViewById(R.id.search_input_search).performClick();
+        TestHost.waitUntil(() -> texts(results, R.id.tv_title).contains("青灯照剑") && texts(results, R.id.tv_search_key_tag).contains("沈行舟"));
+        assertTrue(search.findViewById(R.id.ll_search_tag).isShown());
+    }
+
+    @Test
     public void aBookAddedFromItsDetailPageIsOnTheShelfUntilRemovedThere() {
         BookInfoActivity info = bookPage("n01");
         TextView title = info.findViewById(R.id.book_detail_info_title);

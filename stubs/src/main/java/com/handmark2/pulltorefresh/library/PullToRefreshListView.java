@@ -1,11 +1,13 @@
 /*
  * Stand-in for the pull-to-refresh library (not served by any registry): a pull-to-refresh layout
- * around a ListView built from the same XML attributes.
+ * around a ListView built from the same XML attributes, whose first header (position 0) is the
+ * library's empty, unselectable pull header.
  */
 package com.handmark2.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView>
@@ -23,6 +25,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
   @Override
   protected ListView createRefreshableView(Context context, AttributeSet attrs)
   {
-    return new ListView(context, attrs);
+    ListView listView = new ListView(context, attrs);
+    listView.addHeaderView(new FrameLayout(context), null, false);
+    return listView;
   }
 }
