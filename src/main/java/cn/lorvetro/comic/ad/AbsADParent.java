@@ -72,6 +72,8 @@ public abstract class AbsADParent {
 
     private Dialog insertDialog;
 
+    private Runnable splashTimer;
+
     /**
      * Stand-in for the ad networks, which this build does not reach: each ad is a plain placeholder
      * view naming its source, reported as shown, so AdManager's rules run as with real ads.
@@ -131,16 +133,20 @@ public abstract class AbsADParent {
                 skipView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        container.removeCallbacks(splashTimer);
                         splashFinished();
                     }
                 });
             }
-            container.postDelayed(new Runnable() {
+            splashTimer = new Runnable() {
                 @Override
                 public void run() {
-                    splashFinished();
+                    if (activity == null || !activity.isFinishing()) {
+                        splashFinished();
+                    }
                 }
-            }, SPLASH_TIME);
+            };
+            container.postDelayed(splashTimer, SPLASH_TIME);
         }
     }
 

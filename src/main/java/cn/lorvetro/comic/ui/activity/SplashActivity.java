@@ -85,7 +85,7 @@ public class SplashActivity extends AppCompatActivity {
      * 进入应用（主页，或配置打开推广时的小说阅读）
      */
     public void checkIn() {
-        if (checkedIn || isFinishing()) {
+        if (checkedIn || isFinishing() || isDestroyed()) {
             return;
         }
         checkedIn = true;
