@@ -160,14 +160,16 @@ public class AdManager<T> implements OnInsertADListener, AdReportListener {
             LogUtils.i(TAG, "页面:" + page + ",读取插屏广告周期:" + period + "-" + pastTime + "=" + (period - pastTime));
             LogUtils.i(TAG, "页面:" + page + ",需要显示吗:" + (pastTime >= period));
             // The ad shows only when the saved period has passed and a previous time was stored.
-            // On the first visit lastTime is 0, so the else branch only starts the timer. Every
-            // miss also restarts the timer, so the period counts from the last visit that found it
-            // unexpired.
+            // On the first visit lastTime is 0, so the else branch only starts the timer. Each
+            // show restarts the timer, so the period counts from the last time the ad was shown.
             if (pastTime >= period && lastTime > 0) {
                 LogUtils.e(TAG, "INSET---时间到显示");
+                SPUtil.getInstance().putLong(page + "ad_insert_last_origin", nowTime);
                 showByOrigin(getAdOriginByPercent(list), adType);
             } else {
-                SPUtil.getInstance().putLong(page + "ad_insert_last_origin", System.currentTimeMillis()); // 计时重置
+                if (lastTime <= 0) {
+                    SPUtil.getInstance().putLong(page + "ad_insert_last_origin", System.currentTimeMillis()); // 计时重置
+                }
                 LogUtils.e(TAG, "INSET---时间未到不显示");
             }
         } else {
