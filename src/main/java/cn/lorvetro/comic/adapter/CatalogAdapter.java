@@ -50,6 +50,9 @@ public class CatalogAdapter extends BaseRecyclerAdapter<String> {
             if (position == 0) {
                 holder.setVisibility(R.id.catalog_image, View.VISIBLE);
                 holder.setTextViewColor(R.id.catalog_title, ContextCompat.getColor(context, R.color.selection_title));
+            } else {
+                holder.setVisibility(R.id.catalog_image, View.GONE);
+                holder.setTextViewColor(R.id.catalog_title, ContextCompat.getColor(context, R.color.book_detail_text));
             }
         }
     }
