@@ -37,7 +37,7 @@ public class CategoryTitleAdapter extends BaseRecyclerAdapter<String> {
             LogUtils.e("onBindViewHolder payloads==" + payloads+",position=="+position);
             // Only full binds (empty payloads) reset styling; a row whose position differs from
             // the last clicked one is shown unselected.
-            if (currentID!=-1 && (currentID!=position)){
+            if (currentID==-1 ? position!=0 : currentID!=position){
                 LogUtils.e("onBindViewHolder currentID==position");
                 holder.itemView.setSelected(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -45,9 +45,15 @@ public class CategoryTitleAdapter extends BaseRecyclerAdapter<String> {
                 }
                 holder.itemView.findViewById(R.id.category_indicate).setVisibility(View.GONE);
             }
-            // Set by the constructor and cleared on first use, so only the first full bind gets
-            // the selected look; that is normally position 0.
-            if (selectedItem0){
+            if (currentID!=-1 && currentID==position){
+                holder.itemView.setSelected(true);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    ((TextView) holder.itemView.findViewById(R.id.category_title)).setTextColor(context.getColor(R.color.theme_color));
+                }
+                holder.itemView.findViewById(R.id.category_indicate).setVisibility(View.VISIBLE);
+            }
+            // Until a row is clicked, position 0 gets the selected look on every full bind.
+            if (currentID==-1 && position==0){
                 holder.itemView.setSelected(true);
                 selectedItem0=false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
