@@ -35,7 +35,7 @@ public class DownloadChapterAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerHolder holder, final int position, @NonNull List<Object> payloads) {
         CheckBox checkBox = holder.getView(R.id.cb_download_chapter);
-        // The listener is attached before setChecked, so setChecked(checkAll) also writes to set.
+        // The listener is attached before setChecked, so setChecked also writes to set (a no-op, as the state comes from set).
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
@@ -47,8 +47,8 @@ public class DownloadChapterAdapter extends BaseRecyclerAdapter<String> {
                 }
             }
         });
-        // On a recycled view this overwrites any single check with the global checkAll state.
-        checkBox.setChecked(checkAll);
+        // On a recycled view the checked state is restored from set for this position.
+        checkBox.setChecked(set.contains(position));
         convert(holder,list.get(position),position);
     }
 
