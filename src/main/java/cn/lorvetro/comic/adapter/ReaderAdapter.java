@@ -165,8 +165,8 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
 
     public void addNextList(List<Object> nextList) {
         list.addAll(list.size(), nextList);
-        // Insertion is notified from index size-1, not from the old size.
-        notifyItemRangeInserted(list.size() - 1, nextList.size());
+        // Insertion is notified from the old size plus the header.
+        notifyItemRangeInserted(list.size() - nextList.size() + 1, nextList.size());
     }
 
     public Object getItems(int position) {
@@ -185,7 +185,7 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
     public void insertList(List<Object> nextList) {
         // Items go in ahead of existing ones; everything from position 1 is marked changed.
         list.addAll(0, nextList);
-        notifyItemInserted(1);
+        notifyItemRangeInserted(1, nextList.size());
         notifyItemRangeChanged(1, list.size());
     }
 
@@ -196,13 +196,13 @@ public class ReaderAdapter extends RecyclerView.Adapter<BaseRecyclerHolder> {
      * @param adView
      */
     public void ReaderPageAddADViewToPosition(int adPosition, Object adView) {
-        // adPosition is a list index, used here without the header offset.
+        // adPosition is a list index; adapter positions add the header offset.
         if (adPosition >= 0 && adPosition < list.size() && adView != null) {
             LogUtils.e("ReaderPage addADViewToPosition==" + adPosition);
-            mAdViewPositionMap.put((NativeExpressADView) adView,adPosition);
+            mAdViewPositionMap.put((NativeExpressADView) adView,adPosition + 1);
             list.add(adPosition, adView);
-            notifyItemInserted(adPosition);
-            notifyItemRangeChanged(adPosition, 1);
+            notifyItemInserted(adPosition + 1);
+            notifyItemRangeChanged(adPosition + 1, 1);
         }
     }
 
