@@ -64,6 +64,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter<Object> {
                 public void onClick(View v) {
                     if (onItemPositionClickListener != null && v != null && recyclerView != null) {
                         int position = recyclerView.getChildAdapterPosition(v);
+                        if (position == RecyclerView.NO_POSITION) return;
                         onItemPositionClickListener.onItemPositionClick(recyclerView, v, position);
                     }
                 }

@@ -43,6 +43,7 @@ public class CategorySubTitleAdapter extends BaseRecyclerAdapter<CategoryBean.Da
             public void onClick(View v) {
                 if (onItemPositionClickListener != null && v != null && recyclerView != null) {
                     int position = recyclerView.getChildAdapterPosition(v);
+                    if (position == RecyclerView.NO_POSITION) return;
                     onItemPositionClickListener.onItemPositionClick(recyclerView, v, position);
                 }
             }

@@ -1,6 +1,7 @@
 package cn.lorvetro.comic.adapter
 
 import android.content.Context
+import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import cn.lorvetro.comic.R
@@ -24,6 +25,7 @@ class InfoAdapter(context: Context, private val onItemPositionClickListener: Bas
                     // The position is read at click time, so it stays right after items move. It
                     // can be -1 (NO_POSITION) while a layout is pending.
                     val pos: Int = recyclerView!!.getChildAdapterPosition(v)
+                    if (pos == RecyclerView.NO_POSITION) return
                     onItemPositionClickListener.onItemPositionClick(recyclerView!!, v, pos)
                 }
             }

@@ -1,6 +1,7 @@
 package cn.lorvetro.comic.adapter
 
 import android.content.Context
+import android.support.v7.widget.RecyclerView
 import android.view.View
 
 import cn.lorvetro.comic.R
@@ -29,6 +30,7 @@ class MoreAdapter(context: Context, private val onItemPositionClickListener: Bas
                 override fun onClick(v: View?) {
                     if (onItemPositionClickListener != null && v != null && recyclerView != null) {
                         val pos: Int = recyclerView!!.getChildAdapterPosition(v)
+                        if (pos == RecyclerView.NO_POSITION) return
                         onItemPositionClickListener.onItemPositionClick(recyclerView!!, v, pos)
                     }
                 }

@@ -1,6 +1,7 @@
 package cn.lorvetro.comic.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.lorvetro.comic.R;
@@ -33,6 +34,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter<SearchHistoryEntit
                     // The position is read at click time, so it stays right after the list
                     // changes.
                     int position = recyclerView.getChildAdapterPosition(view);
+                    if (position == RecyclerView.NO_POSITION) return;
                     onItemPositionClickListener.onItemPositionClick(recyclerView, view, position);
                 }
             }

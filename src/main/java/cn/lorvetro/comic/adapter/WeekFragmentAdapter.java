@@ -45,6 +45,7 @@ public class WeekFragmentAdapter extends BaseRecyclerAdapter<Object> {
             public void onClick(View v) {
                 if (onItemObjectClickListener != null && v != null && recyclerView != null) {
                     int position = recyclerView.getChildAdapterPosition(v);
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Hands the listener the list element rather than its index, looked up at
                     // click time.
                     onItemObjectClickListener.onItemObjectClick(recyclerView, v, list.get(position));
