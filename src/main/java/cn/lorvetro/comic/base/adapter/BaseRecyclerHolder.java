@@ -38,6 +38,7 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     private SparseArray<View> views;            //存放控件的View
     private Context context;
     private DaoHelper helper;
+    private String photoUrl;            //当前绑定的图片url
 
     protected BaseRecyclerHolder(Context context, View itemView) {
         super(itemView);
@@ -94,11 +95,11 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
 
     public BaseRecyclerHolder setHtmlText(int textViewId, String text) {
         TextView textView = getView(textViewId);
-        // Unlike setText, this path never sets the view back to VISIBLE, so a view hidden by a
-        // null text stays hidden after reuse.
+        // Like setText, a null text hides the view and a later non-null text shows it again.
         if (text == null) {
             textView.setVisibility(View.GONE);
         } else {
+            textView.setVisibility(View.VISIBLE);
             textView.setText(Html.fromHtml(text));
         }
         return this;
@@ -155,6 +156,7 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     public BaseRecyclerHolder setPhotoViewImageBySDCard(int imageViewId, int errorViewId, String url, final int msg) {
         final ImageView iv = getView(imageViewId);
         final TextView errorView = getView(errorViewId);
+        photoUrl = url;
         iv.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
         File file = new File(url);
@@ -204,12 +206,16 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
             cache = DiskCacheStrategy.RESULT;
         }
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
+        photoUrl = url;
         final DiskCacheStrategy finalCache = cache;
         // The first load fetches only a bitmap to measure its aspect ratio; the image view is
         // filled by a second load once the size is known.
         Glide.with(context).load(url).asBitmap().listener(new RequestListener<String, Bitmap>() {
             @Override
             public boolean onException(Exception e, String s, Target<Bitmap> target, boolean b) {
+                if (!url.equals(photoUrl)) {
+                    return false;
+                }
                 LogUtils.e(url + "加载失败");
                 iv.setVisibility(View.GONE);
                 errorView.setText(msg + " 加载失败");
@@ -224,6 +230,9 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         }).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (!url.equals(photoUrl)) {
+                    return;
+                }
                 int height = resource.getHeight();
                 int width = resource.getWidth();
                 // The height-to-width ratio scales the image to the screen width: a 800x1200 image
