@@ -78,7 +78,9 @@ public class DownloadTask implements Runnable {
                 LogUtils.e("DownloadManager 已经下过chapter=="+chapterNum);
             }else{
                 //创建任务列表
-                createFileInfoList(chapterNum);
+                if (!createFileInfoList(chapterNum)) {
+                    continue;
+                }
                 // The maximum is the size of the whole requested list, whether or not chapters
                 // were already downloaded.
                 unique.setMax(entity.getDownloadChapterList().size());
@@ -294,7 +296,7 @@ public class DownloadTask implements Runnable {
     }
 
     //让这个下载任务 产生所有的需要完成的任务(仅仅是某几个章节)
-    private void createFileInfoList(int chapter) {
+    private boolean createFileInfoList(int chapter) {
         //清空上一次的任务
         fileInfoList.clear();
 
@@ -302,11 +304,15 @@ public class DownloadTask implements Runnable {
 
         List<ChapterEntity> chapterEntities = ComicApplication.getInstance().getDaoSession().getChapterEntityDao().queryBuilder().where(ChapterEntityDao.Properties.Id.eq(entity.getComic_id())).build().list();
 
+        if (chapterEntities.isEmpty()) {
+            return false;
+        }
+
         //章节号超出范围时取最后一章
         if (chapter > chapterEntities.size() - 1) {
 
             // An out-of-range chapter index falls back to the last chapter. An empty chapter list
-            // still leaves -1 here.
+            // has already returned above with no tasks queued.
             chapter = chapterEntities.size() - 1;
 
         }
@@ -357,6 +363,7 @@ public class DownloadTask implements Runnable {
             fileInfoList.add(fileInfo);
 
         }
+        return true;
     }
 
 }
