@@ -143,7 +143,7 @@ class CategoryPresenter(mContext: Activity, mView: ICategoryView<*>) : BasePrese
                         return@let true
                     }
                     return@let false
-                } == true) {
+                } != false) {
         } else {
             val mOptionTitleRenQi = CategoryOptionTitleBean()
             mOptionTitleRenQi.itemTitle = "人气爆棚，人人必看"
@@ -160,7 +160,7 @@ class CategoryPresenter(mContext: Activity, mView: ICategoryView<*>) : BasePrese
                         return@let true
                     }
                     return@let false
-                } == true) {
+                } != false) {
         } else {
             val mOptionTitleShouCang = CategoryOptionTitleBean()
             mOptionTitleShouCang.itemTitle = "只看最闪烁的你"
@@ -177,7 +177,7 @@ class CategoryPresenter(mContext: Activity, mView: ICategoryView<*>) : BasePrese
                         return@let true
                     }
                     return@let false
-                } == true) {
+                } != false) {
         } else {
             val mOptionTitleUpdateTime = CategoryOptionTitleBean()
             mOptionTitleUpdateTime.itemTitle = "每日更新"
@@ -194,7 +194,7 @@ class CategoryPresenter(mContext: Activity, mView: ICategoryView<*>) : BasePrese
                         return@let true
                     }
                     return@let false
-                } == true) {
+                } != false) {
         } else {
             //完结的表头
             val mOptionTitleWanJie = CategoryOptionTitleBean()
