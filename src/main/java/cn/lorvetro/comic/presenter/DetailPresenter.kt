@@ -7,7 +7,6 @@ import cn.lorvetro.comic.bean.DetailBean
 import cn.lorvetro.comic.db.ChapterEntity
 import cn.lorvetro.comic.db.ComicEntity
 import cn.lorvetro.comic.db.gen.ChapterEntityDao
-import cn.lorvetro.comic.db.gen.ComicEntityDao
 import cn.lorvetro.comic.presenter.iveiw.IDetailView
 import cn.lorvetro.comic.utils.LogUtils
 
@@ -45,25 +44,19 @@ class DetailPresenter(mContext: Activity, mView: IDetailView<*>) : BasePresenter
 
     /**
      * Stores the comic, then maybe its chapters, then optionally opens the reader. The chapter
-     * write runs asynchronously, so the reader may open before the chapters are saved.
+     * write finishes before the reader opens.
      */
     fun saveChapterList(comicEntity: ComicEntity, chapterResultList: List<ChapterResultBean>, chapter: Int, jumpToRead: Boolean) {
-        //存入漫画信息
-        daoSession.comicEntityDao.insertOrReplaceInTx(comicEntity)
         //如果需要更新，就会保存数据
 
-        daoSession.startAsyncSession().runInTx {
-            //获取本地db信息
-            val local: ComicEntity? = daoSession.comicEntityDao.queryBuilder()
-                    .where(ComicEntityDao.Properties.Comic_id.eq(comicEntity.comic_id))
-                    .build()
-                    .unique()
-            //如果记录的更新时间不相等，或者没有章节记录就保存
-            if ((local != null && local.comicUpdateTime != comicEntity.comicUpdateTime) || null == daoSession.chapterEntityDao.queryBuilder()
+        daoSession.runInTx {
+            //存入漫画信息
+            daoSession.comicEntityDao.insertOrReplaceInTx(comicEntity)
+            // The stored row is this very entity (the session's identity scope), so the count of
+            // stored chapters, not the update time, tells whether the server's list is new.
+            if (chapterResultList.size.toLong() != daoSession.chapterEntityDao.queryBuilder()
                             .where(ChapterEntityDao.Properties.Id.eq(comicEntity.comic_id))
-                            .limit(1)
-                            .build()
-                            .unique()) {
+                            .count()) {
                 LogUtils.e("DetailPresenter saveChapterList 保存章节列表")
                 for (bean in chapterResultList) {
                     val entity = ChapterEntity()

@@ -157,6 +157,10 @@ class ComicDetailActivity : BaseActivity<DetailPresenter>(), IDetailView<DetailB
                     it.chapter_name
                 }
             }
+        } else if (comicEntity!!.comicUpdateTime != data.updateTime.toString()) {
+            // A stored comic takes the server's newer chapter list, in the same order.
+            comicEntity!!.comicUpdateTime = data.updateTime.toString()
+            comicEntity!!.chaptersTitles = chapterResultList!!.map { it.chapter_name }
         }
 
         chapterTitlesList = comicEntity?.chaptersTitles
