@@ -242,12 +242,14 @@ class ReadPresenter(mContext: Activity, mView: IReaderView<*>) : BasePresenter<I
 
 
         if (recyclerAdapter!!.listSize > 0) {
-            val pos = recyclerAdapter?.getItems((firstVisibleItem - 1).coerceIn(0, recyclerAdapter!!.listSize - 1))
+            val index = (firstVisibleItem - 1).coerceIn(0, recyclerAdapter!!.listSize - 1)
+            val pos = recyclerAdapter?.getItems(index)
             if (pos != null && pos is ChaptersBean) {
                 LogUtils.e("onPageChange firstVisibleItem==$firstVisibleItem , comic_chapters==${comic_chapters}")
                 LogUtils.e("onPageChange imagePosition==${pos.imagePosition} , start_num==${chapterList[comic_chapters].start_num}, end_num==${chapterList[comic_chapters].end_num}")
-                canPrePage = pos.imagePosition+1 > chapterList[comic_chapters].start_num
-                canNextPage = pos.imagePosition+1 < chapterList[comic_chapters].end_num
+                // A page of a neighbouring chapter already in the list is a page to turn to.
+                canPrePage = pos.imagePosition+1 > chapterList[pos.chapterPosition].start_num || index > 0
+                canNextPage = pos.imagePosition+1 < chapterList[pos.chapterPosition].end_num || index < recyclerAdapter!!.listSize - 1
                 val chapter_title: String = comicEntity.chaptersTitles[pos.chapterPosition]
                 saveRecord(pos.chapterPosition, chapter_title, pos.imagePosition)
                 mView.setTitle(pos)
