@@ -89,8 +89,8 @@ public class CategoryActivity extends BaseActivity<CategoryPresenter> implements
                 // A negative position is clamped to the first title.
                 if (position < 0) position = 0;
                 LogUtils.e("CategoryActivity  " + "onItemPositionClick==" + strings.get(position));
-                // Only the container's views are removed; fragments added earlier stay in the
-                // fragment manager.
+                // The container's views are removed here; fragments added earlier are replaced
+                // below.
                 if (fragmentContainer.getChildCount() > 0) {
                     fragmentContainer.removeAllViews();
                 }
@@ -101,7 +101,7 @@ public class CategoryActivity extends BaseActivity<CategoryPresenter> implements
                 // commitAllowingStateLoss lets the commit proceed even after state is saved, at
                 // the cost of possible state loss.
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.fragment_container, CategoryItemFragment.newInstance(dataMap.get(strings.get(position))))
+                        .replace(R.id.fragment_container, CategoryItemFragment.newInstance(dataMap.get(strings.get(position))))
                         .commitAllowingStateLoss();
             }
         }
@@ -126,7 +126,7 @@ public class CategoryActivity extends BaseActivity<CategoryPresenter> implements
         // no category to show first when the list is empty
         if (data.isEmpty()) return;
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, CategoryItemFragment.newInstance(dataMap.get(data.get(0))))
+                .replace(R.id.fragment_container, CategoryItemFragment.newInstance(dataMap.get(data.get(0))))
                 .commitAllowingStateLoss();
     }
 
