@@ -112,7 +112,7 @@ class ComicDetailActivity : BaseActivity<DetailPresenter>(), IDetailView<DetailB
         // The entity is queried again on every resume, so progress saved by the reading screen
         // shows up in the "续看" label and the highlighted chapter.
         comicEntity = daoSession.comicEntityDao.queryBuilder().where(
-                ComicEntityDao.Properties.Comic_id.eq(comicId)).build().unique()
+                ComicEntityDao.Properties.Comic_id.eq(comicId)).build().unique() ?: comicEntity
 
         if (comicEntity!=null){
             if (comicEntity?.hasRead==true){
@@ -129,6 +129,7 @@ class ComicDetailActivity : BaseActivity<DetailPresenter>(), IDetailView<DetailB
         // Without a chapter list nothing below runs, and the error layout keeps its current
         // visibility.
         if (data.chapterResultList == null) {
+            loadingDialog.dismiss()
             return
         }
         net_error_layout.visibility = View.GONE
@@ -257,9 +258,9 @@ class ComicDetailActivity : BaseActivity<DetailPresenter>(), IDetailView<DetailB
         adapter.setOnItemPositionClickListener(this)
         detail_category_recycler.layoutManager = LinearLayoutManager(this)
         adapter.updateWithClear(chapterTitlesList)
-        // The stored currentChapter is used as an index into the displayed list, so it must lie
-        // within the chapter count or this line throws.
-        adapter.setCurrentChapter(chapterTitlesList!![comicEntity!!.currentChapter])
+        // The stored currentChapter is used as an index into the displayed list; no chapter is
+        // marked when it lies outside the chapter count.
+        chapterTitlesList!!.getOrNull(comicEntity!!.currentChapter)?.let { adapter.setCurrentChapter(it) }
         // Scrolls to the same index that was used to mark the current chapter.
         detail_category_recycler.scrollToPosition(comicEntity!!.currentChapter)
         detail_category_recycler.adapter = adapter
