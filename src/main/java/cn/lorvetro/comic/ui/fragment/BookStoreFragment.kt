@@ -155,8 +155,9 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(), IBookStoreView<Com
         if (mADManager!=null){
             loadAD(this,mList.size,mADManager)
         }
-        // Items are appended and never cleared here, so each refresh adds to mList. onADLoaded
-        // then scans this accumulated list, while the adapter is reset with only the new list.
+        // mList is cleared and refilled here, so onADLoaded scans the same list the adapter is
+        // reset with.
+        this.mList.clear()
         this.mList.addAll(mList)
         refreshScrollView.setRefreshing(false)
         refreshScrollView.visibility = View.VISIBLE
@@ -169,11 +170,11 @@ class BookStoreFragment : BaseFragment<BookStorePresenter>(), IBookStoreView<Com
     }
 
     /**
-     * Only the error layout is shown here. The loading dialog is not dismissed on this path, only
-     * in showData.
+     * The error layout is shown here and the loading dialog is dismissed.
      */
     override fun showError(e: Throwable) {
         refreshScrollView.setRefreshing(false)
+        loadingDialog.dismiss()
         refreshScrollView.visibility = View.GONE
         net_error.visibility = View.VISIBLE
     }
