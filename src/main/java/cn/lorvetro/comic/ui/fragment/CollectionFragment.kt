@@ -90,9 +90,10 @@ class CollectionFragment : BaseFragment<CollectionPresenter>(), ICollectionView<
     var isRefresh = false
     override fun showCollected(data: MutableList<ComicEntity>) {
         isRefresh = false
-        // On an empty list the adapter is not cleared, so old items stay under the empty view.
+        // On an empty list the adapter is cleared as well, so no old items stay under the empty view.
         if (data.isEmpty()) {
             bookShelfEmpty.visibility = View.VISIBLE
+            collectionAdapter.updateWithClear(data)
         } else {
             lg(this, "CollectionFragment showCollected==" + data.size)
             bookShelfEmpty.visibility = View.GONE

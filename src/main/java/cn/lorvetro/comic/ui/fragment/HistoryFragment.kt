@@ -52,10 +52,11 @@ class HistoryFragment : BaseFragment<CollectionPresenter>(), ICollectionView<Bas
     }
 
     override fun showCollected(data: List<ComicEntity>) {
-        // An empty result shows the empty view and leaves the adapter untouched. A non-empty
-        // result hides the empty view and replaces the adapter contents.
+        // An empty result shows the empty view, a non-empty one hides it; either replaces the
+        // adapter contents.
         if (data.isEmpty()) {
             emptyView!!.setVisibility(View.VISIBLE)
+            historyAdapter!!.updateWithClear(data)
         } else {
             emptyView!!.setVisibility(View.GONE)
             historyAdapter!!.updateWithClear(data)
