@@ -165,8 +165,10 @@ public class SearchFragment extends BaseFragment<SearchPresenter> implements Tag
             search_result.setAdapter(adapter);
             adapter.updateWithClear(list);
         } else {
-            // An empty result keeps the history and hot-word views as they were and only adds the
-            // no-result view.
+            // An empty result keeps the history and hot-word views as they were, drops any earlier
+            // results and shows the no-result view.
+            searchResultList.clear();
+            gone(search_result);
             visible(search_no_result);
         }
     }
