@@ -69,6 +69,7 @@ class WeekFragment : BaseFragment<UpdatePresenter>(), NativeExpressAD.NativeExpr
             adapter.setRowParameter(rowCount)
             // The beans are copied into InfoList first, so the ad request can be sized from
             // InfoList.size.
+            InfoList.clear()
             InfoList.addAll(weekInfoList!!)
             adapter.updateWithClear(InfoList)
             recyclerView.adapter = adapter
