@@ -550,6 +550,10 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
 
         if (wallPaperSize == null)
             return;
+        Bitmap settingWallPaper = loadBitmap(ReaderManager.getInstance().getSetting().getWallPaper());
+        if (settingWallPaper == null) {
+            return;
+        }
         int width = bookView.getWidth();
         int height = bookView.getHeight();
 
@@ -557,7 +561,7 @@ public class CoreReaderActivity extends Activity implements FileManager.FileChan
         Canvas canvas = new Canvas(bitmap);
 
         Bitmap bitmap1 = Bitmap.createScaledBitmap(
-                loadBitmap(ReaderManager.getInstance().getSetting().getWallPaper()).copy(Bitmap.Config.ARGB_8888, true),
+                settingWallPaper.copy(Bitmap.Config.ARGB_8888, true),
                 width, height, true);
 
         Bitmap bitmap2 = Bitmap.createScaledBitmap(wallPaperBitmap, wallPaperSize.first, wallPaperSize.second, true);
