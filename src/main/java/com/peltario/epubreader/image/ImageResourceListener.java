@@ -80,9 +80,9 @@ public class ImageResourceListener implements ResourceCallback {
 				newHeight = (int) (newWidth * (1.0f / ratio));
 			}
 
-			// If neither side is positive (for example, the view has no size yet), the original
+			// If either side is not positive (for example, the view has no size yet), the original
 			// size is kept.
-			if (newWidth > 0 || newHeight > 0) {
+			if (newWidth > 0 && newHeight > 0) {
 				return new Pair<Integer, Integer>(newWidth, newHeight);
 			}
 		}
@@ -162,7 +162,15 @@ public class ImageResourceListener implements ResourceCallback {
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
 
-		BitmapFactory.decodeStream(inputStream, null, o); // NOSONAR
+		InputStream newIs = inputStream;
+		try {
+			if (PageOffsetStore.encrypted) {
+				newIs = new ByteArrayInputStream(a.a.a.d.b_2.a(inputStream));
+			}
+		} catch (IOException e) {
+		}
+
+		BitmapFactory.decodeStream(newIs, null, o); // NOSONAR
 		Pair<Integer, Integer> size = fitSize(o.outWidth, o.outHeight);
 
 		ShapeDrawable drawable;
