@@ -37,6 +37,10 @@ public class ImageResourceListener implements ResourceCallback {
 	private int end;
 	private SpannableStringBuilder spannable;
 	private boolean boundsOnly;
+	private int fixedWidth;
+	private int fixedHeight;
+	private float widthScale = 1.0f;
+	private float heightScale = 1.0f;
 
 	public ImageResourceListener(String hrefIn,
 			SpannableStringBuilder spannableString, int startIn, int endIn,
@@ -48,6 +52,13 @@ public class ImageResourceListener implements ResourceCallback {
 		href = hrefIn;
 		boundsOnly = boundsOnlyIn;
 
+	}
+
+	public void setSizeHints(int fixedWidthIn, int fixedHeightIn, float widthScaleIn, float heightScaleIn) {
+		fixedWidth = fixedWidthIn;
+		fixedHeight = fixedHeightIn;
+		widthScale = widthScaleIn;
+		heightScale = heightScaleIn;
 	}
 
 	/**
@@ -106,7 +117,7 @@ public class ImageResourceListener implements ResourceCallback {
 	                BookPaths.toFileName(href));
 	        if (uri != null) {
 	            ReaderManager.instance().imageTagHandler.addUriSpan(spannable,
-	                    uri, start, end);
+	                    uri, start, end, fixedWidth, fixedHeight, widthScale, heightScale);
 	            return;
 	        }
 		}
@@ -147,7 +158,7 @@ public class ImageResourceListener implements ResourceCallback {
 	public void showUri(Uri uri) {
 		if(uri != null) {
 			ReaderManager.instance().imageTagHandler.addUriSpan(spannable,
-					uri, start, end);
+					uri, start, end, fixedWidth, fixedHeight, widthScale, heightScale);
 		}else {
 			Log.d("jdoe", "uri is null======================");
 		}

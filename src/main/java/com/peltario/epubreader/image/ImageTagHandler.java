@@ -19,7 +19,6 @@ import android.view.View;
 
 import b.a.ac;
 
-import com.peltario.epubreader.resource.EpubResourceLoader.ResourceCallback;
 import com.peltario.epubreader.resource.HrefResolver;
 import com.peltario.epubreader.view.ImageCache;
 import com.peltario.epubreader.view.ReaderBitmapDrawable;
@@ -155,11 +154,11 @@ public class ImageTagHandler extends TagNodeHandler {
 	}
 
 	/**
-	 * A null builder or uri does nothing. Size hints come from the last styles computed in
-	 * beforeChildren.
+	 * A null builder or uri does nothing. The size hints are the image tag's own, kept by its
+	 * listener, as images load only after the whole document is parsed.
 	 */
 	public void addUriSpan(SpannableStringBuilder strBuilder, Uri uri,
-			int start, int end) {
+			int start, int end, int fixedWidth, int fixedHeight, float widthScale, float heightScale) {
 
 		if (strBuilder == null || uri == null) {
 			return;
@@ -191,6 +190,11 @@ public class ImageTagHandler extends TagNodeHandler {
 		// Styles are resolved here so that handleTagNode sees the size hints for this tag.
 		tagStyle = stack.getStyle(node, tagStyle);
 		parentStyle = stack.getStyle(node.c(), parentStyle);
+
+		fixedWidth = 0;
+		fixedHeight = 0;
+		widthScale = 1.0f;
+		heightScale = 1.0f;
 
 		computeHeight();
 		computeWidth();
@@ -285,8 +289,9 @@ public class ImageTagHandler extends TagNodeHandler {
 					addDrawableSpan(strBuilder, drawable, start,
 							strBuilder.length());
 				} else {
-					ResourceCallback listener = new ImageResourceListener(
+					ImageResourceListener listener = new ImageResourceListener(
 							href, strBuilder, start, spanEnd, forceLoad);
+					listener.setSizeHints(fixedWidth, fixedHeight, widthScale, heightScale);
 					ReaderManager.instance().loadResource(href, listener);
 				}
 
