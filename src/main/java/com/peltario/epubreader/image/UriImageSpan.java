@@ -99,18 +99,24 @@ public class UriImageSpan extends ImageSpan {
 					// content width.
 					if(boundWidth == 0 && widthScale == 1.0f) {
 						imgWidth = DimensionUtils.contentWidth(context);
+					}else if(boundWidth != 0 && widthScale == 1.0f) {
+						imgWidth = boundWidth;
 					}else {
 						imgWidth = (int) (widthScale * width);
 					}
 					
-					imgHeight = (int) (ratio * imgWidth);
+					if(boundWidth != 0 && boundHeight != 0 && widthScale == 1.0f) {
+						imgHeight = boundHeight;
+					} else {
+						imgHeight = (int) (ratio * imgWidth);
+					}
 					
 					Pair<Integer, Integer> pair = ImageUtils.fitToBounds(imgWidth, imgHeight);
 					int fitWidth = pair.first;
 					int fitHeight = pair.second;
 
 					// A non-1.0 scale forces a rescale even when the fitted size matches.
-					if(fitHeight != imgHeight || fitWidth != imgWidth || widthScale != 1.0f) {
+					if(fitHeight != imgHeight || fitWidth != imgWidth || widthScale != 1.0f || boundWidth != 0) {
 						bitmap = Bitmap.createScaledBitmap(bitmap, fitWidth, fitHeight, true);
 					}
 				}
@@ -121,6 +127,7 @@ public class UriImageSpan extends ImageSpan {
 				is.close();
 			} catch (Exception e) {
 				Log.e("sms", "Failed to loaded content " + uri, e);
+				drawable = new ShapeDrawable(new RectShape());
 			}catch(OutOfMemoryError e) {
 				e.printStackTrace();
 				
