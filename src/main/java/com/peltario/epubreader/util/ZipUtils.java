@@ -38,19 +38,18 @@ public class ZipUtils {
 			dir.mkdirs();
 		}
 
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(from);
+			zipFile = new ZipFile(from);
 			BufferedInputStream in;
 			BufferedOutputStream out;
 			Enumeration<? extends ZipEntry> enu = zipFile.entries();
-			// Each entry's name is taken as ISO-8859-1 bytes and decoded again as GB2312, so
-			// archives written with GB2312 names get readable file names.
+			// Each entry's name is used as already decoded by ZipFile.
 			while (enu.hasMoreElements()) {
 				ZipEntry zipElement = (ZipEntry) enu.nextElement();
 				if (zipElement.isDirectory()) {// 是个目录
-					File foldFile = new File(new String((extracDir
-							+ File.separator + zipElement.getName())
-							.getBytes("8859_1"), "GB2312"));
+					File foldFile = new File(extracDir
+							+ File.separator + zipElement.getName());
 					// Any entry whose resolved path falls outside the extraction directory is
 					// skipped rather than created.
 					if (!isInside(dir, foldFile)) {
@@ -63,8 +62,7 @@ public class ZipUtils {
 				String filePath = extracDir + File.separator
 						+ zipElement.getName();
 
-				String fileName = new String(filePath.getBytes("8859_1"),
-						"GB2312");
+				String fileName = filePath;
 				File unzipFile = new File(fileName);
 				if (!isInside(dir, unzipFile)) {
 					continue;
@@ -95,6 +93,14 @@ public class ZipUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (zipFile != null) {
+				try {
+					zipFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
