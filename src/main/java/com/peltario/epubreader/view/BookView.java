@@ -6,13 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sdk.Setting;
-import com.peltario.epubreader.DimensionUtils;
 import com.peltario.epubreader.R;
 import com.peltario.epubreader.selection.SelectionActionModeCallback;
 import com.peltario.epubreader.selection.TextSelectionCallback;
@@ -260,12 +260,11 @@ public class BookView extends LinearLayout implements
 	}
 
 	/**
-	 * The text view gets a pixel value converted from sp, while ReaderManager receives the sp
-	 * value as given.
+	 * The size is in pixels, as the setting stores it; ReaderManager receives the same value.
 	 */
 	public void setTextSize(float textSize) {
 		if (this.innerView != null) {
-			this.innerView.setTextSize(DimensionUtils.spToPx(getContext(), textSize));
+			this.innerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		}
 		ReaderManager.getInstance().setFontSize(textSize);
 	}
