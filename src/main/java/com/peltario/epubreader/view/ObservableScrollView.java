@@ -44,6 +44,10 @@ public class ObservableScrollView extends ScrollView {
 		}
 	}
 
+	public void addOnScrollListener(final OnScrollListener listener) {
+		this.scrollListeners.add(listener);
+	}
+
 	public static interface OnScrollListener {
 		void onScrolled(final ObservableScrollView scrollView, final int l,
 				final int t, final int oldl, final int oldt);
