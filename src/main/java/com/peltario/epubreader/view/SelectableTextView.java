@@ -82,10 +82,13 @@ public class SelectableTextView extends TextView {
         int[] location = new int[2];
         getLocationInWindow(location);
         boolean wasShowing = popupWindow.isShowing();
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        popupMenuView.measure(unspecified, unspecified);
+        int popupY = location[1] + y - popupMenuView.getMeasuredHeight();
         if (wasShowing) {
-            popupWindow.update(location[0] + x, location[1] + y, -1, -1);
+            popupWindow.update(location[0] + x, popupY, -1, -1);
         } else {
-            popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, location[0] + x, location[1] + y);
+            popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, location[0] + x, popupY);
         }
         if (cursorStateListener != null) {
             if (!wasShowing) {
