@@ -118,6 +118,7 @@ public class CoverView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                         myPressedX = x;
                         myPressedY = y;
+                        isLeftToRight = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         final ViewConfiguration configuration = ViewConfiguration.get(getContext());
@@ -133,8 +134,8 @@ public class CoverView extends LinearLayout {
                         isLeftToRight = myPressedX - x <= 0;
                         return true;
                     case MotionEvent.ACTION_UP:
-                        // A plain tap with no qualifying move keeps the previous swipe's flag,
-                        // since only ACTION_CANCEL resets it.
+                        // A plain tap with no qualifying move keeps the flag cleared on
+                        // ACTION_DOWN, so it hides the cover.
                         if (isLeftToRight) {
                             Toast.makeText(mContext, "没有上一章了", Toast.LENGTH_SHORT).show();
                             return true;
