@@ -367,8 +367,8 @@ public class Setting {
 
     /**
      * Stores the menu id of the first difference found, in fixed priority order, on
-     * currentSetting, and returns true. The only false result is on the branch where wallpaper
-     * differs and line spacing is equal. getBackground, getTextColor and getWallPaper are
+     * currentSetting, and returns true. The only false result is when none of the compared
+     * values differ. getBackground, getTextColor and getWallPaper are
      * dereferenced on lastSetting, so they throw when those values are null.
      */
     public boolean whetherSettingChange(Setting lastSetting, Setting currentSetting) {
@@ -380,24 +380,21 @@ public class Setting {
         } else if (lastSetting.getThemeMode() != currentSetting.getThemeMode()) {
             menuId = "7";
         } else if (!lastSetting.getBackground().equals(currentSetting.getBackground())) {
-            if (lastSetting.getBottomMargin() != currentSetting.getBottomMargin() || lastSetting.getTopMargin() != currentSetting.getTopMargin() || lastSetting.getLeftMargin() != currentSetting.getLeftMargin() || lastSetting.getRigthMargin() != currentSetting.getRigthMargin()) {
-                menuId = "8";
-            } else if (lastSetting.getDirectionMode() != currentSetting.getDirectionMode()) {
-                menuId = "10";
-            } else if (lastSetting.getTextsize() != currentSetting.getTextsize()) {
-                menuId = "4";
-            } else if (lastSetting.getTextColor().equals(currentSetting.getTextColor())) {
-                menuId = "5";
-            } else if (!lastSetting.getWallPaper().equalsIgnoreCase(currentSetting.getWallPaper())) {
-                if (lastSetting.getLinespace() == currentSetting.getLinespace()) {
-                    return false;
-                }
-                menuId = "9";
-            } else {
-                menuId = "15";
-            }
-        } else {
             menuId = "15";
+        } else if (lastSetting.getBottomMargin() != currentSetting.getBottomMargin() || lastSetting.getTopMargin() != currentSetting.getTopMargin() || lastSetting.getLeftMargin() != currentSetting.getLeftMargin() || lastSetting.getRigthMargin() != currentSetting.getRigthMargin()) {
+            menuId = "8";
+        } else if (lastSetting.getDirectionMode() != currentSetting.getDirectionMode()) {
+            menuId = "10";
+        } else if (lastSetting.getTextsize() != currentSetting.getTextsize()) {
+            menuId = "4";
+        } else if (!lastSetting.getTextColor().equals(currentSetting.getTextColor())) {
+            menuId = "5";
+        } else if (!lastSetting.getWallPaper().equalsIgnoreCase(currentSetting.getWallPaper())) {
+            menuId = "15";
+        } else if (lastSetting.getLinespace() == currentSetting.getLinespace()) {
+            return false;
+        } else {
+            menuId = "9";
         }
         currentSetting.menuId = menuId;
         return true;
