@@ -933,9 +933,11 @@ public class ZSReaderSDK
 				put("user.id", user.getId());
 				put("user.name", user.getNickname());
 				put("user.mobile", String.valueOf(user.getMobile()));
-				put("user.avatar", user.getAvatar());
+				if (user.getAvatar() != null)
+					put("user.avatar", user.getAvatar());
 				put("user.lv", String.valueOf(user.getLv()));
-				put("user.gender", user.getGender());
+				if (user.getGender() != null)
+					put("user.gender", user.getGender());
 			}
 		});
 	}
