@@ -60,8 +60,9 @@ public class BookShelfAdapter extends BaseListAdapter<BookShelf>
   {
     super.setItems(paramArrayOfBookShelf);
     // Any earlier selection is dropped here because positions may now point at different books;
-    // selectedBooks is not cleared, so it can still hold old entries.
+    // selectedBooks is cleared along with the flags.
     this.selectedFlags = new boolean[paramArrayOfBookShelf.length];
+    this.selectedBooks.clear();
   }
 
   @Override
@@ -70,6 +71,7 @@ public class BookShelfAdapter extends BaseListAdapter<BookShelf>
     super.setItems(paramList);
     // Same reset as the array overload, sized from the new list so selectedFlags matches getCount.
     this.selectedFlags = new boolean[paramList.size()];
+    this.selectedBooks.clear();
   }
 
   @Override
@@ -139,6 +141,7 @@ public class BookShelfAdapter extends BaseListAdapter<BookShelf>
           downloaded = true;
       }
       String bookId = localBookReadRecord.getBookId();
+      localShelfViewHolder.coverLoadingView.setCoverListener(null);
       // With no active download task, the cover shows downloaded or idle from the local record
       // alone and no cover listener is attached.
       if (!UserManager.hasDownloadTask(bookId))
