@@ -44,10 +44,14 @@ public final class SearchBookListAdapter extends LayoutItemAdapter
         ((CoverView)getView(0, CoverView.class)).setImageUrl(bookList.getFullCover(covers[0]), R.drawable.cover_default);
         ((CoverView)getView(5, CoverView.class)).setImageUrl(bookList.getFullCover(covers[1]), R.drawable.cover_default);
         ((CoverView)getView(6, CoverView.class)).setImageUrl(bookList.getFullCover(covers[2]), R.drawable.cover_default);
+        setGone(5, false);
+        setGone(6, false);
       }
       else
       {
         ((CoverView)getView(0, CoverView.class)).setImageUrl(bookList.getFullCover(), R.drawable.cover_default);
+        setGone(5, true);
+        setGone(6, true);
       }
       if (bookList.getIsDistillate())
       {
