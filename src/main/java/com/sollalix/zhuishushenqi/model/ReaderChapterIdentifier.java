@@ -62,9 +62,9 @@ public class ReaderChapterIdentifier implements Comparable<ReaderChapterIdentifi
         if (another == null) {
             return 1;
         }
-        // The long difference is narrowed to int. For example, a gap of 2^31 ms (about 24.9 days)
-        // wraps and flips the sign.
-        return (int) (this.createTime - another.getCreateTime());
+        // The long values are compared directly, so a gap of any size keeps its sign.
+        long otherTime = another.getCreateTime();
+        return this.createTime < otherTime ? -1 : (this.createTime == otherTime ? 0 : 1);
     }
 
     public long getCreateTime() {
