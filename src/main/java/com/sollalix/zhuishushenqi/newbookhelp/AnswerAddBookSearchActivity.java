@@ -353,8 +353,8 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
         } else if (id == R.id.tv_popup_monthly) {
             try{
                 this.searchList.removeHeaderView(this.resultHeader);
-                ((TextView) null).setTextColor(Color.parseColor("#ffffff"));
-                ((TextView) null).setTextColor(Color.parseColor("#999999"));
+                ((TextView) view).setTextColor(Color.parseColor("#ffffff"));
+                ((TextView) view.getRootView().findViewById(R.id.tv_popup_all)).setTextColor(Color.parseColor("#999999"));
                 this.searchInput.setHint("输入书名或作者名");
                 this.setMonthMode(true);
             } catch (Exception e){
@@ -362,8 +362,8 @@ public class AnswerAddBookSearchActivity extends BaseActivity implements View.On
             }
         } else if (id == R.id.tv_popup_all) {
             try{
-                ((TextView) null).setTextColor(Color.parseColor("#999999"));
-                ((TextView) null).setTextColor(Color.parseColor("#ffffff"));
+                ((TextView) view.getRootView().findViewById(R.id.tv_popup_monthly)).setTextColor(Color.parseColor("#999999"));
+                ((TextView) view).setTextColor(Color.parseColor("#ffffff"));
                 this.setMonthMode(false);
                 this.searchInput.setHint("书名、作者、分类");
             } catch (Exception e){
