@@ -20,10 +20,15 @@ final class ChapterFetchCallback extends Reader.ChapterTask
    */
   public final void onChapterReady(ReaderChapter paramReaderChapter)
   {
-    List localList = (List)this.queue.pendingCallbacks.remove(Integer.valueOf(this.index));
+    List localList;
+    Integer localInteger;
+    synchronized (this.queue)
+    {
+      localList = (List)this.queue.pendingCallbacks.remove(Integer.valueOf(this.index));
+      localInteger = (Integer)this.queue.pendingCounts.remove(Integer.valueOf(this.index));
+    }
     if (localList != null)
       this.queue.reader.handler.post(new ChapterDispatchRunnable(this, localList, paramReaderChapter));
-    Integer localInteger = (Integer)this.queue.pendingCounts.remove(Integer.valueOf(this.index));
     // Sends one end notification for every start counted for this index.
     if (localInteger != null)
       while (true)
