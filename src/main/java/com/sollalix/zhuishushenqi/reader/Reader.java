@@ -132,7 +132,7 @@ public final class Reader {
 		this.chapterIndex = currentIndex;
 		this.charIndex = charIndex;
 		if (isMixMode()) {
-			if (bookRecord != null) {
+			if (mixTocRecord != null) {
 				mixTocRecord.setChapterIndex(chapterIndex);
 				mixTocRecord.setCharIndex(this.charIndex);
 				mixTocRecord.save();
@@ -178,7 +178,7 @@ public final class Reader {
 
 	public final class TocLoadTask extends BaseAsyncTask {
 		private TocLoadCallback callback;
-		private Reader reader;
+		private Reader reader = Reader.this;
 
 		@Override
 		protected final Object doInBackground(Object[] params) {
@@ -265,7 +265,9 @@ public final class Reader {
 				chapterLoader.load(chapterIndex, callback, cache);
 				return;
 			} else {
-				if (link.isVip() && getChapterKeys().get(link.getOrder()) == null) {
+				if (link == null) {
+					chapterLoader.load(chapterIndex, callback, true);
+				} else if (link.isVip() && getChapterKeys().get(link.getOrder()) == null) {
 					ReaderChapter chapter = createChapter(link, chapterIndex);
 					chapter.setOrder(link.getOrder());
 					callback.onResult(chapter);
