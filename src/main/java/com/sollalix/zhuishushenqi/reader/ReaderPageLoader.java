@@ -98,7 +98,7 @@ public final class ReaderPageLoader
         else
           i1 = 0;
         if (com.handmark2.pulltorefresh.library.internal.e.i())
-          i1 = (int)(i1 + (3.0F * f + i1));
+          i1 = (int)(3.0F * f + i1);
         i2 = localStaticLayout.getLineForVertical(n + localStaticLayout.getLineTop(m) - i1);
         if (localStaticLayout.getLineBottom(i2) - localStaticLayout.getLineTop(m) >= n)
           i2--;
