@@ -21,7 +21,9 @@ final class WebViewBackKeyListener
   {
     if ((paramInt == 4) && (this.fragment.webView.canGoBack()))
     {
-      this.fragment.webView.goBack();
+      if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
+        this.fragment.webView.goBack();
+      }
       return true;
     }
     return false;
