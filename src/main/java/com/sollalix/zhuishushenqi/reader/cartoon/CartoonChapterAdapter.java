@@ -33,7 +33,9 @@ public final class CartoonChapterAdapter extends BaseAdapter
 
   public final int getCount()
   {
-    // Throws if the chapter manager returned no links, although getView checks for null.
+    // Reports no rows if the chapter manager returned no links, as getView also checks for null.
+    if (this.chapterLinks == null)
+      return 0;
     return this.chapterLinks.length;
   }
 

@@ -62,7 +62,7 @@ public final class CartoonDownloadAdapter extends BaseAdapter
       // Image names are parsed as chapter indexes; a non-numeric name throws
       // NumberFormatException, and an index outside chapterLinks throws on the array access.
       int k = Integer.parseInt((String)this.pendingIndexes.get(j));
-      if (!containsChapter(k))
+      if ((this.chapterLinks != null) && (!containsChapter(k)))
       {
         ChapterLink localChapterLink = this.chapterLinks[k];
         DownloadChapter localDownloadChapter = new DownloadChapter();
