@@ -228,6 +228,7 @@ public class CartoonDownloader
             break;
           }
         }
+        cursor.close();
         if (exists != 0)
           DownStateManager.deleteByBookId(info.getBookId());
         ContentValues values = new ContentValues();
