@@ -123,6 +123,8 @@ final class CroutonHandler extends Handler {
                         final Activity activity = crouton.getActivity();
 
                         if (activity == null || activity.isFinishing()) {
+                            croutonQueue.remove(crouton);
+                            displayNext();
                             return;
                         }
 
