@@ -1249,7 +1249,7 @@ public class BookInfoActivity
   {
     DownloadLinksTask task = new DownloadLinksTask(this);
     ZSReaderSDK.get().getDlChapterLinksMap().put(bookId, reader.getChapterLinks());
-    task.downloadChapters(bookId, 0, to);
+    task.downloadChapters(bookId, from, to);
   }
   
   public void permissionFail(String s)
