@@ -72,6 +72,10 @@ public class RichTextParser {
 	}
 
 	protected void parseContent() {
+		this.bookRanges = parseBookRanges();
+		if (!this.bookCardMode && this.bookRanges.size() > 0) {
+			this.text = replaceBookMarkers();
+		}
 	    List<TitleRange> titles = new ArrayList<>();
 		// 0 means no open 《; any other value means one is open. 12298 is just the code of 《 reused
 		// as a flag.
@@ -107,7 +111,6 @@ public class RichTextParser {
 		if (this.imageTags.size() > 0) {
 			loadImageSpans(this.imageTags);
 		}
-		this.bookRanges = parseBookRanges();
 		// Card mode draws each book tag as a rendered view bitmap over the original tag range.
 		if (this.bookCardMode) {
 			if (this.bookRanges.size() > 0) {
@@ -117,7 +120,6 @@ public class RichTextParser {
 		} else if (this.bookRanges.size() > 0) {
 			// Link mode rewrites tags to <<title>>, so offsets from parseBookRanges no longer
 			// match and addBookSpans recomputes them.
-			this.text = replaceBookMarkers();
 			addBookSpans(this.bookRanges);
 		}
 	}
