@@ -16,7 +16,9 @@ final class WebViewBackKeyListener implements View.OnKeyListener {
 		if (keyCode != 4 || !this.activity.webView.canGoBack()) {
 			return false;
 		}
-		this.activity.webView.goBack();
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			this.activity.webView.goBack();
+		}
 		return true;
 	}
 }
