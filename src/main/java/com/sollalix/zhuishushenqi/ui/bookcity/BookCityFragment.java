@@ -203,7 +203,7 @@ public class BookCityFragment extends HomeFragment {
             // against zero pages, so the tabs are not bound.
             String[] tab_title = title.toString().split("##");
             // A new adapter each time, so the old fragment list no longer drives the pager.
-            pagerAdapter = new BookCityPagerAdapter(activity.getSupportFragmentManager(), fragments);
+            pagerAdapter = new BookCityPagerAdapter(getChildFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             if (pagerAdapter.getCount() == tab_title.length) {
                 // The tab strip is bound, the tab selected, then bound again to redraw with that
