@@ -125,7 +125,7 @@ final class BookCityWebViewClient extends WebViewClient
       {
         String pageType = this.fragment.pageType;
         int target = -1;
-        switch (pageType)
+        switch (pageType == null ? "" : pageType)
         {
         case "bookDetail":
           target = 0;

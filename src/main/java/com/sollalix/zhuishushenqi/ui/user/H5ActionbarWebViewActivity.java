@@ -577,7 +577,7 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 					activity.jumpType = null;
 				}
 			} else if (activity.jumpType.equals("native")) {
-				switch (activity.pageType) {
+				switch (activity.pageType == null ? "" : activity.pageType) {
 					case "bookDetail":
 						try {
 							if (activity.bookId != null) {
