@@ -1,6 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.bookcity;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
@@ -89,7 +90,7 @@ public class BookCityWebViewFragment extends BookCityWebViewBaseFragment
     this.webView = ((WebView)this.pullToRefresh.getRefreshableView());
     this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.pb_loading));
     this.errorPage = ((LinearLayout)this.rootView.findViewById(R.id.page_error));
-    if (Build.VERSION.SDK_INT >= 19)
+    if ((Build.VERSION.SDK_INT >= 19) && ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0))
       WebView.setWebContentsDebuggingEnabled(true);
     this.webView.setVerticalScrollBarEnabled(false);
     WebSettings settings = this.webView.getSettings();
