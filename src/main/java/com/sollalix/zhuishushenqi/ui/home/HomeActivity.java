@@ -228,6 +228,11 @@ public class HomeActivity extends HomeParentActivity
         // The activity unregisters from the bus to mirror the register call in onCreate. Otherwise
         // the bus would keep delivering events to a destroyed activity.
         BusProvider.getInstance().unregister(this);
+        if (this.startupHelper != null)
+        {
+            this.startupHelper.unregister(ZSReaderSDK.getApp());
+            this.startupHelper = null;
+        }
         this.account = null;
         ActivityStack.getInstance().removeActivity(this);
     }
@@ -425,7 +430,10 @@ public class HomeActivity extends HomeParentActivity
         }
         // The foreground monitor registered in onStart is released before the activity finishes.
         if (this.startupHelper != null)
+        {
             this.startupHelper.unregister(ZSReaderSDK.getApp());
+            this.startupHelper = null;
+        }
         UserManager.reportUserAction(UserActionBean.OperateType.QUIT);
         super.onBackPressed();
     }
@@ -539,7 +547,7 @@ public class HomeActivity extends HomeParentActivity
     {
         super.onStart();
         // The monitor is registered once on the application and kept across stop/start cycles
-        // until back is pressed.
+        // until back is pressed or the activity is destroyed.
         if (this.startupHelper == null)
         {
             this.startupHelper = new AppForegroundMonitor();
