@@ -170,6 +170,7 @@ public class HomeMyFragment extends HomeFragment implements View.OnClickListener
 
 	@Subscribe
 	public void onLogout(LogoutEvent paramLogoutEvent) {
+		this.token = null;
 		showLoggedOutState();
 	}
 
