@@ -592,8 +592,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
     public final void cacheChapters(int startIndex, int count, Reader reader, String bookId) {
         DownloadLinksTask task = new DownloadLinksTask(getActivity());
         ZSReaderSDK.get().getDlChapterLinksMap().put(bookId, reader.getChapterLinks());
-        // Always starts at chapter 0; startIndex is not passed on.
-        task.download(bookId, 0, count);
+        task.download(bookId, startIndex, startIndex + count);
     }
 
     void showDeleteSelectedDialog(List<BookShelf> books) {
