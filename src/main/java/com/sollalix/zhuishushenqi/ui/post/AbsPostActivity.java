@@ -370,6 +370,7 @@ public abstract class AbsPostActivity extends BaseLoadingActivity
       }
       // Runs on every outcome, so the box always leaves reply mode after an attempt.
       AbsPostActivity.this.setupSendBox(bool);
+      AbsPostActivity.this.replying = false;
     }
   }
 
