@@ -1,5 +1,7 @@
 package com.sollalix.zhuishushenqi.ui.search;
 
+import android.app.Activity;
+
 import com.sollalix.zhuishushenqi.interfaceutil.ResultCallback;
 
 /**
@@ -15,8 +17,12 @@ final class SearchApiCallback implements ResultCallback {
 
     @Override
     public final void onSuccess(Object data) {
-        // getActivity() is assumed non-null, so a detached fragment would throw here.
-        this.fragment.getActivity().runOnUiThread(new SearchResultRunnable(this, data));
+        // A detached fragment has no activity, so the result is dropped.
+        Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new SearchResultRunnable(this, data));
     }
 
     @Override
