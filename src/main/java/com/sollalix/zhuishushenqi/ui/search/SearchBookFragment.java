@@ -552,8 +552,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                         listView.removeHeaderView(headerView);
                         listView.addHeaderView(headerView);
                         // There are three tag rows. With four matches the second is dropped, so
-                        // A,B,C,D shows A,C,D. Five or more match no branch below, and the rows
-                        // keep their last state.
+                        // A,B,C,D shows A,C,D. Five or more show the first three.
                         if (keywords.size() == 4) {
                             keywords.remove(1);
                         }
@@ -575,7 +574,7 @@ public class SearchBookFragment extends Fragment implements View.OnClickListener
                                     tagLayout3.setVisibility(View.GONE);
                                     tagText1.setText(tempResult.get(0).getText());
                                     tagText2.setText(tempResult.get(1).getText());
-                                } else if (tempResult.size() == 3) {
+                                } else if (tempResult.size() >= 3) {
                                     tagLayout1.setVisibility(View.VISIBLE);
                                     tagLayout2.setVisibility(View.VISIBLE);
                                     tagLayout3.setVisibility(View.VISIBLE);
