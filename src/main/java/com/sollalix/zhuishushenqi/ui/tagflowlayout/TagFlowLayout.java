@@ -50,7 +50,7 @@ public class TagFlowLayout extends DXFlowlayout {
             View tag = adapter.getView(this, i, adapter.getItem(i));
             TagView holder = new TagView(getContext());
             ViewGroup.LayoutParams lp = tag.getLayoutParams();
-            holder.setLayoutParams(lp != null ? new MarginLayoutParams(lp) : generateDefaultLayoutParams());
+            holder.setLayoutParams(lp != null ? lp : generateDefaultLayoutParams());
             tag.setLayoutParams(new TagView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             tag.setDuplicateParentStateEnabled(true);
