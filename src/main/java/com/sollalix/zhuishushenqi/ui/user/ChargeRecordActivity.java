@@ -188,7 +188,7 @@ public class ChargeRecordActivity extends BaseLoadingActivity {
 			return paramView;
 		}
 
-		private static String formatDate(Date paramDate, String paramString) {
+		private String formatDate(Date paramDate, String paramString) {
 			if (null == paramDate) {
 				return "";
 			}
@@ -269,14 +269,13 @@ public class ChargeRecordActivity extends BaseLoadingActivity {
 					int j = 0;
 					// Builds the display list by walking the newest-first orders in five
 					// consecutive age buckets; each call resumes at the index the previous one
-					// returned, so the calls must stay in this order. The window ends are 6 days
-					// (518400000 ms), 29 and 7 days, 179 and 30 days, 364 and 180 days, then epoch
-					// and 365 days, so an order created between two windows gets no header of its
-					// own.
-					j = ChargeRecordActivity.this.insertTimeFlags(j, "一周内", new Date[] { new Date(localDate.getTime() - 518400000L), localDate });
-					j = ChargeRecordActivity.this.insertTimeFlags(j, "一周前", new Date[] { new Date(localDate.getTime() - 2505600000L), new Date(localDate.getTime() - 604800000L) });
-					j = ChargeRecordActivity.this.insertTimeFlags(j, "一月前", new Date[] { new Date(localDate.getTime() - 15465600000L), new Date(localDate.getTime() - 2592000000L) });
-					j = ChargeRecordActivity.this.insertTimeFlags(j, "半年前", new Date[] { new Date(localDate.getTime() - 31449600000L), new Date(localDate.getTime() - 15552000000L) });
+					// returned, so the calls must stay in this order. The window ends are 7 days
+					// (604800000 ms), 30 and 7 days, 180 and 30 days, 365 and 180 days, then epoch
+					// and 365 days, so the windows meet end to end.
+					j = ChargeRecordActivity.this.insertTimeFlags(j, "一周内", new Date[] { new Date(localDate.getTime() - 604800000L), localDate });
+					j = ChargeRecordActivity.this.insertTimeFlags(j, "一周前", new Date[] { new Date(localDate.getTime() - 2592000000L), new Date(localDate.getTime() - 604800000L) });
+					j = ChargeRecordActivity.this.insertTimeFlags(j, "一月前", new Date[] { new Date(localDate.getTime() - 15552000000L), new Date(localDate.getTime() - 2592000000L) });
+					j = ChargeRecordActivity.this.insertTimeFlags(j, "半年前", new Date[] { new Date(localDate.getTime() - 31536000000L), new Date(localDate.getTime() - 15552000000L) });
 					ChargeRecordActivity.this.insertTimeFlags(j, "一年前", new Date[] { new Date(0L), new Date(localDate.getTime() - 31536000000L) });
 				}
 
@@ -335,7 +334,7 @@ public class ChargeRecordActivity extends BaseLoadingActivity {
 				ActivityStack.showToast(this.activity, "获取余额失败，请检查网路后重试");
 		}
 
-		private static PayBalance fetchBalance(String...paramVarArgs) {
+		private PayBalance fetchBalance(String...paramVarArgs) {
 			try {
 				// ApiClient is initialised before the call, since this task can run on exit from
 				// the activity.
