@@ -368,9 +368,9 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 
 	static ShareEntrty parseShareEntry(String sharestr) {
 		ShareEntrty entry = null;
-		String jsonStr = sharestr.substring(sharestr.indexOf("{"),
-				sharestr.indexOf("}") + 1);
 		try {
+			String jsonStr = sharestr.substring(sharestr.indexOf("{"),
+					sharestr.indexOf("}") + 1);
 			Gson g = new Gson();
 			entry = g.fromJson(jsonStr, ShareEntrty.class);
 		} catch (Exception e) {
@@ -381,9 +381,9 @@ public class H5ActionbarWebViewActivity extends FragmentActivity implements
 
 	static BindPhoneEntry parseBindPhoneEntry(String sharestr) {
 		BindPhoneEntry entry = null;
-		String jsonStr = sharestr.substring(sharestr.indexOf("{"),
-				sharestr.indexOf("}") + 1);
 		try {
+			String jsonStr = sharestr.substring(sharestr.indexOf("{"),
+					sharestr.indexOf("}") + 1);
 			Gson g = new Gson();
 			entry = g.fromJson(jsonStr, BindPhoneEntry.class);
 		} catch (Exception e) {

@@ -76,8 +76,13 @@ public class H5BaseWebViewActivity extends BaseActivity {
                 if (!decoded.contains("native") || !decoded.contains("bookDetail")) {
                     return false;
                 }
-                NativeEntity entity = new Gson().fromJson(decoded.substring(decoded.indexOf("{"),
-                        decoded.lastIndexOf("}") + 1), NativeEntity.class);
+                NativeEntity entity;
+                try {
+                    entity = new Gson().fromJson(decoded.substring(decoded.indexOf("{"),
+                            decoded.lastIndexOf("}") + 1), NativeEntity.class);
+                } catch (RuntimeException e) {
+                    return true;
+                }
                 startActivity(BookInfoActivity.newIntent(H5BaseWebViewActivity.this, entity.getId()));
                 return true;
             }
