@@ -47,7 +47,7 @@ public class ZoomableGestureListener extends GestureDetector.SimpleOnGestureList
       case MotionEvent.ACTION_UP:
         if(dragging) {
           float scale = computeScale(viewPoint);
-          if(scale < controller.getMaxScale()) {
+          if(scale > controller.getMaxScale()) {
             controller.zoomToPoint(controller.getMaxScale(),startImagePoint,
                     startPoint, 7,300L,null);
           } else {
