@@ -145,6 +145,7 @@ public class MultiPointerTracker {
       case MotionEvent.ACTION_DOWN:
       case MotionEvent.ACTION_POINTER_DOWN:
         eventPointerCount = countActivePointers(event);
+        stopTracking();
         recordStartPoints(event);
         // Tracking starts at once on any new pointer.
         if (pointerCount > 0 && canStartTracking()) {
