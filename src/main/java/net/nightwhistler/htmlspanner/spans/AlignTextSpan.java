@@ -181,6 +181,7 @@ public class AlignTextSpan extends ReplacementSpan {
             indentTempWidth=DRAW_AREA_WIDTH-mOtherLineIndent;
         }
         float lineLength=indentTempWidth*1.0f;
+        int saveCount = canvas.save();
         try {
 
             for (int i = start; i < end; i++) {
@@ -193,7 +194,7 @@ public class AlignTextSpan extends ReplacementSpan {
                 word.dy=y + height+ReaderManager.getInstance().config.getLineSpacing();
                 word.index=i;
                 if (x + length <= lineLength) {
-                    float nextLength = paint.measureText(text, i + 1, i + 2);
+                    float nextLength = i + 2 <= text.length() ? paint.measureText(text, i + 1, i + 2) : 0f;
                     // A break happens when the next character would not fit, so the decision is
                     // made before that character is placed.
                     if (x + length + nextLength + letterSpacing > lineLength) {
@@ -267,6 +268,8 @@ public class AlignTextSpan extends ReplacementSpan {
                 }
         }catch (Exception e ){
             e.printStackTrace();
+        }finally {
+            canvas.restoreToCount(saveCount);
         }
     }
 
