@@ -20,6 +20,7 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
         return sInstance;
     }
     public int color;
+    private final BackgroundColorSpan highlightSpan = new BackgroundColorSpan(0);
     @Override
     public boolean onTouchEvent(TextView textView, Spannable buffer,
                                 MotionEvent event) {
@@ -41,9 +42,9 @@ public class MyLinkMovementMethod extends LinkMovementMethod {
             int off = layout.getOffsetForHorizontal(line, x);
             ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
             if (links.length != 0) {
-                // Each event over a link adds another BackgroundColorSpan with color 0; none are
-                // removed.
-                buffer.setSpan(new BackgroundColorSpan(0), buffer.getSpanStart(links[0]),
+                // Each event over a link moves the single BackgroundColorSpan with color 0 onto
+                // that link.
+                buffer.setSpan(highlightSpan, buffer.getSpanStart(links[0]),
                         buffer.getSpanEnd(links[0]), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The link fires only on ACTION_UP, and only the first span found at the offset.
                 if (action == MotionEvent.ACTION_UP) {
