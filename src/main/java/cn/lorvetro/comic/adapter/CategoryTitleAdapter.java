@@ -20,11 +20,9 @@ import java.util.List;
 public class CategoryTitleAdapter extends BaseRecyclerAdapter<String> {
     private BaseRecyclerAdapter.OnItemPositionClickListener onItemPositionClickListener;
     private int currentID=-1;
-    private boolean selectedItem0=false;
     public CategoryTitleAdapter(Context context, BaseRecyclerAdapter.OnItemPositionClickListener onItemPositionClickListener) {
         super(context, R.layout.item_category_title_adapter);
         this.onItemPositionClickListener = onItemPositionClickListener;
-        selectedItem0=true;
     }
 
     @Override
@@ -55,7 +53,6 @@ public class CategoryTitleAdapter extends BaseRecyclerAdapter<String> {
             // Until a row is clicked, position 0 gets the selected look on every full bind.
             if (currentID==-1 && position==0){
                 holder.itemView.setSelected(true);
-                selectedItem0=false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((TextView) holder.itemView.findViewById(R.id.category_title)).setTextColor(context.getColor(R.color.category_sub_title_color));
                 }
