@@ -120,7 +120,7 @@ public class CartoonReaderActivity extends Activity
   private int bookSizeType;
   private ReaderTouchListener gestureHandler;
   CartoonReLoad reloadView;
-  long screenWidth = EventTracker.getReadPacketTotalTime(ZSReaderSDK.getApp());
+  long readPacketTotalTime = EventTracker.getReadPacketTotalTime(ZSReaderSDK.getApp());
   long refreshInterval = EventTracker.getReadPacketTurnPageTime(ZSReaderSDK.getApp());
   String progressText = "70%";
   private BroadcastReceiver batteryReceiver = new BatteryLevelReceiver(this);

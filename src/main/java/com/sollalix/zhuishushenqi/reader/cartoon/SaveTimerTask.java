@@ -19,7 +19,7 @@ final class SaveTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        long total = activity.screenWidth;
+        long total = activity.readPacketTotalTime;
         long interval = activity.refreshInterval;
         if (total <= 0 || interval <= 0) {
             return;
