@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * A header over a pager of lists that scrolls away with the lists and sticks at the top once only
- * its last part is left. Its first child is the header, the second the pager.
+ * its last part is left. Its first child is the pager, the last the header drawn over it.
  */
 public class StickHeaderLayout extends FrameLayout {
     private int headerOffset;
