@@ -2,7 +2,9 @@ package cn.lorvetro.comic.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import cn.lorvetro.comic.ComicApplication;
@@ -78,5 +81,24 @@ public class BookShelfTest {
         Screens.texts(shelf.findViewById(android.R.id.content), R.id.history_del).get(0).performClick();
         assertFalse(comics().load(2L).getHasRead());
         TestHost.waitUntil(() -> Screens.strings(Screens.texts(shelf.findViewById(android.R.id.content), R.id.history_title)).equals(Arrays.asList("读过 1")));
+    }
+
+    @Test
+    public void theShelfTurnsEmptyWhenItsLastComicIsNoLongerCollected() {
+        ComicDetailTest.openDetail(ComicDetailTest.COMIC).findViewById(R.id.collection_).performClick();
+        BookShelfActivity shelf = openShelf();
+        Screens.waitForTexts(shelf, R.id.tv_title);
+
+        ComicEntity comic = comics().load(ComicDetailTest.COMIC);
+        comic.setIsCollected(false);
+        comics().update(comic);
+        // a swipe to the downloads and back queries the collection again
+        ViewPager pages = shelf.findViewById(R.id.vp_bookshelf);
+        pages.setCurrentItem(1, false);
+        pages.setCurrentItem(0, false);
+        TestHost.waitUntil(() -> shelf.findViewById(R.id.rl_bookshelf_empty).isShown());
+        RecyclerView list = shelf.findViewById(R.id.collection_recycler);
+        assertEquals(Collections.emptyList(), Screens.strings(Screens.texts(list, R.id.tv_title)));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

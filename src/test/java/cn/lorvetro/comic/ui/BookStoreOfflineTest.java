@@ -1,5 +1,6 @@
 package cn.lorvetro.comic.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -24,6 +26,7 @@ import cn.lorvetro.comic.net.RetrofitFactory;
 import cn.lorvetro.comic.ui.activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The book store with the comic server out of reach: the error layout, then retry once it is back.
@@ -68,8 +71,8 @@ public class BookStoreOfflineTest {
         }
     }
 
-    @Test
-    public void withTheServerOutOfReachTheErrorLayoutShowsAndRetryLoadsOnceItIsBack() throws Exception {
+    /** Routes this JVM's HTTP through a proxy port nobody listens on; returns the settings it replaced. */
+    private static String[] cutOffTheServer() throws Exception {
         String[] kept = new String[PROXY_KEYS.length];
         for (int i = 0; i < PROXY_KEYS.length; i++) {
             kept[i] = System.getProperty(PROXY_KEYS[i]);
@@ -78,29 +81,57 @@ public class BookStoreOfflineTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             deadPort = socket.getLocalPort();
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(deadPort));
+        System.setProperty("http.nonProxyHosts", "");
+        dropIdleConnections();
+        return kept;
+    }
+
+    private static void restore(String[] kept) {
+        for (int i = 0; i < PROXY_KEYS.length; i++) {
+            if (kept[i] == null) {
+                System.clearProperty(PROXY_KEYS[i]);
+            } else {
+                System.setProperty(PROXY_KEYS[i], kept[i]);
+            }
+        }
+    }
+
+    @Test
+    public void withTheServerOutOfReachTheErrorLayoutShowsAndRetryLoadsOnceItIsBack() throws Exception {
+        String[] kept = cutOffTheServer();
         MainActivity main;
         View error;
         try {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(deadPort));
-            System.setProperty("http.nonProxyHosts", "");
-            dropIdleConnections();
             main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             error = main.findViewById(R.id.net_error_layout);
             TestHost.waitUntil(() -> error.getVisibility() == View.VISIBLE);
         } finally {
-            for (int i = 0; i < PROXY_KEYS.length; i++) {
-                if (kept[i] == null) {
-                    System.clearProperty(PROXY_KEYS[i]);
-                } else {
-                    System.setProperty(PROXY_KEYS[i], kept[i]);
-                }
-            }
+            restore(kept);
         }
         View list = main.findViewById(R.id.recycle_view);
         assertEquals(false, anyTitle(list));
 
         main.findViewById(R.id.net_refresh).performClick();
         TestHost.waitUntil(() -> error.getVisibility() == View.GONE && anyTitle(list));
+    }
+
+    @Test
+    public void aRetryThatFailsAgainLeavesNoLoadingDialogOverTheErrorLayout() throws Exception {
+        String[] kept = cutOffTheServer();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            View error = main.findViewById(R.id.net_error_layout);
+            TestHost.waitUntil(() -> error.getVisibility() == View.VISIBLE);
+
+            main.findViewById(R.id.net_refresh).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            TestHost.waitUntil(() -> !loading.isShowing());
+            assertEquals(View.VISIBLE, error.getVisibility());
+        } finally {
+            restore(kept);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package cn.lorvetro.comic.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
@@ -8,14 +9,20 @@ import android.widget.TextView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import cn.lorvetro.comic.ComicApplication;
 import cn.lorvetro.comic.R;
 import cn.lorvetro.comic.TestHost;
+import cn.lorvetro.comic.bean.ChapterResultBean;
 import cn.lorvetro.comic.bean.DetailResultBean;
+import cn.lorvetro.comic.db.ChapterEntity;
 import cn.lorvetro.comic.db.ComicEntity;
 import cn.lorvetro.comic.db.gen.ChapterEntityDao;
 import cn.lorvetro.comic.db.gen.DaoSession;
@@ -25,6 +32,7 @@ import cn.lorvetro.comic.ui.activity.ReadActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +94,49 @@ public class ComicDetailTest {
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(COMIC, ((ComicEntity) read.getSerializableExtra("comic_entity")).getComic_id());
         assertEquals(0, read.getIntExtra("reader_chapter", -1));
+    }
+
+    @Test
+    public void readOpensTheReaderAfterTheScreenPausesAndResumes() {
+        Intent intent = new Intent().putExtra("comic_id", 103L).putExtra("comic_score", "9.1");
+        ActivityController<ComicDetailActivity> controller = Robolectric.buildActivity(ComicDetailActivity.class, intent).setup();
+        ComicDetailActivity detail = controller.get();
+        Screens.waitForTexts(detail, R.id.catalog_title);
+        controller.pause().resume();
+
+        detail.findViewById(R.id.detail_read).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent read = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("no reader opened, toast: " + ShadowToast.getTextOfLatestToast(), read);
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(103L, ((ComicEntity) read.getSerializableExtra("comic_entity")).getComic_id());
+    }
+
+    @Test
+    public void aStoredComicWithAnOlderUpdateShowsAndStoresTheServersNewChapters() {
+        long id = 102;
+        List<ChapterResultBean> chapters = RetrofitManager.getComicServiceInstanceV5().getDetail(id, "1.4.1", "iphone", "mht").blockingFirst().getComic_chapter();
+        ChapterResultBean first = chapters.get(chapters.size() - 1); // the server lists the newest first
+        DaoSession session = ComicApplication.getInstance().getDaoSession();
+        ComicEntity stored = new ComicEntity();
+        stored.setComic_id(id);
+        stored.setComicUpdateTime("1");
+        stored.setChaptersTitles(Arrays.asList(first.getChapter_name()));
+        session.getComicEntityDao().insert(stored);
+        ChapterEntity storedChapter = new ChapterEntity();
+        storedChapter.setId(id);
+        storedChapter.setChapter_key(id + "+" + first.getChapter_id());
+        storedChapter.setChapter_id(first.getChapter_id());
+        storedChapter.setChapter_name(first.getChapter_name());
+        storedChapter.setStart_num(first.getStart_num());
+        storedChapter.setEnd_num(first.getEnd_num());
+        session.getChapterEntityDao().insert(storedChapter);
+
+        ComicDetailActivity detail = openDetail(id);
+        assertEquals(chapters.size(), ((RecyclerView) detail.findViewById(R.id.detail_category_recycler)).getAdapter().getItemCount());
+
+        detail.findViewById(R.id.detail_read).performClick();
+        assertEquals(ReadActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(chapters.size(), session.getChapterEntityDao().queryBuilder().where(ChapterEntityDao.Properties.Id.eq(id)).count());
     }
 }

@@ -2,6 +2,7 @@ package cn.lorvetro.comic.ui;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -67,5 +68,21 @@ public class RankUpdateTest {
         assertFalse(names.isEmpty());
         TabLayout tabs = update.findViewById(R.id.tabLayout);
         assertEquals(RetrofitManager.getComicServiceInstanceV5().getUpdate("25542902", "iphone", "mht", "iphone", "1.4.2").blockingFirst().getUpdate().size(), tabs.getTabCount());
+    }
+
+    @Test
+    public void aDayPageRebuiltAfterSwipingFarAwayShowsItsComicsOnce() {
+        UpdateActivity update = Screens.open(UpdateActivity.class, new Intent());
+        Screens.waitForTexts(update, R.id.tv_title);
+        ViewPager pager = update.findViewById(R.id.viewPager);
+        Fragment first = update.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        List<String> before = Screens.strings(Screens.texts(first.getView(), R.id.tv_title));
+        assertFalse(before.isEmpty());
+
+        pager.setCurrentItem(3, false);
+        TestHost.waitUntil(() -> first.getView() == null);
+        pager.setCurrentItem(0, false);
+        TestHost.waitUntil(() -> first.getView() != null && !Screens.texts(first.getView(), R.id.tv_title).isEmpty());
+        assertEquals(before, Screens.strings(Screens.texts(first.getView(), R.id.tv_title)));
     }
 }
