@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -67,6 +69,24 @@ public class AdTest {
         TestHost.waitUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
         assertTrue(Constants.INSTANCE.isJumpZS());
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void turningTheDeviceDuringTheSplashAdOpensTheNextScreenOnce() throws IOException {
+        TestHost.setAd("start_page", "spread_screen", true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ViewGroup container = splash.get().findViewById(R.id.splash_container);
+        TestHost.waitUntil(() -> container.getChildCount() > 0);
+        splash.recreate();
+        ViewGroup again = splash.get().findViewById(R.id.splash_container);
+        TestHost.waitUntil(() -> again.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // past the 3 s of both splashes
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int opened = 0;
+        while (app.getNextStartedActivity() != null) {
+            opened++;
+        }
+        assertEquals(1, opened);
     }
 
     @Test

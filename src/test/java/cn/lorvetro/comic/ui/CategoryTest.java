@@ -1,13 +1,16 @@
 package cn.lorvetro.comic.ui;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +24,7 @@ import cn.lorvetro.comic.ui.activity.CategoryActivity;
 import cn.lorvetro.comic.ui.activity.CategoryOptionActivity;
 import cn.lorvetro.comic.ui.activity.ComicDetailActivity;
 import cn.lorvetro.comic.ui.activity.MainActivity;
+import cn.lorvetro.comic.ui.fragment.CategoryItemFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +81,25 @@ public class CategoryTest {
         List<String> first = Screens.strings(Screens.waitForTexts(category, R.id.category_sub_title));
         ((View) Screens.texts(category.findViewById(R.id.recycle_view_title), R.id.category_title).get(1).getParent()).performClick();
         TestHost.waitUntil(() -> !Screens.strings(Screens.texts(category.findViewById(R.id.fragment_container), R.id.category_sub_title)).equals(first));
+    }
+
+    @Test
+    public void afterAnotherGroupAndARecreationOneCategoryListIsShown() {
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, new Intent()).setup();
+        CategoryActivity category = controller.get();
+        Screens.waitForTexts(category, R.id.category_sub_title);
+        ((View) Screens.texts(category.findViewById(R.id.recycle_view_title), R.id.category_title).get(1).getParent()).performClick();
+        category.getSupportFragmentManager().executePendingTransactions();
+        controller.recreate();
+        CategoryActivity again = controller.get();
+        Screens.waitForTexts(again, R.id.category_title); // the titles come with the second load
+        again.getSupportFragmentManager().executePendingTransactions();
+        int lists = 0;
+        for (Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CategoryItemFragment) {
+                lists++;
+            }
+        }
+        assertEquals(1, lists);
     }
 }

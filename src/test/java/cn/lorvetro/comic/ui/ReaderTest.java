@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -28,6 +29,7 @@ import cn.lorvetro.comic.view.MyRecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +43,11 @@ public class ReaderTest {
     }
 
     static ReadActivity openReader() {
-        ComicDetailActivity detail = ComicDetailTest.openDetail(ComicDetailTest.COMIC);
+        return openReader(ComicDetailTest.COMIC);
+    }
+
+    private static ReadActivity openReader(long comic) {
+        ComicDetailActivity detail = ComicDetailTest.openDetail(comic);
         detail.findViewById(R.id.detail_read).performClick();
         ReadActivity read = Screens.follow(detail, ReadActivity.class);
         RecyclerView pages = read.findViewById(R.id.readerRecycler);
@@ -147,6 +153,22 @@ public class ReaderTest {
         SPUtil.getInstance().setTurnPage(true);
         tap(againPages, 0.9f);
         assertEquals(4, again.getMCurrentPosition());
+    }
+
+    @Test
+    public void atAChaptersLastPageARightTapTurnsToTheLastChapterAlreadyListed() {
+        ReadActivity read = openReader(103); // two chapters of 4 pages
+        MyRecyclerView pages = read.findViewById(R.id.readerRecycler);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the reader's jump to the saved page
+        read.onLoadMore(); // the last chapter's pages follow
+        TestHost.waitUntil(() -> pages.getAdapter().getItemCount() == 10);
+        read.onPageChange(4); // the first chapter's last page
+        SPUtil.getInstance().setTurnPage(true);
+        tap(pages, 0.9f);
+        int turnedTo = read.getMCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idle(); // a toast is posted
+        assertNotEquals("没有下一页了", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, turnedTo);
     }
 
     private static void tap(View view, float across) {
