@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.community;
 
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,11 +17,15 @@ import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
 import com.sollalix.zhuishushenqi.newbookhelp.AddAnswerActivity;
 import com.sollalix.zhuishushenqi.newbookhelp.BookHelpIndexActivity;
+import com.sollalix.zhuishushenqi.span.BookHelpLinkSpan;
+import com.sollalix.zhuishushenqi.span.SearchLinkSpan;
 import com.sollalix.zhuishushenqi.ui.user.AuthLoginActivity;
+import com.sollalix.zhuishushenqi.widget.LinkifyTextView;
 
 import static com.sollalix.zhuishushenqi.community.CommunitySteps.follow;
 import static com.sollalix.zhuishushenqi.community.CommunitySteps.open;
 import static com.sollalix.zhuishushenqi.community.CommunitySteps.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +78,17 @@ public class BookHelpAnswerTest {
         signIn(login);
         answerButton(all).performClick();
         follow(AddAnswerActivity.class);
+    }
+
+    @Test
+    public void aTitleInAnAnswerThatCarriesABookStaysALink() {
+        // an answer as the index shows it (link mode), with a book picked on the answer screen
+        LinkifyTextView answer = new LinkifyTextView(RuntimeEnvironment.getApplication());
+        answer.setLinkifyText("推荐《青灯照剑》\n{{title:江湖不问归期,author:沈行舟,type:book,latelyFollower:12,"
+                + "retentionRatio:40.000,wordCount:1000,id:n09}}\n", false, false);
+        Spanned shown = (Spanned) answer.getText();
+        assertEquals("推荐《青灯照剑》\n<<江湖不问归期>>\n", shown.toString());
+        assertEquals(1, shown.getSpans(0, shown.length(), SearchLinkSpan.class).length);
+        assertEquals(1, shown.getSpans(0, shown.length(), BookHelpLinkSpan.class).length);
     }
 }

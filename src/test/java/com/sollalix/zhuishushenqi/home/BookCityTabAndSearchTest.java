@@ -2,6 +2,7 @@ package com.sollalix.zhuishushenqi.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -83,6 +85,26 @@ public class BookCityTabAndSearchTest {
         try (InputStream in = page.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<html"));
         }
+    }
+
+    @Test
+    public void oneBackPressInTheBookCityGoesBackOnePage() {
+        HomeActivity home = openHome();
+        View root = home.getWindow().getDecorView();
+        TestHost.waitUntil(() -> loadedWebView(root) != null);
+        WebView page = loadedWebView(root);
+        String h5 = System.getProperty("sdk.host.h5");
+        // the reader follows two links on the page
+        shadowOf(page).pushEntryToHistory(shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(h5 + "/bookcity/index?p=2");
+        shadowOf(page).pushEntryToHistory(h5 + "/bookcity/index?p=3");
+
+        // one Back press reaches the page's key listener as a key down and then a key up
+        // (Robolectric's WebView does not pass key events on to the listener)
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(h5 + "/bookcity/index?p=2", page.getUrl());
     }
 
     @Test

@@ -140,6 +140,27 @@ public class HomeTest {
     }
 
     @Test
+    public void aSearchWithFiveOrMoreSuggestionsShowsItsOwnFirstThreeTags() {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.bookcity_search_rl).performClick();
+        SearchActivity search = follow(home, SearchActivity.class);
+        View results = search.findViewById(R.id.search_result_container);
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText("星港");
+        search.findViewById(R.id.search_input_search).performClick();
+        TestHost.waitUntil(() -> texts(results, R.id.tv_title).contains("星港来信"));
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText("沈行舟");
+        search.findViewById(R.id.search_input_search).performClick();
+        TestHost.waitUntil(() -> texts(results, R.id.tv_search_key_tag).contains("沈行舟"));
+
+        // 言 suggests the author 顾言之, the categories 古代言情 and 现代言情, and the tags 古言 and 现言
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText("言");
+        search.findViewById(R.id.search_input_search).performClick();
+        TestHost.waitUntil(() -> texts(results, R.id.tv_search_key_tag).contains("顾言之"));
+        assertEquals(Arrays.asList("古代言情"), texts(results, R.id.tv_search_key_tag2));
+        assertEquals(Arrays.asList("现代言情"), texts(results, R.id.tv_search_key_tag3));
+    }
+
+    @Test
     public void aBookAddedFromItsDetailPageIsOnTheShelfUntilRemovedThere() {
         BookInfoActivity info = bookPage("n01");
         TextView title = info.findViewById(R.id.book_detail_info_title);
