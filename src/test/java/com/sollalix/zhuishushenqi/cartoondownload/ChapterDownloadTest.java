@@ -81,4 +81,17 @@ public class ChapterDownloadTest {
         follow(AuthLoginActivity.class);
         assertFalse(pages("c02", 1).exists());
     }
+
+    @Test
+    public void theDownloadScreenOpensEmptyWhenTheTableOfContentsCannotBeLoaded() {
+        CartoonChapterManager.releaseInstance(); // no links left from an earlier book
+        Intent intent = CartoonReaderActivity.buildIntent(RuntimeEnvironment.getApplication(), "c99", "c99", "toc-c99",
+                null, false, null, false, false, false, true, true, 0, 4);
+        intent.putExtra("", "toc-c99"); // the stand-in server has no such book, so the TOC fetch fails
+        CartoonReaderActivity reader = Robolectric.buildActivity(CartoonReaderActivity.class, intent).setup().get();
+        TestHost.waitUntil(() -> reader.findViewById(R.id.btn_cartoon_reload) != null);
+        reader.findViewById(R.id.cartoon_menu_download).performClick();
+        CartoonReaderDownLoadActivity download = follow(CartoonReaderDownLoadActivity.class);
+        assertEquals(0, ((GridView) download.findViewById(R.id.cartoon_all_chapter)).getAdapter().getCount());
+    }
 }

@@ -157,4 +157,20 @@ public class CartoonReaderTest {
         TestHost.waitUntil(() -> !page.getZoomableController().isAnimating());
         assertEquals(3f, page.getZoomableController().getScale(), 0.01f);
     }
+
+    @Test
+    public void aDoubleTapDragZoomStaysAtTheScaleWhereItIsReleased() {
+        ZoomableDraweeView page = find(pages(open()), ZoomableDraweeView.class);
+        long now = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        float y = page.getHeight() / 2f;
+        // tap, then tap again and drag 200 px down: scale 1 * (1 + 0.001 * 200)
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_MOVE, x, y + 200, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + 200, 0));
+        TestHost.waitUntil(() -> !page.getZoomableController().isAnimating());
+        assertEquals(1.2f, page.getZoomableController().getScale(), 0.01f);
+    }
 }

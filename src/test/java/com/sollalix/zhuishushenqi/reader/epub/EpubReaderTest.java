@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.peltario.epubreader.activity.CoreReaderActivity;
+import com.peltario.epubreader.view.BookView;
 import com.sdk.EpubReaderManager;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,6 +29,7 @@ import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import static com.sollalix.zhuishushenqi.ReaderSdkSteps.follow;
 import static com.sollalix.zhuishushenqi.ReaderSdkSteps.texts;
 import static com.sollalix.zhuishushenqi.ReaderSdkSteps.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -112,5 +115,15 @@ public class EpubReaderTest {
         TestHost.waitUntil(() -> pageNumber.getText().toString().matches("\\d+/\\d+")
                 && Integer.parseInt(pageNumber.getText().toString().replaceAll(".*/", "")) > before);
         assertTrue(texts(reader.getWindow().getDecorView()).contains(FIRST));
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theTextIsDrawnAtTheSettingsPixelSizeOnADenseScreen() throws Exception {
+        CoreReaderActivity reader = open("<p>" + FIRST + "</p>");
+        waitForText(reader, FIRST);
+        BookView book = reader.findViewById(R.id.bookView);
+        // the setting keeps its text size in px, already converted from sp for this density
+        assertEquals(EpubReaderManager.getInstance().getViewSetting().getTextsize(), book.innerView.getTextSize(), 0.5f);
     }
 }
