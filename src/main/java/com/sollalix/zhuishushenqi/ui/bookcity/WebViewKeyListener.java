@@ -16,7 +16,7 @@ final class WebViewKeyListener
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    if ((keyCode == 4) && (event.getAction() == KeyEvent.ACTION_DOWN) && (this.fragment.webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN) && (this.fragment.webView.canGoBack()))
     {
       this.fragment.webView.getSettings().setCacheMode(1);
       this.fragment.webView.goBack();
