@@ -12,16 +12,16 @@ final class WebViewBackKeyListener
 {
   private WebPageFragment fragment;
 
-  WebViewBackKeyListener(WebPageFragment paramWebPageFragment)
+  WebViewBackKeyListener(WebPageFragment fragment)
   {
-    this.fragment = paramWebPageFragment;
+    this.fragment = fragment;
   }
 
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    if ((paramInt == 4) && (this.fragment.webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.fragment.webView.canGoBack()))
     {
-      if (paramKeyEvent.getAction() == KeyEvent.ACTION_UP) {
+      if (event.getAction() == KeyEvent.ACTION_UP) {
         this.fragment.webView.goBack();
       }
       return true;

@@ -12,8 +12,8 @@ final class WebViewBackKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK; back is consumed only while the web view has history.
-		if (keyCode != 4 || !this.activity.webView.canGoBack()) {
+		// Back is consumed only while the web view has history.
+		if (keyCode != KeyEvent.KEYCODE_BACK || !this.activity.webView.canGoBack()) {
 			return false;
 		}
 		if (event.getAction() == KeyEvent.ACTION_UP) {
