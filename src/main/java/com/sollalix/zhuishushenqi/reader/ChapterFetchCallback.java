@@ -7,37 +7,37 @@ final class ChapterFetchCallback extends Reader.ChapterTask
   private int index;
   private ChapterLoadQueue queue;
 
-  ChapterFetchCallback(ChapterLoadQueue paramChapterLoadQueue, int paramInt1, int paramInt2)
+  ChapterFetchCallback(ChapterLoadQueue queue, int chapterIndex, int index)
   {
-    paramChapterLoadQueue.reader.super(paramInt1);
-    this.queue = paramChapterLoadQueue;
-    this.index = paramInt2;
+    queue.reader.super(chapterIndex);
+    this.queue = queue;
+    this.index = index;
   }
 
   /**
    * Takes the waiting callbacks and count out of the maps, so a second fetch for the same index
    * finds none.
    */
-  public final void onChapterReady(ReaderChapter paramReaderChapter)
+  public final void onChapterReady(ReaderChapter chapter)
   {
-    List localList;
-    Integer localInteger;
+    List callbacks;
+    Integer count;
     synchronized (this.queue)
     {
-      localList = (List)this.queue.pendingCallbacks.remove(Integer.valueOf(this.index));
-      localInteger = (Integer)this.queue.pendingCounts.remove(Integer.valueOf(this.index));
+      callbacks = (List)this.queue.pendingCallbacks.remove(Integer.valueOf(this.index));
+      count = (Integer)this.queue.pendingCounts.remove(Integer.valueOf(this.index));
     }
-    if (localList != null)
-      this.queue.reader.handler.post(new ChapterDispatchRunnable(this, localList, paramReaderChapter));
+    if (callbacks != null)
+      this.queue.reader.handler.post(new ChapterDispatchRunnable(this, callbacks, chapter));
     // Sends one end notification for every start counted for this index.
-    if (localInteger != null)
+    if (count != null)
       while (true)
       {
-        int i = localInteger.intValue();
+        int i = count.intValue();
         if (i == 0)
           break;
         this.queue.reader.notifyLoading(1, Reader.Type.CHAPTER);
-        localInteger = Integer.valueOf(-1 + localInteger.intValue());
+        count = Integer.valueOf(-1 + count.intValue());
       }
   }
 }
