@@ -141,9 +141,7 @@ public abstract class AbsADParent {
             splashTimer = new Runnable() {
                 @Override
                 public void run() {
-                    if (activity == null || !activity.isFinishing()) {
-                        splashFinished();
-                    }
+                    splashFinished();
                 }
             };
             container.postDelayed(splashTimer, SPLASH_TIME);
