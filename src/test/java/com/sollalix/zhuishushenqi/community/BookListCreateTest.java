@@ -65,7 +65,7 @@ public class BookListCreateTest {
         row(results, title).findViewById(R.id.item_add_tv).performClick();
     }
 
-    private static View row(ViewGroup results, String title) {
+    static View row(ViewGroup results, String title) {
         for (int i = 0; i < results.getChildCount(); i++) {
             TextView name = results.getChildAt(i).findViewById(R.id.tv_title);
             if (name != null && title.contentEquals(name.getText())) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,12 +78,7 @@ public class BookListTest {
 
     @Test
     public void aListFoundBySearchOpensAPageWithItsBooks() throws Exception {
-        HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        home.findViewById(R.id.bookcity_search_rl).performClick();
-        SearchActivity search = follow(SearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("睡前");
-        search.findViewById(R.id.search_input_search).performClick();
-        search.findViewById(R.id.search_tab_list).performClick();
+        SearchActivity search = searchLists("睡前");
         ListView lists = search.getSupportFragmentManager().findFragmentByTag("search_list").getView().findViewById(android.R.id.list);
         TestHost.waitUntil(() -> texts(lists).contains("睡前十分钟"));
         lists.performItemClick(null, 1, 1);
@@ -98,31 +92,26 @@ public class BookListTest {
 
     @Test
     public void aFoundListWithFewerThanThreeCoversShowsNoCoversLeftFromAnEarlierSearch() {
-        HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
-        home.findViewById(R.id.bookcity_search_rl).performClick();
-        SearchActivity search = follow(SearchActivity.class);
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("睡前");
-        search.findViewById(R.id.search_input_search).performClick();
-        search.findViewById(R.id.search_tab_list).performClick();
+        SearchActivity search = searchLists("睡前");
         ListView lists = search.getSupportFragmentManager().findFragmentByTag("search_list").getView().findViewById(android.R.id.list);
         TestHost.waitUntil(() -> texts(lists).contains("睡前十分钟")); // three books, three covers
 
         ((EditText) search.findViewById(R.id.search_input_edit)).setText("江湖");
         search.findViewById(R.id.search_input_search).performClick();
         TestHost.waitUntil(() -> texts(lists).contains("一个江湖，两本书")); // two books
-        View row = rowTitled(lists, "一个江湖，两本书");
+        View row = BookListCreateTest.row(lists, "一个江湖，两本书");
         assertEquals(View.GONE, row.findViewById(R.id.iv_cover2).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.iv_cover3).getVisibility());
     }
 
-    private static View rowTitled(ListView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_title);
-            if (name != null && title.contentEquals(name.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+    private static SearchActivity searchLists(String word) {
+        HomeActivity home = open(HomeActivity.class, HomeActivity.createIntent(RuntimeEnvironment.getApplication()));
+        home.findViewById(R.id.bookcity_search_rl).performClick();
+        SearchActivity search = follow(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText(word);
+        search.findViewById(R.id.search_input_search).performClick();
+        search.findViewById(R.id.search_tab_list).performClick();
+        return search;
     }
 
     @Test

@@ -113,8 +113,7 @@ public class HomeTest {
         home.findViewById(R.id.bookcity_search_rl).performClick();
         SearchActivity search = follow(home, SearchActivity.class);
 
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("沈行舟");
-        search.findViewById(R.id.search_input_search).performClick();
+        search(search, "沈行舟");
 
         View results = search.findViewById(R.id.search_result_container);
         TestHost.waitUntil(() -> !texts(results, R.id.tv_title).isEmpty());
@@ -129,12 +128,10 @@ public class HomeTest {
         home.findViewById(R.id.bookcity_search_rl).performClick();
         SearchActivity search = follow(home, SearchActivity.class);
         View results = search.findViewById(R.id.search_result_container);
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("星港");
-        search.findViewById(R.id.search_input_search).performClick();
+        search(search, "星港");
         TestHost.waitUntil(() -> texts(results, R.id.tv_title).contains("星港来信"));
 
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("沈行舟");
-        search.findViewById(R.id.search_input_search).performClick();
+        search(search, "沈行舟");
         TestHost.waitUntil(() -> texts(results, R.id.tv_title).contains("青灯照剑") && texts(results, R.id.tv_search_key_tag).contains("沈行舟"));
         assertTrue(search.findViewById(R.id.ll_search_tag).isShown());
     }
@@ -145,16 +142,13 @@ public class HomeTest {
         home.findViewById(R.id.bookcity_search_rl).performClick();
         SearchActivity search = follow(home, SearchActivity.class);
         View results = search.findViewById(R.id.search_result_container);
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("星港");
-        search.findViewById(R.id.search_input_search).performClick();
+        search(search, "星港");
         TestHost.waitUntil(() -> texts(results, R.id.tv_title).contains("星港来信"));
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("沈行舟");
-        search.findViewById(R.id.search_input_search).performClick();
+        search(search, "沈行舟");
         TestHost.waitUntil(() -> texts(results, R.id.tv_search_key_tag).contains("沈行舟"));
 
         // 言 suggests the author 顾言之, the categories 古代言情 and 现代言情, and the tags 古言 and 现言
-        ((EditText) search.findViewById(R.id.search_input_edit)).setText("言");
-        search.findViewById(R.id.search_input_search).performClick();
+        search(search, "言");
         TestHost.waitUntil(() -> texts(results, R.id.tv_search_key_tag).contains("顾言之"));
         assertEquals(Arrays.asList("古代言情"), texts(results, R.id.tv_search_key_tag2));
         assertEquals(Arrays.asList("现代言情"), texts(results, R.id.tv_search_key_tag3));
@@ -294,5 +288,10 @@ public class HomeTest {
         Robolectric.buildActivity(FeedIntroActivity.class, intro).setup().pause(); // seen, and left
         shelf.performItemClick(shelf.getChildAt(0), 0, 0);
         follow(home, FeedListActivity.class);
+    }
+
+    private static void search(SearchActivity search, String word) {
+        ((EditText) search.findViewById(R.id.search_input_edit)).setText(word);
+        search.findViewById(R.id.search_input_search).performClick();
     }
 }
