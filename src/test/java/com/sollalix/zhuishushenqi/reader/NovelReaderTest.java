@@ -209,6 +209,7 @@ public class NovelReaderTest {
         ZSReaderSDK.get().refreshBalance(token);
         TestHost.waitUntil(() -> SharedPreferencesUtil.get(RuntimeEnvironment.getApplication(), "user_account_balance", 0) == 100);
         reader.openChapter(2);
+        chapterLoadsEnded(); // the reopened chapter's fetch, started before the purchase, is in
         shownButton(reader, "购买本章").performClick();
         waitForText(reader, THIRD_CHAPTER);
         assertEquals(88, ApiClient.getApi().getAccountBalance(token, false).getBalance());
