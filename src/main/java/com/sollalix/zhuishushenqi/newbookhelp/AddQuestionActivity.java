@@ -175,8 +175,8 @@ public class AddQuestionActivity extends BaseActivity {
             } else {
                 holder = (QuestionViewHolder) convertView.getTag();
             }
-            // Row data comes from questions while the count comes from suggestTitles; the two
-            // lists must stay the same length or this index may go out of range.
+            // Row data comes from questions while the count comes from suggestTitles; publishResults
+            // sets both from the same results, so they stay the same length.
             holder.titleView.setText(questions.get(position).getTitle());
             holder.attentionView.setText(e.g(questions.get(position).getFollowCount())+"人关注问题");
             holder.answerCountView.setText(e.g(questions.get(position).getAnswerCount())+"个回答");
@@ -209,6 +209,10 @@ public class AddQuestionActivity extends BaseActivity {
         final class SuggestFilter extends Filter {
             private SuggestAdapter adapter;
 
+            final class SuggestResults extends FilterResults {
+                List<SuggestAddQuestion.QuestionsBean> questions = new ArrayList<SuggestAddQuestion.QuestionsBean>();
+            }
+
             private SuggestFilter() {
                 adapter = SuggestAdapter.this;
             }
@@ -221,6 +225,7 @@ public class AddQuestionActivity extends BaseActivity {
 
                 List values = new ArrayList();
                 List suggests = new ArrayList();
+                SuggestResults filterResults = new SuggestResults();
 
                 // The last two entries are always the current query and then the constraint;
                 // publishResults relies on this layout.
@@ -230,14 +235,11 @@ public class AddQuestionActivity extends BaseActivity {
                     try {
                     	ApiClient.getInstance();
                         SuggestAddQuestion result = ApiClient.getApi().getSuggestQuestion(getOuterActivity().previousQuery);
-                        // Clearing is redundant because the list is then replaced, and the
-                        // replacement happens off the UI thread.
-                        if (this.adapter.questions.size() > 1) {
-                            this.adapter.questions.clear();
-                        }
-                        this.adapter.questions = result.getQuestions();
-                        for (int i = 0; i < adapter.questions.size(); i++) {
-                            suggests.add(adapter.questions.get(i).getTitle());
+                        // The questions travel with the results; the adapter takes them on the UI
+                        // thread in publishResults.
+                        filterResults.questions = result.getQuestions();
+                        for (int i = 0; i < filterResults.questions.size(); i++) {
+                            suggests.add(filterResults.questions.get(i).getTitle());
                         }
                     } catch (Exception localException) {
                         localException.printStackTrace();
@@ -246,7 +248,6 @@ public class AddQuestionActivity extends BaseActivity {
                     // list.
                     values.addAll(0, suggests);
                 }
-                FilterResults filterResults = new FilterResults();
                 filterResults.values = values;
                 filterResults.count = values.size();
                 return filterResults;
@@ -271,6 +272,7 @@ public class AddQuestionActivity extends BaseActivity {
                 List newList = size > 2 && (getOuterActivity().questionEditText.getText().toString().equals(originalQuery) || originalQuery.equals(getOuterActivity().previousQuery)) ? originalList.subList(0, size - 2) : new ArrayList();
 
                 this.adapter.suggestTitles = newList;
+                this.adapter.questions = ((SuggestResults) results).questions;
                 if (this.adapter.suggestTitles.isEmpty()) {
                     // Invalidated is used when the list is empty, so the list view drops its rows.
                     this.adapter.notifyDataSetInvalidated();

@@ -349,6 +349,10 @@ public class BookHelpSearchActivity extends BaseActivity {
         }
         final class SuggestFilter extends Filter
         {
+            final class SuggestResults extends FilterResults
+            {
+                List<SuggestAddQuestion.QuestionsBean> questions = new ArrayList<>();
+            }
 
             @Override
             protected final FilterResults performFiltering(CharSequence constraint)
@@ -356,6 +360,7 @@ public class BookHelpSearchActivity extends BaseActivity {
                 lastKeyword = searchInput.getText().toString();
                 List arraylist = new ArrayList();
                 List list1 = new ArrayList();
+                SuggestResults filterresults = new SuggestResults();
 
                 arraylist.add(lastKeyword);
                 arraylist.add(constraint.toString());
@@ -366,15 +371,12 @@ public class BookHelpSearchActivity extends BaseActivity {
                         ApiClient.init();
 
                         SuggestAddQuestion questionBeans = ApiClient.getService().getSuggestQuestion(lastKeyword);
-                        if (questions.size() > 1)
-                            questions.clear();
-
-                        questions=questionBeans.getQuestions();
+                        filterresults.questions=questionBeans.getQuestions();
 
 
 
-                        for (int i=0;i<questions.size();i++){
-                           list1.add(questions.get(i).getTitle());
+                        for (int i=0;i<filterresults.questions.size();i++){
+                           list1.add(filterresults.questions.get(i).getTitle());
                         }
 
                    }
@@ -384,7 +386,6 @@ public class BookHelpSearchActivity extends BaseActivity {
                     }
                     arraylist.addAll(0, list1);
                 }
-                FilterResults filterresults = new FilterResults();
                 filterresults.values = arraylist;
                 filterresults.count = arraylist.size();
                 return filterresults;
@@ -419,6 +420,7 @@ public class BookHelpSearchActivity extends BaseActivity {
                     }
                     suggestadapter = SuggestAdapter.this;
                     suggestadapter.suggestions = suggestions;
+                    suggestadapter.questions = ((SuggestResults)results).questions;
 
                     if(SuggestAdapter.this.suggestions.isEmpty())
                     {
