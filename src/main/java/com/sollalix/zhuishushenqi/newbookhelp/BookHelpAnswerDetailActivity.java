@@ -148,7 +148,7 @@ public class BookHelpAnswerDetailActivity extends AbsPostActivity {
 		if (answer != null) {
 			loadingView2.setVisibility(View.VISIBLE);
 			commentTask = new CommentListTask(isRefresh);
-			commentTask.start(new String[]{answer.getId(), token, nextCursor});
+			commentTask.start(new String[]{answer.getId(), token, isRefresh ? null : nextCursor});
 		}
 	}
 

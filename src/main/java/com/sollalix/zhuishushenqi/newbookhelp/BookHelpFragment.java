@@ -269,7 +269,7 @@ public class BookHelpFragment extends StickHeaderBaseFragment
       BookHelpFragment.this.loadingFooter.setVisibility(8);
       if (isCancelled())
         return;
-      if ((localNewBookHelpQuestonBean1 == null) || (!localNewBookHelpQuestonBean1.isOk()))
+      if ((localNewBookHelpQuestonBean1 == null) || (!localNewBookHelpQuestonBean1.isOk()) || (localNewBookHelpQuestonBean1.getQuestions() == null))
       {
         ActivityStack.showToast(BookHelpFragment.this.getActivity(), "");
         return;

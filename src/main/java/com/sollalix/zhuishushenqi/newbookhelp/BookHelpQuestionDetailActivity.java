@@ -225,10 +225,10 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
                 refreshTask = new RefreshAnswersTask(retBean);
                 if (activity.sortOrder.equals("trend")) {
                     isNewestSort = false;
-                    refreshTask.start(new String[]{questionId, token, sortOrder, trendCursor});
+                    refreshTask.start(new String[]{questionId, token, sortOrder, ""});
                 } else if (activity.sortOrder.equals("newest")) {
                     isNewestSort = true;
-                    refreshTask.start(new String[]{questionId, token, sortOrder, newestCursor});
+                    refreshTask.start(new String[]{questionId, token, sortOrder, ""});
                 }
             } else if (retBean != null && !retBean.isOk() && retBean.getMsg() != null && retBean.getMsg().contains("not found")) {
                 ActivityStack.showToast(activity, "");
@@ -686,7 +686,7 @@ public class BookHelpQuestionDetailActivity extends BaseActivity {
             tags_container.setVisibility(View.GONE);
         } else {
             LayoutInflater inflater = LayoutInflater.from(activity);
-            View contextView = activity.findViewById(R.id.book_info_tags_root);
+            View contextView = headerView.findViewById(R.id.book_info_tags_root);
             contextView.setVisibility(View.VISIBLE);
             int tagNum = tagList.size();
             int tagWidth = com.handmark2.pulltorefresh.library.internal.e.a(activity, 5.0F);

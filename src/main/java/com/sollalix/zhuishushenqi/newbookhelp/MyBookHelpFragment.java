@@ -196,7 +196,7 @@ public class MyBookHelpFragment extends Fragment {
 			if (isCancelled()) {
 				return;
 			}
-			if ((middleBookHelpQuestonBean != null) && middleBookHelpQuestonBean.isOk()) {
+			if ((middleBookHelpQuestonBean != null) && middleBookHelpQuestonBean.isOk() && middleBookHelpQuestonBean.getQuestions() != null) {
 				this.fragment.nextPage = middleBookHelpQuestonBean.getNext();
 				int qSize = middleBookHelpQuestonBean.getQuestions().size();
 				if (qSize > 0) {
