@@ -266,7 +266,6 @@ public class CartoonReaderActivity extends Activity
       this.rootLayout.addView(this.readerView);
       this.rootLayout.addView(this.bottomView);
     }
-    this.menuLayout.setSetting(this.setting);
     this.menuLayout.setRootView(this.rootLayout);
     this.gestureHandler = new ReaderTouchHandler(this, this.readerManager, this.menuLayout);
     switch (this.bookSizeType)
@@ -281,6 +280,7 @@ public class CartoonReaderActivity extends Activity
       this.setting = new Setting.Builder().setHabit(Habit.RIGHT_HABIT).setReaderMode(ReaderMode.MODE_VIEWPAGER).build();
       break;
     }
+    this.menuLayout.setSetting(this.setting);
     int i = SharedPreferencesUtil.get(ZSReaderSDK.getApp(), "brightness", 125);
     CartoonChapterManager.getInstance().setScreenBrightness(this, i);
     EventTracker.startCartoonReaderTimer(this);
@@ -830,7 +830,7 @@ public class CartoonReaderActivity extends Activity
       this.cloudRecord = CloudReadRecord.get(str1);
       if (this.cloudRecord != null)
       {
-        this.cloudRecord.setTocId(str1);
+        this.cloudRecord.setTocId(str2);
         this.cloudRecord.setReadTitle(str3);
         this.cloudRecord.setBookOrder(i);
         this.cloudRecord.setWordIndex(j);

@@ -22,6 +22,8 @@ final class ChapterImageSaveCallback implements ResultCallback {
         if (obj != null) {
             e.a(manager.bookId, manager.sourceId, UserManager.getLinkKey(manager.chapterLinks[manager.currentIndex].getLink()), (CartoonImages) obj);
             manager.accessListener.onReady();
+        } else {
+            manager.accessListener.onError();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sollalix.zhuishushenqi.reader.cartoon;
 
+import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.lorvetro.comic.TestHost;
@@ -98,6 +100,20 @@ public class CartoonReaderTest {
         ListView chapters = toc.getDialog().findViewById(R.id.dialog_toc_list_2);
         assertEquals(4, chapters.getCount());
         chapters.performItemClick(null, index, index);
+    }
+
+    @Test
+    public void theModeDialogShowsTheBooksScrollingModeBeforeAChapterHasLoaded() throws Exception {
+        TestHost.offline(() -> {
+            // book size type 4 is read by scrolling up and down, the dialog's second choice
+            Intent intent = CartoonReaderActivity.buildIntent(RuntimeEnvironment.getApplication(), "c01", "猫咪料理长", "toc-c01",
+                    null, false, null, false, false, false, true, true, 4, 4);
+            intent.putExtra("", "toc-c01");
+            CartoonReaderActivity reader = Robolectric.buildActivity(CartoonReaderActivity.class, intent).setup().get();
+            reader.menuLayout.toggleMenu();
+            reader.findViewById(R.id.cartoon_menu_mode).performClick();
+            assertEquals(1, ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+        });
     }
 
     @Test
