@@ -222,8 +222,7 @@ public class EpubReaderManager {
     }
 
     /**
-     * Menu ids sent through executeMenu and Setting.menuId. SET_READER_ADD_BOOKMARK and
-     * SET_READER_SET_PAGE_JUMP share "16", so callers cannot tell them apart.
+     * Menu ids sent through executeMenu and Setting.menuId.
      */
     public static final class EpubOpertation {
         /**
@@ -299,7 +298,7 @@ public class EpubReaderManager {
         /**
          * 设置页码JUMP跳转
          */
-        public static final String SET_READER_SET_PAGE_JUMP = "16";
+        public static final String SET_READER_SET_PAGE_JUMP = "17";
     }
 
     public enum Status {

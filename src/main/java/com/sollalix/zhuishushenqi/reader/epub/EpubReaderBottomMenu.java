@@ -96,6 +96,7 @@ public final class EpubReaderBottomMenu implements View.OnClickListener {
             bookDetailButton.setOnClickListener(this);
             bookDetailIcon.setOnClickListener(this);
             popupLayout.setOnClickListener(this);
+            contentView.findViewById(R.id.ll_epub_book_share).setOnClickListener(this);
             contentView.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
             parentView.addView(contentView, layoutParams);

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +95,16 @@ public class EpubReaderTest {
         CoreReaderActivity reader = open("<p>" + FIRST + "</p>");
         waitForText(reader, FIRST);
         assertTrue(texts(reader.getWindow().getDecorView()).contains("第一章 灯塔"));
+    }
+
+    @Test
+    public void theShareEntryOfTheMenusMoreListOpensTheShareChoices() throws Exception {
+        CoreReaderActivity reader = open("<p>" + FIRST + "</p>");
+        waitForText(reader, FIRST);
+        reader.onShowMenu();
+        reader.findViewById(R.id.reader_ab_more).performClick();
+        reader.findViewById(R.id.ll_epub_book_share).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信好友"));
     }
 
     @Test
