@@ -81,9 +81,9 @@ public final class AppConfigCache
             // All values and the timestamp are committed together.
             SharedPreferencesUtil.commitOnlineParam(onlinePararSPEditor);
             params.clear();
-            instance = null;
-            loading = false;
         }
+        instance = null;
+        loading = false;
     }
 
     /**

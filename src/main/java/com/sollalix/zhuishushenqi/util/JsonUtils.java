@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,8 +53,8 @@ public final class JsonUtils {
             } else if (value instanceof JsonObject) {
                 map.put(key, toMap((JsonObject) value));
             } else {
-                // Primitive values are stored as text without JSON quotes
-                map.put(key, value.toString().replaceAll("\"", ""));
+                // Primitive values are stored as their text, without JSON quotes or escapes
+                map.put(key, value instanceof JsonPrimitive ? ((JsonPrimitive) value).getAsString() : value.toString());
             }
         }
         return map;

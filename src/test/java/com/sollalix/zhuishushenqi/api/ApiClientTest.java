@@ -52,6 +52,7 @@ public class ApiClientTest {
         }
         String dead = "http://127.0.0.1:" + deadPort;
         String kept = SharedPreferencesUtil.get(ZSReaderSDK.getApp(), "root_url_key", null);
+        ApiService.refreshServerHosts(); // the urls the class fixes once (online parameters) come from a live host, as in the earlier run
         SharedPreferencesUtil.put(ZSReaderSDK.getApp(), "root_url_key", dead);
         ApiService.refreshServerHosts();
         try {
