@@ -330,10 +330,10 @@ public class MonthlyPaymentActivity extends BaseActivity implements View.OnClick
     static void showChargePlans(MonthlyPaymentActivity activity) {
         activity.planAdapter = new MonthChargeAdapter(activity, activity.getLayoutInflater());
         activity.planListView.setAdapter(activity.planAdapter);
+        activity.selectedChargeType = activity.wechatChargeType;
         activity.planAdapter.setItems(activity.selectedChargeType.getPlan());
         activity.planAdapter.setSelectedPosition(0);
         activity.planAdapter.notifyDataSetChanged();
-        activity.selectedChargeType = activity.wechatChargeType;
         activity.selectedPlan = (MonthChargePlan) activity.planAdapter.getItem(0);
         // wechat tab: user_selected_wechat + user_unselected_alipay
         activity.wechatTab.setBackgroundResource(R.drawable.user_selected_wechat);
