@@ -66,9 +66,12 @@ final class PictureDownloadCallback implements ResultCallback {
     }
 
     /**
-     * Failures are ignored, so the download chain stops at this picture.
+     * A failure stops the chain as a pause does: the position is saved and the chapters being
+     * downloaded become paused, so the next start resumes at this picture.
      */
     @Override
     public final void onFailure(Object response) {
+        downloader.setCancelled(true);
+        downloader.downloadNextImage(bookId);
     }
 }

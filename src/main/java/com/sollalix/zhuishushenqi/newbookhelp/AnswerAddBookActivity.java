@@ -78,6 +78,12 @@ public class AnswerAddBookActivity extends BaseActivity  {
 		bookList.setOnItemClickListener(new AnswerAddBookItemClickListener(this));
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		BusProvider.getInstance().unregister(this);
+	}
 	
 	final class BookListAdapter extends BaseAdapter {
 		private AnswerAddBookActivity owner;

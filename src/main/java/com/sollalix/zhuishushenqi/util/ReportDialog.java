@@ -14,7 +14,7 @@ public final class ReportDialog {
 
     public final void showReportDialog(String bookId, String postId, boolean isAnonymous) {
         String[] reportReason = this.activity.getResources().getStringArray(R.array.post_detail_report);
-        new com.sollalix.zhuishushenqi.ui.ReportDialog(this.activity, "", reportReason, -1, new ReportClickListener(this, false, postId, bookId)).createDialog().show();
+        new com.sollalix.zhuishushenqi.ui.ReportDialog(this.activity, "", reportReason, -1, new ReportClickListener(this, isAnonymous, postId, bookId)).createDialog().show();
     }
 
     public final void showReportOptions(String postId) {
