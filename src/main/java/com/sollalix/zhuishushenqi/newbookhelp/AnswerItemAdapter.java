@@ -124,7 +124,7 @@ public final class AnswerItemAdapter extends LayoutItemAdapter {
 			}
 		}
 
-		private static PriseAnswerResult praiseAnswer(String... params) {
+		private PriseAnswerResult praiseAnswer(String... params) {
 			try {
 				ApiClient.init();
 				return ApiClient.getApi().upvoteAnswer(params[0],

@@ -157,7 +157,7 @@ public class MyBookHelpFragment extends Fragment {
 			}
 		}
 
-		private static NewBookHelpQuestonBean fetchFirstPage(String... params) {
+		private NewBookHelpQuestonBean fetchFirstPage(String... params) {
 			try {
 				ApiClient.init();
 				return ApiClient.getApi().fetchQuestionsPage(params[0],
@@ -215,7 +215,7 @@ public class MyBookHelpFragment extends Fragment {
 			ActivityStack.showToast(this.fragment.getActivity(), "");
 		}
 
-		private static NewBookHelpQuestonBean fetchPage(String... params) {
+		private NewBookHelpQuestonBean fetchPage(String... params) {
 			try {
 				ApiClient.init();
 				return ApiClient.getApi().fetchQuestionsPage(params[0],

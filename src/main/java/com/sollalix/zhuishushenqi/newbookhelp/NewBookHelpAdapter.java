@@ -283,7 +283,7 @@ public final class NewBookHelpAdapter extends LayoutItemAdapter {
 		}
 
 
-		private static PriseAnswerResult requestPriseAnswer(String... params) {
+		private PriseAnswerResult requestPriseAnswer(String... params) {
 			try {
 				ApiClient.getInstance();
 				return ApiClient.getApi().upvoteAnswer(params[0], params[1]);
@@ -326,7 +326,7 @@ public final class NewBookHelpAdapter extends LayoutItemAdapter {
 		}
 
 
-		private static AttentionResult requestFollow(String... params) {
+		private AttentionResult requestFollow(String... params) {
 			try {
 				ApiClient.getInstance();
 				return ApiClient.getApi().followQuestion(params[0], params[1]);
@@ -367,7 +367,7 @@ public final class NewBookHelpAdapter extends LayoutItemAdapter {
 		}
 
 
-		private static AttentionResult requestCancelFollow(String... params) {
+		private AttentionResult requestCancelFollow(String... params) {
 			try {
 				ApiClient.getInstance();
 				return ApiClient.getApi().getQuestionFollowStatus(params[0], params[1]);

@@ -47,7 +47,7 @@ public final class AliPayChargeManager {
          * Only the first plan is used. If no one is logged in, getAccount() may return null and
          * the call would throw before the request.
          */
-        private static AliPayOrder queryOrder(ChargePlan... chargePlans) {
+        private AliPayOrder queryOrder(ChargePlan... chargePlans) {
             String token = UserManager.getAccount().getToken();
             AliPayOrder order;
             try {

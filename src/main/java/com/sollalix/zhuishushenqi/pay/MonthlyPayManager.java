@@ -42,7 +42,7 @@ public final class MonthlyPayManager {
             super(activity);
         }
 
-        private static AliPayOrder queryMonthlyOrder(MonthChargePlan... monthChargePlanArr) {
+        private AliPayOrder queryMonthlyOrder(MonthChargePlan... monthChargePlanArr) {
             AliPayOrder aliPayOrder = null;
             // With no account, the task returns null, and the result handler shows the generic
             // failure.

@@ -4,7 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Click handler that only closes the dialog; the builder reference is held but not read here.
+ * Click handler for the remove-shelf cancel button; calls the builder's cancel listener, then
+ * closes the dialog.
  */
 final class DialogDismissListener implements View.OnClickListener {
     private AlertDialog dialog;
@@ -17,6 +18,9 @@ final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+		if (this.host.cancelListener != null) {
+			this.host.cancelListener.onCancel();
+		}
 		if (this.dialog != null) {
 			this.dialog.dismiss();
 		}

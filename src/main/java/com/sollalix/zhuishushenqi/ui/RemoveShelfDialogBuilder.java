@@ -15,7 +15,7 @@ import com.sollalix.zhuishushenqi.R;
 public final class RemoveShelfDialogBuilder
 {
   private Activity activity;
-  private ConfirmDialogBuilder.CancelListener cancelListener;
+  ConfirmDialogBuilder.CancelListener cancelListener;
   private String cancelText;
   private String content;
   ConfirmWithCacheListener confirmWithCacheListener;

@@ -27,6 +27,7 @@ import cn.lorvetro.comic.TestHost;
 import com.sollalix.zhuishushenqi.R;
 import com.sollalix.zhuishushenqi.ReaderSdkSteps;
 import com.sollalix.zhuishushenqi.ZSReaderSDK;
+import com.sollalix.zhuishushenqi.ui.BookInfoActivity;
 import com.sollalix.zhuishushenqi.ui.home.HomeActivity;
 import com.sollalix.zhuishushenqi.ui.search.SearchActivity;
 
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The book city of the SDK's home (opened with readBook): its first tab's page, and a search that finds nothing. */
+/** The book city of the SDK's home (opened with readBook): its first tab's page, a book link on it, and a search that finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCityTabAndSearchTest {
 
@@ -85,6 +86,23 @@ public class BookCityTabAndSearchTest {
         try (InputStream in = page.getInputStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<html"));
         }
+    }
+
+    @Test
+    public void aBookLinkOfTheBookCityOpensTheBooksDetailInsteadOfLoadingTheLink() throws Exception {
+        HomeActivity home = openHome();
+        View root = home.getWindow().getDecorView();
+        TestHost.waitUntil(() -> loadedWebView(root) != null);
+        WebView page = loadedWebView(root);
+        String html;
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        String link = html.substring(html.indexOf("href=\"") + 6, html.indexOf('"', html.indexOf("href=\"") + 6)).replace("&quot;", "\"");
+
+        assertTrue(link, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -45,9 +45,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.io.Writer;
@@ -745,7 +748,19 @@ public final class e
     ObjectInputStream in = null;
     try
     {
-      in = new ObjectInputStream(new FileInputStream(file));
+      in = new ObjectInputStream(new FileInputStream(file))
+      {
+        // The files lie in shared storage, so only the kinds of objects stored here are read back.
+        @Override
+        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+        {
+          String name = desc.getName().replaceFirst("^\\[+L?", "");
+          if (name.length() > 1 && !name.startsWith("java.lang.") && !name.startsWith("java.util.")
+              && !name.startsWith("com.sollalix.zhuishushenqi."))
+            throw new InvalidClassException(desc.getName(), "not a cached type");
+          return super.resolveClass(desc);
+        }
+      };
       return in.readObject();
     }
     catch (Exception ex)

@@ -63,7 +63,7 @@ final class BookCityWebViewClient extends WebViewClient
       String callback = (String)params.get("callback");
       if ((callback != null) && (userInfo != null))
         this.fragment.webView.loadUrl("javascript:" + callback + "(" + userInfo + ")");
-      return super.shouldOverrideUrlLoading(view, url);
+      return true;
     }
     if (decodedUrl.contains("native"))
     {
@@ -102,6 +102,8 @@ final class BookCityWebViewClient extends WebViewClient
       this.fragment.bookId = this.fragment.nativeEntity.getId();
     }
 
+    // A bridge request is handled here, so the WebView does not load its URL as well.
+    boolean handled = this.fragment.jumpType != null;
     if (this.fragment.jumpType != null)
     {
       if (this.fragment.jumpType.equals("webview"))
@@ -197,7 +199,7 @@ final class BookCityWebViewClient extends WebViewClient
     this.fragment.h5Entity = null;
     this.fragment.jumpType = null;
     this.fragment.bookId = null;
-    return super.shouldOverrideUrlLoading(view, url);
+    return handled || super.shouldOverrideUrlLoading(view, url);
   }
 
   @Override

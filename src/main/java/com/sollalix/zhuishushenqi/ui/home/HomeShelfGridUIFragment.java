@@ -798,7 +798,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
         }
 
 
-        private static NewUserSendVourBean fetchVoucher(String... strings) {
+        private NewUserSendVourBean fetchVoucher(String... strings) {
             try {
                 ApiClient.init();
                 // Two strings are required, the token and the sender type; fewer throws outside
@@ -868,7 +868,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
         }
 
 
-        private static NewUserRewardStatus fetchRewardStatus(String... strings) {
+        private NewUserRewardStatus fetchRewardStatus(String... strings) {
             try {
                 ApiClient.init();
                 return ApiClient.getService().getNewUserRewardStatus(strings[0]);
@@ -928,7 +928,7 @@ public class HomeShelfGridUIFragment extends HomeFragment implements AbsListView
 
         }
 
-        private static UserVipInfo fetchVipInfo(String... tokens) {
+        private UserVipInfo fetchVipInfo(String... tokens) {
             try {
                 ApiClient.init();
                 UserVipInfo info = ApiClient.getService().getUserVipInfo(tokens[0]);

@@ -559,7 +559,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
     @Override
     public final Object doInBackground(Object[] params)
     {
-      return BookBatchBuyActivity.BalanceTask.fetchBalance((String[])params);
+      return fetchBalance((String[])params);
     }
 
     @Override
@@ -619,7 +619,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       }
     }
 
-    private static PayBalance fetchBalance(String[] params)
+    private PayBalance fetchBalance(String[] params)
     {
       try
       {
@@ -893,7 +893,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       }
     }
 
-    private static BatchResponse fetchBatches()
+    private BatchResponse fetchBatches()
     {
       try
       {
@@ -1411,7 +1411,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       }
     }
 
-    private static BatchPayPriceResponse fetchBatchPrice(String[] params)
+    private BatchPayPriceResponse fetchBatchPrice(String[] params)
     {
       try
       {
@@ -1455,7 +1455,7 @@ public class BookBatchBuyActivity extends Activity implements View.OnClickListen
       activity.batchAdapter.setDiscountLabel(activity.discountText);
     }
 
-    private static BookPriceInfo fetchBookPrice(String[] params)
+    private BookPriceInfo fetchBookPrice(String[] params)
     {
       try
       {
